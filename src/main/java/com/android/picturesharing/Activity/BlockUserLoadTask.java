@@ -1,0 +1,95 @@
+package com.android.picturesharing.Activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.android.picturesharing.AppTask.LoadingDialog;
+import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.adapters.BlockListAdapter;
+import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.http.JsonHttpClient;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.macktrack.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class BlockUserLoadTask extends AsyncTask
+{
+  final BlockUserListFragment fragment;
+  JSONObject response=null;
+  JSONObject requestParams=new JSONObject();
+  LoadingDialog progressDialog;
+
+  BlockUserLoadTask(BlockUserListFragment fragment)
+  {
+    this.fragment=fragment;
+    this.progressDialog=new LoadingDialog(fragment.c(),R.string.message_processing,false);
+  }
+
+  protected String loadInBackground(String... params) {
+    try {
+      JsonHttpClient client = new JsonHttpClient();
+      response = client.postJson("http://ads.service.example/api/Values/blockUserList",requestParams);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] params) {
+    return loadInBackground((String[]) params);
+  }
+
+  @Override
+  protected void onPostExecute(Object result) {
+    showResult((String) result);
+  }
+
+  protected void showResult(String result) {
+    super.onPostExecute(result);
+    try {
+      progressDialog.dismiss();
+      if(response!=null)
+      {
+        ApiResponseParser parser=new ApiResponseParser();
+        FourListBundle blockUsers=parser.parseFriends(response);
+
+        // the parser reports success through a static flag
+        if(ApiResponseParser.followerListParsed)
+        {
+          ApiResponseParser.followerListParsed = false;
+          fragment.noDataLayout.setVisibility(View.GONE);
+          fragment.listView.setVisibility(View.VISIBLE);
+          fragment.blockedUsers=blockUsers.getList1();
+          ArrayList userNames=blockUsers.getList2();
+          BlockListAdapter blockListAdapter = new BlockListAdapter(fragment.c(), userNames);
+          fragment.listView.setAdapter(blockListAdapter);
+
+        }
+        if(fragment.blockedUsers.size()==0)
+        {
+           fragment.noDataLayout.setVisibility(View.VISIBLE);
+            fragment.listView.setVisibility(View.GONE);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void onPreExecute() {
+    super.onPreExecute();
+
+    try
+    {
+      requestParams.put("loginUserId", CommonUtil.getSavedUserId(fragment.c()));
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

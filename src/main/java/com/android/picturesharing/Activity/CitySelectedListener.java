@@ -1,0 +1,25 @@
+package com.android.picturesharing.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CitySelectedListener implements AdapterView.OnItemSelectedListener {
+	final ActivityRegister1 register;
+	
+	CitySelectedListener(ActivityRegister1 activity) {
+		this.register = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		register.cityButton.setText((CharSequence) this.register.cities.get(position));
+		ActivityRegister1.DEFAULT_CITY_ID = ((String) this.register.spareList3.get(position));
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		
+	}
+	
+}

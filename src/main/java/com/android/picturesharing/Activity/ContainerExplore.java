@@ -1,0 +1,34 @@
+package com.android.picturesharing.Activity;
+
+import android.os.Bundle;
+
+import com.android.picturesharing.AppTask.ViewMode;
+import com.macktrack.R;
+
+/**
+ * Container for the explore screen
+ */
+public class ContainerExplore extends android.support.v4.app.n {
+
+	/**
+	 * Hosts an ExploreFragment in explore_container.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.container_explore);
+		android.support.v4.app.ae transaction = f().a();
+
+		ExploreFragment feedFragment = new ExploreFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("CONTAINER", R.id.explore_container);
+		// ViewMode.DIRECT is passed as a Serializable under "isFrom", together with the container
+		// id.
+		bundle.putSerializable("isFrom", ViewMode.DIRECT);
+		feedFragment.b(bundle);
+		transaction.a(R.id.explore_container, feedFragment);
+		transaction.a();
+		transaction.b();
+	}
+}

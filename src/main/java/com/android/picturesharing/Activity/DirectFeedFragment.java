@@ -1,0 +1,316 @@
+package com.android.picturesharing.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.picturesharing.AppTask.ConnectionDetector;
+import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppUtil.MessageUtil;
+import com.android.picturesharing.adapters.DirectFeedAdapter;
+import com.android.picturesharing.tasks.ValueLoadTask;
+import com.android.picturesharing.model.DirectFeedList;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.macktrack.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class DirectFeedFragment  extends Fragment implements View.OnClickListener {
+    private ListView listView;
+    private RelativeLayout loadMoreLayout;
+    private RelativeLayout noDataLayout;
+
+    static String lastItemId;
+    static String MODE_INITIAL="INITIAL";
+    static String MODE_LOAD_MORE="LOADMORE";
+    static String MODE_REFRESH="REFRESH";
+
+    private ArrayList feedIds;
+    private ArrayList imageUrls;
+    private ArrayList statuses;
+    private ArrayList commentCounts;
+    private ArrayList feedTexts;
+    ArrayList userIds;
+    private ArrayList userNames;
+    private ArrayList likeCounts;
+    private ArrayList userLogos;
+    private DirectFeedAdapter adapter;
+    ApiResponseParser parser=null;
+    DirectFeedList result=null;
+    boolean hasMore=false;
+    private int containerId;
+    private IntentFilter receiverFilter=new IntentFilter();
+    private BroadcastReceiver feedReceiver = new DirectFeedReceiver(this);
+
+    private void readContainerArg() {
+        try {
+            this.containerId = this.b().getInt("CONTAINER");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initLoadMore() {
+        try {
+            loadMoreLayout.setOnClickListener(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void setupAdapter() {
+        try {
+            adapter = new DirectFeedAdapter(c(), c(), feedIds, imageUrls, statuses,
+                    commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
+            listView.setAdapter(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initLists() {
+        try {
+            feedIds = new ArrayList();
+            imageUrls = new ArrayList();
+            statuses = new ArrayList();
+            commentCounts = new ArrayList();
+            feedTexts = new ArrayList();
+            userIds = new ArrayList();
+            userNames = new ArrayList();
+            likeCounts = new ArrayList();
+            userLogos = new ArrayList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void clearLists() {
+        try {
+            feedIds.clear();
+            imageUrls.clear();
+            statuses.clear();
+            commentCounts.clear();
+            feedTexts.clear();
+            userIds.clear();
+            userNames.clear();
+            likeCounts.clear();
+            userLogos.clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkInternet() {
+        try {
+            if (!ConnectionDetector.isNetworkAvailable(c())) {
+                MessageUtil.show(c(), R.string.text_internet_notavailable);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void appendItems() {
+        try {
+            for (int i = 0; i < result.getUserIds().size(); i++) {
+                userIds.add(result.getUserIds().get(i));
+                userNames.add(result.getUserNames().get(i));
+                feedIds.add(result.getFeedIds().get(i));
+                likeCounts.add(result.getLikeCounts().get(i));
+                feedTexts.add(result.getFeedTexts().get(i));
+                statuses.add(result.getStatuses().get(i));
+                commentCounts.add(result.getCommentCounts().get(i));
+                imageUrls.add(result.getImageUrls().get(i));
+                userLogos.add(result.getUserLogos().get(i));
+            }
+            lastItemId = (String) feedIds.get(feedIds.size() - 1);
+            adapter.notifyDataSetChanged();
+            try {
+                hasMore = result.getUserIds().size() > 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void prependItems() {
+        try {
+            if (result.getUserIds().size() != 0) {
+                for (int i = result.getUserIds().size() - 1; i >= 0; i--) {
+                    userIds.add(result.getUserIds().get(i));
+                    userNames.add(result.getUserNames().get(i));
+                    feedIds.add(result.getFeedIds().get(i));
+                    likeCounts.add(result.getLikeCounts().get(i));
+                    feedTexts.add(result.getFeedTexts().get(i));
+                    statuses.add(result.getStatuses().get(i));
+                    commentCounts.add(result.getCommentCounts().get(i));
+                    imageUrls.add(result.getImageUrls().get(i));
+                    userLogos.add(result.getUserLogos().get(i));
+                }
+                lastItemId = (String) feedIds.get(feedIds.size() - 1);
+                adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    final void showInitialFeed() {
+        try {
+            clearLists();
+            if (result.getFeedIds().size() != 0) {
+                noDataLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                feedIds = result.getFeedIds();
+                imageUrls = result.getImageUrls();
+                statuses = result.getStatuses();
+                commentCounts = result.getCommentCounts();
+                feedTexts = result.getFeedTexts();
+                userIds = result.getUserIds();
+                userNames = result.getUserNames();
+                likeCounts = result.getLikeCounts();
+                userLogos = result.getUserLogos();
+                lastItemId = (String) feedIds.get(feedIds.size() - 1);
+                Log.e("userName",userNames+"??");
+
+                adapter = new DirectFeedAdapter(c(), c(), feedIds, imageUrls, statuses,
+                        commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
+                listView.setAdapter(adapter);
+                try {
+                    hasMore = result.getUserIds().size() >= 10;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                lastItemId = "0";
+                noDataLayout.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void attachScrollListener() {
+        try {
+            listView.setOnScrollListener(new DirectFeedScrollListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    private void initViews(View view) {
+        try {
+            listView = (ListView)view.findViewById(R.id.lvDirect);
+            loadMoreLayout = (RelativeLayout)view.findViewById(R.id.rlLoadMore);
+            noDataLayout = (RelativeLayout)view.findViewById(R.id.rlNoData);
+            TextView tvNoData = (TextView)view.findViewById(R.id.txtNoData);
+            noDataLayout.setVisibility(0);
+            listView.setVisibility(8);
+            tvNoData.setText(R.string.text_feed_not_found);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void addNewFeed(Intent intent) {
+        try {
+            userIds.add(0, intent.getStringExtra("uI"));
+            userNames.add(0, intent.getStringExtra("uN"));
+            feedIds.add(0, intent.getStringExtra("fI"));
+            likeCounts.add(0, intent.getStringExtra("cO"));
+            feedTexts.add(0, intent.getStringExtra("fT"));
+            statuses.add(0, intent.getStringExtra("sS"));
+            commentCounts.add(0, intent.getStringExtra("cC"));
+            userLogos.add(0, intent.getStringExtra("uL"));
+            imageUrls.add(0,"");
+            adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    void loadFeed(String mode, String isBefore, String feedId ) {
+        try {
+            checkInternet();
+            JSONObject requestParams = new JSONObject();
+            requestParams.put("loginUserId", CommonUtil.getSavedUserId(c()));
+            requestParams.put("pageSize", "10");
+            requestParams.put("isBefore", isBefore);
+            requestParams.put("feedId", feedId);
+            ValueLoadTask task = new ValueLoadTask(c(), requestParams, "getDirectFeedList", mode,
+                    new DirectFeedResponseListener(this));
+            task.execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_direct, container,false);
+        try {
+            hasMore = false;
+            initLists();
+            readContainerArg();
+            initViews(view);
+            initLoadMore();
+            attachScrollListener();
+            setupAdapter();
+            loadFeed(MODE_INITIAL, "0", "0");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void l() {
+        try {
+            receiverFilter.addAction("com.google.android.c2dm.intent.RECEIVE");
+            c().registerReceiver(feedReceiver, receiverFilter);
+        } catch (Exception e) {
+        }
+        super.l();
+    }
+
+    @Override
+    public void m() {
+        try {
+            c().unregisterReceiver(feedReceiver);
+        } catch (Exception e) {
+        }
+        super.m();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (v.equals(loadMoreLayout)) {
+                lastItemId = "0";
+                loadFeed(MODE_INITIAL, "0", "0");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void p() {
+        try {
+            c().unregisterReceiver(feedReceiver);
+        } catch (Exception e) {
+
+        }
+        super.p();
+    }
+}

@@ -1,0 +1,154 @@
+package com.android.picturesharing.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.android.picturesharing.AppTask.ConnectionDetector;
+import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppUtil.MessageUtil;
+import com.android.picturesharing.adapter.SpinnerTextAdapter;
+import com.macktrack.R;
+
+import java.util.ArrayList;
+
+public class EditProfileFragment extends Fragment implements View.OnClickListener{
+    private Button saveButton;
+    private EditText userNameField;
+    EditText fullNameField;
+    private EditText emailField;
+    private EditText phoneField;
+    EditText statusField;
+    EditText websiteField;
+    Button genderButton;
+    private Spinner genderSpinner;
+    int genderValue=-1;
+
+    private void populateFields() {
+        try {
+            userNameField.setText(CommonUtil.getAccountUserName(c()));
+            fullNameField.setText(CommonUtil.getFullName(c()));
+            emailField.setText(CommonUtil.getEmail(c()));
+            phoneField.setText(CommonUtil.getPhone(c()));
+            statusField.setText(CommonUtil.getStatus(c()));
+            websiteField.setText(CommonUtil.getWebsite(c()));
+
+            if (CommonUtil.getGender(c()).trim().equals("0")) {
+                genderButton.setText("Male");
+            } else if (CommonUtil.getGender(c()).trim().equals("1")) {
+                genderButton.setText("Female");
+            } else if (CommonUtil.getGender(c()).trim().equals("-1")) {
+                genderButton.setText("Gender");
+            }
+            genderValue = Integer.parseInt(CommonUtil.getGender(c()).trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setListeners() {
+        try {
+            saveButton.setOnClickListener(this);
+            genderButton.setOnClickListener(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showGenderPicker() {
+        try {
+            ArrayList genders = new ArrayList();
+            genders.add("Male");
+            genders.add("Female");
+            SpinnerTextAdapter adapter = new SpinnerTextAdapter(c(), R.layout.spinner_layout, genders);
+            adapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
+            genderSpinner.setAdapter(adapter);
+            int genderToSet = adapter.getPosition(genderButton.getText().toString().trim());
+            genderSpinner.setSelection(genderToSet);
+            genderSpinner.setOnItemSelectedListener(new GenderSpinnerListener(this, genders));
+            genderSpinner.performClick();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveProfile() {
+        try {
+            if (genderButton.getText().toString().trim().equalsIgnoreCase("Gender".trim())) {
+              showMessage(R.string.validation_select_gender);
+            } else if (!websiteField.getText().toString().trim().equals("") && !CommonUtil.isValidUrl(websiteField.getText().toString().trim())) {
+                showMessage(R.string.validation_enter_web_address);
+            } else {
+                checkInternet();
+                new UpdateProfileTask(this).execute(new String[0]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void checkInternet() {
+        try {
+            if (!ConnectionDetector.isNetworkAvailable(c().getBaseContext()))
+              MessageUtil.show(c(), R.string.text_internet_notavailable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void initViews(View v) {
+        try {
+            saveButton = (Button)v.findViewById(R.id.btnSave);
+            userNameField = (EditText)v.findViewById(R.id.edtUserName);
+            fullNameField = (EditText)v.findViewById(R.id.edtFullName);
+            emailField = (EditText)v.findViewById(R.id.edtEmailId);
+            phoneField = (EditText)v.findViewById(R.id.edtPhoneNo);
+            statusField = (EditText)v.findViewById(R.id.edtStatus);
+            websiteField = (EditText)v.findViewById(R.id.edtWebSite);
+            genderButton = (Button)v.findViewById(R.id.btnGender);
+            genderSpinner = (Spinner)v.findViewById(R.id.spnrGender);
+            userNameField.setEnabled(false);
+            emailField.setEnabled(false);
+            phoneField.setEnabled(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.activity_edit_profile,container,false);
+        try
+        {
+            initViews(view);
+            populateFields();
+            setListeners();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+  protected void showMessage(int messageId)
+  {
+    c().runOnUiThread(new MessageDialogRunnable(this,messageId));
+  }
+
+
+  @Override
+    public void onClick(View v) {
+        try {
+            if (v.equals(saveButton)) {
+                saveProfile();
+            } else if (v.equals(genderButton)) {
+                showGenderPicker();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

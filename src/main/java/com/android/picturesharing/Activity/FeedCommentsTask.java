@@ -1,0 +1,185 @@
+package com.android.picturesharing.Activity;
+
+import android.os.AsyncTask;
+
+import com.android.picturesharing.AppTask.LoadingDialog;
+import com.android.picturesharing.AppUtil.PrefsHelper;
+import com.android.picturesharing.model.Comment;
+import com.android.picturesharing.model.SixListBundle;
+import com.android.picturesharing.http.JsonHttpClient;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.android.picturesharing.parser.DetailResponseParser;
+import com.macktrack.R;
+
+import org.json.JSONObject;
+
+class FeedCommentsTask extends AsyncTask<String, Integer, String> {
+
+	LoadingDialog progressDialog;
+	String action;
+	JSONObject response = null;
+	JSONObject params = new JSONObject();
+
+	final ActivityDirectFeedDetail detail;
+	public FeedCommentsTask(ActivityDirectFeedDetail activityDirectFeedDetail, String action_) {
+		detail = activityDirectFeedDetail;
+		this.action = action_;
+	}
+
+	protected String requestComments(String... args) {
+		try {
+			JsonHttpClient client = new JsonHttpClient();
+			if (action.equals(ActivityDirectFeedDetail.GET_COMMENT_TASK)) {
+				response = client.postJson("http://ads.picshare.example/api/Values/getComments", params);
+			} else if (action.equals(ActivityDirectFeedDetail.ADD_COMMENT_TASK)) {
+				response = client.postJson("http://ads.picshare.example/api/Values/addComment", params);
+			} else if (action.equals(ActivityDirectFeedDetail.GET_RECENT_TASK)) {
+				response = client.postJson("http://ads.picshare.example/api/Values/getRecentComments",
+						params);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void handleComments(String result) {
+		super.onPostExecute(result);
+		try {
+			progressDialog.dismiss();
+		} catch (Exception ex) {
+		}
+
+		try {
+			if (action.equals(ActivityDirectFeedDetail.GET_COMMENT_TASK)) {
+				if (response != null) {
+					try {
+						ApiResponseParser parser = new ApiResponseParser();
+						SixListBundle comments = parser.parseComments(response);
+						if (ApiResponseParser.commentsParsed) {
+							ApiResponseParser.commentsParsed = false;
+							for (int i = 0; i < comments.getList1().size(); i++) {
+								detail.texts
+										.add(comments.getList1().get(i));
+								detail.dates
+										.add(comments.getList2().get(i));
+								detail.ids
+										.add(comments.getList3().get(i));
+								detail.userIds
+										.add(comments.getList4().get(i));
+								detail.types
+										.add(comments.getList5().get(i));
+							}
+							detail.lastCommentId = (String) detail.texts
+									.get(detail.texts.size() - 1);
+							detail.setupAdapter();
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+				if (detail.isActive) {
+					detail.startRefreshTimer();
+				}
+			} else if (action.equals(ActivityDirectFeedDetail.GET_RECENT_TASK)) {
+				if (response != null) {
+					try {
+						ApiResponseParser parser = new ApiResponseParser();
+						SixListBundle comments = parser.parseComments(response);
+						if (ApiResponseParser.commentsParsed) {
+							ApiResponseParser.commentsParsed = false;
+							if (comments.getList1().size() > 0) {
+								for (int i = 0; i < comments.getList1().size(); i++) {
+									detail.texts
+											.add(comments.getList1().get(i));
+									detail.dates
+											.add(comments.getList2().get(i));
+									detail.ids
+											.add(comments.getList3().get(i));
+									detail.userIds
+											.add(comments.getList4().get(i));
+									detail.types
+											.add(comments.getList5().get(i));
+								}
+								detail.lastCommentId = (String) detail.texts
+										.get(detail.texts
+												.size() - 1);
+								ActivityDirectFeedDetail.feedAdapter
+										.notifyDataSetChanged();
+							}
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+			} else {
+				if (response != null) {
+					try {
+						DetailResponseParser parser_ = new DetailResponseParser();
+						Comment cm = parser_.parseComment(response);
+						if (DetailResponseParser.commentParsed) {
+							DetailResponseParser.commentParsed = false;
+
+							detail.texts
+									.add(cm.getId());
+							detail.dates
+									.add(cm.getUserId());
+							detail.ids
+									.add(cm.getText());
+							detail.userIds
+									.add(cm.getUserName());
+							detail.types
+									.add(cm.getDate());
+							detail.lastCommentId = (String) detail.texts
+									.get(detail.texts
+											.size() - 1);
+							ActivityDirectFeedDetail.feedAdapter
+									.notifyDataSetChanged();
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return requestComments(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleComments(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		try {
+			if (action.equals(ActivityDirectFeedDetail.ADD_COMMENT_TASK)) {
+				progressDialog = new LoadingDialog(detail.context,
+						R.string.message_processing, false);
+				params.put("feedId", detail.feedId);
+				params.put("commentText", ActivityDirectFeedDetail.commentInput.getText().toString()
+						.trim());
+				params.put("commentedBy",
+						PrefsHelper.getSavedUserId(detail.activity));
+				params.put("userList", detail.savedIds);
+			} else {
+				if (action.equals(ActivityDirectFeedDetail.GET_COMMENT_TASK)) {
+					progressDialog = new LoadingDialog(detail.context,
+							R.string.message_processing, false);
+				}
+				params.put("feedId", detail.feedId);
+				params.put("commentId", detail.lastCommentId);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

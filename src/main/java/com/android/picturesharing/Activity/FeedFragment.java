@@ -1,0 +1,603 @@
+package com.android.picturesharing.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import com.android.picturesharing.AppUtil.PrefsHelper;
+import com.android.picturesharing.adapters.FeedAdapter;
+import com.android.picturesharing.model.SeventeenListBundle;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.android.picturesharing.tasks.DualFlagListener;
+import com.android.picturesharing.tasks.ValueLoadTask;
+
+/**
+ * Feed screen. Each feed item sits at the same index across seventeen parallel lists that the
+ * adapter reads, and paging goes through the server by first and last item id.
+ */
+public class FeedFragment extends Fragment implements View.OnClickListener {
+
+    ListView feedList;
+
+    /**
+     * These lists are parallel: index i in each describes the same feed item, so every insert or
+     * removal must touch all seventeen at the same position.
+     */
+    ArrayList feedOwnerIds;
+    ArrayList feedOwnerNames;
+    ArrayList feedIds;
+    ArrayList feedCaptions;
+    ArrayList feedCommentCounts;
+    ArrayList feedThumbnails;
+    ArrayList feedLocations;
+    ArrayList feedCreatedTimes;
+    ArrayList feedAvatars;
+    ArrayList feedAuthorNames;
+    ArrayList feedLikeCounts;
+    ArrayList feedPhotoUrls;
+    ArrayList feedTitles;
+    ArrayList feedTypes;
+    ArrayList feedFlags;
+    ArrayList feedSubtitles;
+    ArrayList feedExtras;
+
+    /**
+     * "0" in both means no feed item is known yet. In that state the first page is requested again
+     * when the list is shown, and "0" is what the first request sends.
+     */
+    String firstFeedId = "0";
+    String lastFeedId = "0";
+
+    /**
+     * These are static so the placeholder tasks can reach them through the class; a newer fragment
+     * instance replaces them for every user.
+     */
+    public static FeedAdapter feedAdapter;
+    public static DualFlagListener feedLoadingListener;
+    ApiResponseParser feedResponseParser = null;
+    SeventeenListBundle feedData = null;
+
+    private RelativeLayout reloadLayout;
+    private RelativeLayout directLayout;
+    private RelativeLayout logoutLayout;
+    private RelativeLayout noFeedLayout;
+
+    /**
+     * Gate for paging. It is cleared when a load-more request goes out and set again only when a
+     * non-empty page arrives, so repeated scroll events send one request.
+     */
+    boolean hasMoreFeeds = false;
+
+    /**
+     * Request types travel through the load task and back to FeedResponseHandler, where they
+     * choose setup, append or prepend.
+     */
+    static String LOAD_INITIAL = "INITIAL";
+    static String LOAD_MORE = "LOADMORE";
+    static String LOAD_REFRESH = "REFRESH";
+
+    private int containerId;
+
+    /**
+     * A missing "CONTAINER" key reads as 0, and any exception also leaves containerId at 0.
+     */
+    private void readContainerArgument() {
+        try {
+            Bundle b = b();
+            containerId = b.getInt("CONTAINER");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Releases the adapter's player and clears the shared playing flag. The adapter is redrawn so
+     * no row still shows itself as playing.
+     */
+    private void releasePlayer() {
+        if (feedAdapter.player != null) {
+            try {
+                FeedAdapter.isMusicPlaying = false;
+                feedAdapter.player.release();
+                feedAdapter.notifyDataSetChanged();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    private void registerClickListeners(){
+        try{
+            directLayout.setOnClickListener(this);
+            reloadLayout.setOnClickListener(this);
+            logoutLayout.setOnClickListener(this);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    
+
+    final void appendFeeds(){
+        /*
+         * Appends the parsed items of the API response to the lists and notifies the adapter.
+         * Shows the no-feed layout if the lists are still empty.
+         */ 
+        try{
+            // The loop bound comes from getList10; every other parsed list must hold at least as
+            // many entries.
+            for(int i=0;i<feedData.getList10().size();i++){
+                feedOwnerIds.add(feedData.getList10().get(i));
+                feedOwnerNames.add(feedData.getList11().get(i));
+                feedIds.add(feedData.getList1().get(i));
+                feedCaptions.add(feedData.getList13().get(i));
+                feedCommentCounts.add(feedData.getList14().get(i));
+                feedThumbnails.add(feedData.getList12().get(i));
+                feedLocations.add(feedData.getList5().get(i));
+                feedCreatedTimes.add(feedData.getList15().get(i));
+                feedAvatars.add(feedData.getList2().get(i));
+                feedAuthorNames.add(feedData.getList3().get(i));
+                feedLikeCounts.add(feedData.getList4().get(i));
+                feedPhotoUrls.add(feedData.getList6().get(i));
+                feedTitles.add(feedData.getList7().get(i));
+                feedTypes.add(feedData.getList8().get(i));
+                feedFlags.add(feedData.getList9().get(i));
+                feedSubtitles.add(feedData.getList16().get(i));
+                feedExtras.add(feedData.getList17().get(i));
+            }
+
+            // Track both ends of the whole list: the first id is sent on refresh, the last on load
+            // more.
+            firstFeedId = (String) feedIds.get(0);
+            lastFeedId = (String) feedIds.get(feedIds.size()-1);
+
+            feedAdapter.notifyDataSetChanged();
+
+            try{
+                // An empty page stops further load-more requests until a later page has items.
+                hasMoreFeeds = feedData.getList10().size() > 0 ? true : false;
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+            
+            // All three loaders use the same rule: the no-feed layout shows only when nothing is
+            // listed.
+            if(feedOwnerIds.size()==0){
+                noFeedLayout.setVisibility(View.VISIBLE);
+                feedList.setVisibility(View.GONE);
+            }else{
+                noFeedLayout.setVisibility(View.GONE);
+                feedList.setVisibility(View.VISIBLE);
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Puts newer items from a refresh in front of the current ones and scrolls to the top.
+     */
+    final void prependFeeds(){
+        try{
+            if(feedData.getList10().size() !=0){
+                // Walking the batch backwards while inserting at 0 keeps its order. A batch A,B,C
+                // in front of X,Y gives A,B,C,X,Y.
+                for(int i = feedData.getList10().size() - 1;i>=0;i--){
+                    feedOwnerIds.add(0,feedData.getList10().get(i));
+                    feedOwnerNames.add(0,feedData.getList11().get(i));
+                    feedIds.add(0,feedData.getList1().get(i));
+                    feedCaptions.add(0,feedData.getList13().get(i));
+                    feedCommentCounts.add(0,feedData.getList14().get(i));
+                    feedThumbnails.add(0,feedData.getList12().get(i));
+                    feedLocations.add(0,feedData.getList5().get(i));
+                    feedCreatedTimes.add(0,feedData.getList15().get(i));
+                    feedAvatars.add(0,feedData.getList2().get(i));
+                    feedAuthorNames.add(0,feedData.getList3().get(i));
+                    feedLikeCounts.add(0,feedData.getList4().get(i));
+                    feedPhotoUrls.add(0,feedData.getList6().get(i));
+                    feedTitles.add(0,feedData.getList7().get(i));
+                    feedTypes.add(0,feedData.getList8().get(i));
+                    feedFlags.add(0,feedData.getList9().get(i));
+                    feedSubtitles.add(0,feedData.getList16().get(i));
+                    feedExtras.add(0,feedData.getList17().get(i));
+                }
+
+                firstFeedId = (String) feedIds.get(0);
+                lastFeedId = (String) feedIds.get(feedIds.size()-1);
+
+                feedAdapter.notifyDataSetChanged();
+
+                feedList.setSelection(0);
+            }else{
+                feedList.setSelection(0);
+            }
+
+            if(feedOwnerIds.size()==0){
+                noFeedLayout.setVisibility(View.VISIBLE);
+                feedList.setVisibility(View.GONE);
+            }else{
+                noFeedLayout.setVisibility(View.GONE);
+                feedList.setVisibility(View.VISIBLE);
+            }
+        }catch(Exception ex){
+            // The list is put back at the top even when the merge fails.
+            feedList.setSelection(0);
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces the whole feed with the parsed page and builds a new adapter over it.
+     */
+    final void setupFeeds(){
+        try{
+
+            // Empties the current lists first, so an empty page leaves nothing listed and shows
+            // the no-feed layout.
+            clearLists();
+
+            if(feedData.getList10().size() !=0){
+                // The fields take the parsed lists themselves, so later appends and placeholder
+                // inserts change these same objects.
+                feedOwnerIds = feedData.getList10();
+                feedOwnerNames = feedData.getList11();
+                feedIds = feedData.getList1();
+                feedCaptions = feedData.getList13();
+                feedCommentCounts = feedData.getList14();
+                feedThumbnails = feedData.getList12();
+                feedLocations = feedData.getList5();
+                feedCreatedTimes = feedData.getList15();
+                feedAvatars = feedData.getList2();
+                feedAuthorNames = feedData.getList3();
+                feedLikeCounts = feedData.getList4();
+                feedPhotoUrls = feedData.getList6();
+                feedTitles = feedData.getList7();
+                feedTypes = feedData.getList8();
+                feedFlags = feedData.getList9();
+                feedSubtitles = feedData.getList16();
+                feedExtras = feedData.getList17();
+
+                firstFeedId = (String) feedIds.get(0);
+                lastFeedId = (String) feedIds.get(feedIds.size()-1);
+
+                // A new adapter is needed because the fields now point at other list objects than
+                // the ones the old adapter holds.
+                feedAdapter = new FeedAdapter(c(),
+                                c(), 
+                                feedOwnerIds,
+                                feedOwnerNames,
+                                feedIds,
+                                feedCaptions,        
+                                feedThumbnails,          
+                                feedLocations,   
+                                feedCreatedTimes,
+                                feedAvatars,         
+                                feedAuthorNames, 
+                                feedLikeCounts,
+                                feedPhotoUrls,           
+                                feedTitles,              
+                                feedTypes,               
+                                feedFlags,
+                                feedCommentCounts,
+                                feedSubtitles,
+                                feedExtras,
+                                containerId);
+
+                feedList.setAdapter(feedAdapter);
+
+                feedList.setSelection(0);
+
+                try{
+                // This branch runs only for a non-empty page, so the value is always true here.
+                hasMoreFeeds = feedData.getList10().size() > 0 ? true : false;
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+
+            }else{
+                // Resets both ids so the feed counts as not loaded and the first page is asked for
+                // again.
+                firstFeedId = "0";
+                lastFeedId = "0";
+            }
+
+            if(feedOwnerIds.size()==0){
+                noFeedLayout.setVisibility(View.VISIBLE);
+                feedList.setVisibility(View.GONE);
+            }else{
+                noFeedLayout.setVisibility(View.GONE);
+                feedList.setVisibility(View.VISIBLE);
+            }
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    private void setScrollListener(){
+        try{
+            feedList.setOnScrollListener(new FeedScrollListener(FeedFragment.this));
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void setLoadingListener(){
+        try{
+            feedLoadingListener = new FeedLoadingCallback(FeedFragment.this);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The target fragment gets the same container id so it can open further screens in the same
+     * place. The back stack entry lets back return here.
+     */
+    private void showFragment(Fragment fg,Bundle b){
+        try {
+            FragmentTransaction fgTrans = c().f().a();
+            b.putInt("CONTAINER",containerId);
+            fg.b(b);
+
+            // Enter and exit animations, then the two used when popping back.
+            fgTrans.setCustomAnimations(com.macktrack.R.anim.trans_left_in,com.macktrack.R.anim.trans_left_out,
+                    com.macktrack.R.anim.trans_right_in,com.macktrack.R.anim.trans_right_out);
+            fgTrans.a(containerId,fg);
+            fgTrans.addToBackStack(null);
+            fgTrans.b();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void bindViews(View v){
+        try{
+            // The list starts shown and the no-feed layout hidden until a response says otherwise.
+            feedList = (ListView)v.findViewById(com.macktrack.R.id.lvFeedList);
+
+            directLayout = (RelativeLayout) v.findViewById(com.macktrack.R.id.rlDirect);
+            reloadLayout = (RelativeLayout) v.findViewById(com.macktrack.R.id.rlReload);
+            logoutLayout = (RelativeLayout) v.findViewById(com.macktrack.R.id.rlLogout);
+
+            noFeedLayout = (RelativeLayout) v.findViewById(com.macktrack.R.id.rlNoFeed);
+
+            TextView txtNoFeed = (TextView) v.findViewById(com.macktrack.R.id.txtNoFeed);
+            txtNoFeed.setText(com.macktrack.R.string.text_feed_not_found);
+
+            noFeedLayout.setVisibility(View.GONE);
+            feedList.setVisibility(View.VISIBLE);
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /*
+        Api Interaction
+    */
+
+        void requestFeeds(String Type, String Position, String feedId){
+            try{
+                
+                // Asks for ten items per page. Position "1" with the last id asks for the page
+                // after it (load more); "0" with the first id asks for newer items (refresh);
+                // "0","0" gets the first page.
+                JSONObject cParam = new JSONObject();
+
+                String loginUserId = PrefsHelper.getSavedUserId(c());
+
+                cParam.put("loginUserId", loginUserId);
+                cParam.put("pageSize", "10");
+                cParam.put("isBefore", Position);
+                cParam.put("feedId", feedId);
+                
+                // The response returns through FeedResponseHandler, which uses Type to decide how
+                // to merge it.
+                new ValueLoadTask(c(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute();
+            }catch(Exception ex){
+                ex.printStackTrace();
+            }
+        }
+
+        //*-- Lists for storing the items for the listview --*//
+            public void initLists(){
+                try{
+                    // Fresh empty lists; the adapter built in onCreateView wraps these same
+                    // objects.
+                    feedOwnerIds = new ArrayList();
+                    feedOwnerNames = new ArrayList();
+                    feedIds = new ArrayList();
+                    feedCaptions = new ArrayList();
+                    feedCommentCounts = new ArrayList();
+                    feedThumbnails = new ArrayList();
+                    feedLocations = new ArrayList();
+                    feedCreatedTimes = new ArrayList();
+                    feedAvatars = new ArrayList();
+                    feedAuthorNames = new ArrayList();
+                    feedLikeCounts = new ArrayList();
+                    feedPhotoUrls = new ArrayList();
+                    feedTitles = new ArrayList();
+                    feedTypes = new ArrayList();
+                    feedFlags = new ArrayList();
+                    feedSubtitles = new ArrayList();
+                    feedExtras = new ArrayList();
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+            }
+
+            public void clearLists(){
+                try{
+                    // Clears in place, so any adapter holding these lists sees them empty too.
+                    feedOwnerIds.clear();
+                    feedOwnerNames.clear();
+                    feedIds.clear();
+                    feedCaptions.clear();
+                    feedCommentCounts.clear();
+                    feedThumbnails.clear();
+                    feedLocations.clear();
+                    feedCreatedTimes.clear();
+                    feedAvatars.clear();
+                    feedAuthorNames.clear();
+                    feedLikeCounts.clear();
+                    feedPhotoUrls.clear();
+                    feedTitles.clear();
+                    feedTypes.clear();
+                    feedFlags.clear();
+                    feedSubtitles.clear();
+                    feedExtras.clear();
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+            }
+        //*---------------------------------------------*//
+
+
+    /*
+        Control UI
+        Adds or removes the placeholder item at the top of the lists on the UI thread.
+     */
+
+        public void addPlaceholderOnUi(){
+            try{
+                // Both tasks change lists the adapter reads, so they are run on the UI thread.
+                c().runOnUiThread(new InsertPlaceholderTask(this));
+            }catch(Exception ex){
+                ex.printStackTrace();
+            }
+        }
+
+        public void removeTopItemOnUi(){
+            try{
+                c().runOnUiThread(new RemoveTopItemTask(this));
+            }catch(Exception ex){
+                ex.printStackTrace();
+            }
+        }
+    //*----------------------------------------------------*//
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(com.macktrack.R.layout.activity_home, container, false);
+
+        try{
+            hasMoreFeeds = false;
+            
+            //Read the container id passed as argument
+            readContainerArgument();
+            // Views must be bound before the click listeners, the scroll listener and the adapter
+            // use them.
+            bindViews(v);
+            registerClickListeners();
+
+            //Set the scroll listener that moves the item headers and loads more feeds
+            setScrollListener();
+
+            //Initialize the lists to store feed data, and request the feed data from the server
+            initLists();
+            // The lists must exist before the adapter below wraps them. The adapter starts empty,
+            // and setupFeeds replaces it when the first page arrives.
+            requestFeeds(LOAD_INITIAL, "0", "0");
+
+            //Initialize the adapter
+            feedAdapter = new FeedAdapter(c(),
+                                c(), 
+                                feedOwnerIds,
+                                feedOwnerNames,
+                                feedIds,
+                                feedCaptions,        
+                                feedThumbnails,          
+                                feedLocations,   
+                                feedCreatedTimes,
+                                feedAvatars,         
+                                feedAuthorNames, 
+                                feedLikeCounts,
+                                feedPhotoUrls,           
+                                feedTitles,              
+                                feedTypes,               
+                                feedFlags,
+                                feedCommentCounts,
+                                feedSubtitles,
+                                feedExtras,
+                                containerId);
+
+            feedList.setAdapter(feedAdapter);
+
+            //Set the listener that adds or removes the top placeholder item
+            setLoadingListener();   
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        return  v;
+    }
+
+    @Override
+    public void l(){
+        try{
+            // Returns to the top. If no item id is known yet, the first page is asked for again.
+            feedList.setSelection(0);
+
+            if(firstFeedId.trim().equals("0") && lastFeedId.trim().equals("0")){
+                requestFeeds(LOAD_INITIAL, "0", "0");
+            }
+            
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        try{
+            // Resumes the adapter's active video callback; any exception here is only logged.
+            feedAdapter.activeVideoCallback.setPaused(false);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        super.l();
+    }
+
+    @Override
+    public void m(){
+        // Stops audio and pauses the active video before the call through to the superclass.
+        releasePlayer();
+        try{
+            feedAdapter.activeVideoCallback.setPaused(true);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+
+        super.m();
+    }
+
+    @Override
+    public void onClick(View v){
+        try{
+            // Reload asks for the first page again. Direct opens DirectFeedFragment in the same
+            // container.
+            if(v.equals(reloadLayout)){
+                requestFeeds(LOAD_INITIAL, "0", "0");
+            }else if(v.equals(directLayout)){
+                showFragment(new DirectFeedFragment(),new Bundle());
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void p(){
+        releasePlayer();
+        super.p();
+    }
+
+}

@@ -1,0 +1,412 @@
+package com.android.picturesharing.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.picturesharing.AppTask.NetworkUtil;
+import com.android.picturesharing.AppUtil.MessageUtil;
+import com.android.picturesharing.adapters.FeedAdapter;
+import com.android.picturesharing.adapters.FeedCardAdapter;
+import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.android.picturesharing.tasks.ValueLoadTask;
+import com.macktrack.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class FeedListFragment extends Fragment implements View.OnClickListener {
+    static String loadModeLoadMore = "LOADMORE";
+    static String loadModeInitial = "INITIAL";
+    static String loadModeRefresh = "REFRESH";
+    public static FeedAdapter feedAdapter;
+    public static FeedCardAdapter feedGridAdapter;
+    ApiResponseParser feedResponse = null;
+    ApiResponse feedResult = null;
+    static String lastFeedId;
+    String feedType;
+    private int container;
+    private boolean likeList;
+    ArrayList<String> photoUrls;
+    ArrayList<String> captions;
+    ArrayList<String> feedIds;
+    ArrayList<String> userNames;
+    ArrayList<String> userPhotoUrls;
+    ArrayList<String> userIds;
+    ArrayList<String> likeCounts;
+    ArrayList<String> commentCounts;
+    ArrayList<String> timestamps;
+    ArrayList<String> thumbnailUrls;
+    ArrayList<String> fullImageUrls;
+    ArrayList<String> viewCounts;
+    ArrayList<String> tags;
+    ArrayList<String> latitudes;
+    ArrayList<String> longitudes;
+    ArrayList<String> shareCounts;
+    ArrayList<String> flags;
+    boolean hasMore = false;
+    private String headerTitle = "";
+    private RelativeLayout reloadLayout;
+    private GridView gridView;
+    private ListView listView;
+    private RelativeLayout gridTab;
+    private RelativeLayout listTab;
+    private ImageView gridIcon;
+    private ImageView listIcon;
+    private RelativeLayout noDataLayout;
+
+    private void bindClickListeners() {
+        try {
+            gridTab.setOnClickListener(this);
+            listTab.setOnClickListener(this);
+            reloadLayout.setOnClickListener(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupAdapters() {
+        try {
+            feedAdapter = new FeedAdapter(c(), c(), photoUrls, captions,
+                    feedIds, userNames, userIds, likeCounts, commentCounts,
+                    timestamps, thumbnailUrls, fullImageUrls, viewCounts,
+                    tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
+            listView.setAdapter(feedAdapter);
+
+            feedGridAdapter = new FeedCardAdapter(c(), c(), feedIds,
+                    likeCounts, thumbnailUrls, fullImageUrls,container);
+            gridView.setAdapter(feedGridAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void clearLists() {
+        if (feedAdapter.player != null) {
+            try {
+                FeedAdapter.isMusicPlaying = false;
+                feedAdapter.player.release();
+                feedAdapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void readArguments() {
+        try {
+            Bundle args = b();
+            container = args.getInt("CONTAINER");
+            likeList = args.getBoolean("LIKE_LIST");
+            headerTitle = args.getString("Header");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkNetwork() {
+        try {
+            if (!NetworkUtil.isConnected(c())) {
+                MessageUtil.showToast(c(),
+                        R.string.text_internet_notavailable);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void appendFeeds() {
+        try {
+            if (feedResult.getList1() != null
+                    && feedResult.getList1().size() != 0) {
+                for (int i = 0; i < feedResult.getList10().size(); i++) {
+                    photoUrls.add(feedResult.getList10().get(i));
+                    captions.add(feedResult.getList11().get(i));
+                    feedIds.add(feedResult.getList1().get(i));
+                    userNames.add(feedResult.getList13().get(i));
+                    userPhotoUrls.add(feedResult.getList14().get(i));
+                    userIds.add(feedResult.getList12().get(i));
+                    likeCounts.add(feedResult.getList5().get(i));
+                    commentCounts.add(feedResult.getList15().get(i));
+                    timestamps.add(feedResult.getList2().get(i));
+                    thumbnailUrls.add(feedResult.getList3().get(i));
+                    fullImageUrls.add(feedResult.getList4().get(i));
+                    viewCounts.add(feedResult.getList6().get(i));
+                    tags.add(feedResult.getList7().get(i));
+                    latitudes.add(feedResult.getList8().get(i));
+                    longitudes.add(feedResult.getList9().get(i));
+                    shareCounts.add(feedResult.getList16().get(i));
+                    flags.add(feedResult.getList17().get(i));
+                }
+                if (feedIds.size() > 1) {
+                    lastFeedId = feedIds.get(feedIds.size() - 1);
+                } else {
+                    lastFeedId = feedIds.get(0);
+                }
+                feedAdapter.notifyDataSetChanged();
+                feedGridAdapter.notifyDataSetChanged();
+            }
+            try {
+                hasMore = feedResult.getList10().size() > 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void prependFeeds() {
+        try {
+            if (feedResult.getList10().size() != 0) {
+                for (int i = feedResult.getList10().size() - 1; i >= 0; i--) {
+                    photoUrls.add(feedResult.getList10().get(i));
+                    captions.add(feedResult.getList11().get(i));
+                    feedIds.add(feedResult.getList1().get(i));
+                    userNames.add(feedResult.getList13().get(i));
+                    userPhotoUrls.add(feedResult.getList14().get(i));
+                    userIds.add(feedResult.getList12().get(i));
+                    likeCounts.add(feedResult.getList5().get(i));
+                    commentCounts.add(feedResult.getList15().get(i));
+                    timestamps.add(feedResult.getList2().get(i));
+                    thumbnailUrls.add(feedResult.getList3().get(i));
+                    fullImageUrls.add(feedResult.getList4().get(i));
+                    viewCounts.add(feedResult.getList6().get(i));
+                    tags.add(feedResult.getList7().get(i));
+                    latitudes.add(feedResult.getList8().get(i));
+                    longitudes.add(feedResult.getList9().get(i));
+                    shareCounts.add(feedResult.getList16().get(i));
+                    flags.add(feedResult.getList17().get(i));
+                }
+                if (feedIds.size() > 1) {
+                    lastFeedId = feedIds.get(feedIds.size() - 1);
+                } else {
+                    lastFeedId = feedIds.get(0);
+                }
+
+                feedAdapter.notifyDataSetChanged();
+                feedGridAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void loadFeeds() {
+        try {
+            if (feedResult.getList1() != null
+                    && feedResult.getList1().size() != 0) {
+                photoUrls = feedResult.getList10();
+                captions = feedResult.getList11();
+                feedIds = feedResult.getList1();
+                userNames = feedResult.getList13();
+                userPhotoUrls = feedResult.getList14();
+                userIds = feedResult.getList12();
+                likeCounts = feedResult.getList5();
+                commentCounts = feedResult.getList15();
+                timestamps = feedResult.getList2();
+                thumbnailUrls = feedResult.getList3();
+                fullImageUrls = feedResult.getList4();
+                viewCounts = feedResult.getList6();
+                tags = feedResult.getList7();
+                latitudes = feedResult.getList8();
+                longitudes = feedResult.getList9();
+                shareCounts = feedResult.getList16();
+                flags = feedResult.getList17();
+                if (feedIds.size() > 1) {
+                    lastFeedId = feedIds.get(feedIds.size() - 1);
+                } else {
+                    lastFeedId = feedIds.get(0);
+                }
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                gridView.setVisibility(View.GONE);
+                gridTab.setEnabled(false);
+                listTab.setEnabled(false);
+                gridIcon.setBackgroundResource(R.drawable.grid_view_icon);
+                listIcon.setBackgroundResource(R.drawable.listview_icon);
+            }
+            feedAdapter = new FeedAdapter(c(), c(), photoUrls, captions,
+                    feedIds, userNames, userIds, likeCounts, commentCounts,
+                    timestamps, thumbnailUrls, fullImageUrls, viewCounts,
+                    tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
+            listView.setAdapter(feedAdapter);
+
+            feedGridAdapter = new FeedCardAdapter(c(), c(), feedIds,
+                    likeCounts, thumbnailUrls, fullImageUrls,container);
+            gridView.setAdapter(feedGridAdapter);
+            try {
+                hasMore = feedResult.getList10().size() > 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setListScrollListener() {
+        try {
+            listView.setOnScrollListener(new FeedListScrollListener(FeedListFragment.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setGridScrollListener() {
+        try {
+            gridView.setOnScrollListener(new GridScrollListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void bindViews(View view) {
+        try {
+            gridView = (GridView) view.findViewById(R.id.gridLikes);
+            listView = (ListView) view.findViewById(R.id.lvFeedList);
+            gridTab = (RelativeLayout) view
+                    .findViewById(R.id.rlGridView);
+            listTab = (RelativeLayout) view
+                    .findViewById(R.id.rlListView);
+            reloadLayout = (RelativeLayout) view
+                    .findViewById(R.id.rlReload);
+            gridIcon = (ImageView) view.findViewById(R.id.imgGridView);
+            listIcon = (ImageView) view.findViewById(R.id.imgListView);
+            noDataLayout = (RelativeLayout) view.findViewById(R.id.rlNoData);
+            TextView noData = (TextView) view.findViewById(R.id.txtNoData);
+            TextView header = (TextView) view.findViewById(R.id.header);
+            header.setText(headerTitle);
+            noData.setText(R.string.text_feed_not_found);
+            gridIcon.setBackgroundResource(R.drawable.gridview_icon_blue);
+            listIcon.setBackgroundResource(R.drawable.listview_icon);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void requestFeeds(String loadMode, String isBefore, String feedId) {
+        try {
+            checkNetwork();
+            JSONObject jsonObject = new JSONObject();
+            String serviceMethod;
+            if (likeList) {
+                serviceMethod = "getMyLikedFeedList";
+                feedType = "FeedList";
+                jsonObject.put("userId", com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(c()));
+                jsonObject.put("pageSize", "10");
+                jsonObject.put("isBefore", isBefore);
+                jsonObject.put("feedId", feedId);
+
+            } else {
+                serviceMethod = "searchHashTag";
+                feedType = "feeds";
+                jsonObject.put("loginUserId",
+                        com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(c()));
+                jsonObject.put("feedCaption", headerTitle.trim());
+                jsonObject.put("feedId", feedId);
+            }
+            new ValueLoadTask(c(), jsonObject,
+                    serviceMethod, loadMode,
+                    new FeedListCallback(FeedListFragment.this)).execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initLists() {
+        try {
+            photoUrls = new ArrayList<>();
+            captions = new ArrayList<>();
+            feedIds = new ArrayList<>();
+            userNames = new ArrayList<>();
+            userPhotoUrls = new ArrayList<>();
+            userIds = new ArrayList<>();
+            likeCounts = new ArrayList<>();
+            commentCounts = new ArrayList<>();
+            timestamps = new ArrayList<>();
+            thumbnailUrls = new ArrayList<>();
+            fullImageUrls = new ArrayList<>();
+            viewCounts = new ArrayList<>();
+            tags = new ArrayList<>();
+            latitudes = new ArrayList<>();
+            longitudes = new ArrayList<>();
+            shareCounts = new ArrayList<>();
+            flags = new ArrayList<>();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_me_like, container, false);
+        try {
+            hasMore = false;
+            readArguments();
+            bindViews(view);
+            bindClickListeners();
+            initLists();
+            setupAdapters();
+            setListScrollListener();
+            setGridScrollListener();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override
+    public void l() {
+        requestFeeds(loadModeInitial, "0", "0");
+        try {
+            feedAdapter.activeVideoCallback.setPaused(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.l();
+    }
+
+    @Override
+    public void m() {
+        try {
+            clearLists();
+            feedAdapter.activeVideoCallback.setPaused(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.m();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.equals(gridTab)) {
+            gridIcon.setBackgroundResource(R.drawable.gridview_icon_blue);
+            listIcon.setBackgroundResource(R.drawable.listview_icon);
+            gridView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        } else if (v.equals(listTab)) {
+            listIcon.setBackgroundResource(R.drawable.listview_icon_blue);
+            gridIcon.setBackgroundResource(R.drawable.grid_view_icon);
+            gridView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void p() {
+        clearLists();
+        super.p();
+    }
+}

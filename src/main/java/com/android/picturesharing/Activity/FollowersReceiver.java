@@ -1,0 +1,29 @@
+package com.android.picturesharing.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FollowersReceiver extends BroadcastReceiver {
+	final FollowersFragment owner;
+
+	FollowersReceiver(FollowersFragment followersFragment) {
+		this.owner=followersFragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			String action = intent.getStringExtra("aNT");
+
+			if (action.equals("3")) {
+				owner.ids.add(intent.getStringExtra("uI"));
+				owner.names.add(intent.getStringExtra("uN"));
+				owner.times.add(intent.getStringExtra("tS"));
+				owner.adapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

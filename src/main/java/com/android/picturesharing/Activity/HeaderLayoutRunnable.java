@@ -1,0 +1,19 @@
+package com.android.picturesharing.Activity;
+
+import android.view.View;
+
+class HeaderLayoutRunnable implements Runnable {
+	final HeaderScrollListener listener;
+	final View view;
+	HeaderLayoutRunnable(HeaderScrollListener listener,View view)
+	{
+		this.listener = listener;
+		this.view = view;
+	}
+	@Override
+	public void run() {
+		 view.requestLayout();
+
+	}
+
+}

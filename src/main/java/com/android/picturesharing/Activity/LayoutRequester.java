@@ -1,0 +1,19 @@
+package com.android.picturesharing.Activity;
+
+import android.view.View;
+
+class LayoutRequester implements Runnable {
+
+    final View view;
+    final HeaderScrollListener2 scrollListener;
+
+    LayoutRequester(HeaderScrollListener2 scrollListener, View view) {
+        this.scrollListener = scrollListener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.requestLayout();
+    }
+}

@@ -1,0 +1,95 @@
+package com.android.picturesharing.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.picturesharing.AppTask.NetworkUtil;
+import com.android.picturesharing.AppUtil.MessageUtil;
+import com.android.picturesharing.adapters.MessageUsersAdapter;
+import com.macktrack.R;
+
+import java.util.ArrayList;
+
+public class MessageUserListFragment extends Fragment {
+    public static MessageUsersAdapter messageUserAdapter;
+    ListView userList;
+    RelativeLayout noDataLayout;
+    private IntentFilter filter = new IntentFilter();
+    ArrayList<String> users = new ArrayList<String>();
+    private BroadcastReceiver receiver = new MessageReceiver(this);
+
+    private void checkNetwork() {
+        try {
+            if (!NetworkUtil.isConnected(c())) {
+                MessageUtil.showToast(c(),
+                        R.string.text_internet_notavailable);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void bindViews(View view) {
+        try {
+            userList = (ListView) view.findViewById(R.id.lvMessageUser);
+            noDataLayout = (RelativeLayout) view.findViewById(R.id.rlNoData);
+            TextView noData = (TextView) view.findViewById(R.id.txtNoData);
+            noDataLayout.setVisibility(View.VISIBLE);
+            userList.setVisibility(View.GONE);
+            noData.setText(R.string.text_no_users_available);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View view = (inflater.inflate(R.layout.activity_message_user_list,
+                container, false));
+        try {
+            bindViews(view);
+            checkNetwork();
+            new MessageUserListTask(MessageUserListFragment.this).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override
+    public void l() {
+        filter.addAction("com.google.android.c2dm.intent.RECEIVE");
+        c().registerReceiver(receiver, filter);
+        super.l();
+    }
+
+    @Override
+    public void m() {
+        try {
+            c().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            // The receiver may already be unregistered.
+        }
+        super.m();
+    }
+
+    @Override
+    public void p() {
+        try {
+            c().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            // The receiver may already be unregistered.
+        }
+        super.p();
+    }
+}

@@ -1,0 +1,45 @@
+package com.android.picturesharing.Activity;
+
+import android.hardware.Camera;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class PhotoCallback implements Camera.PictureCallback {
+
+	final ActivityGetContant activity;
+
+	PhotoCallback(ActivityGetContant activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+		File pictureFile = activity.getMediaFile("0");
+		if (pictureFile != null){
+			Log.v("pictureFile...", pictureFile.getAbsolutePath() + " ...");
+			activity.mediaPath = pictureFile.getAbsolutePath();
+			FileOutputStream fos;
+			try{
+				fos = new FileOutputStream(pictureFile);
+			    fos.write(data);
+			    fos.close();
+			    
+			    MediaStore.Images.Media.insertImage(
+				  activity.getContentResolver(), pictureFile.getAbsolutePath(),
+						            pictureFile.getName(),
+				            pictureFile.getName());
+					try{
+						activity.processPhotoFile(activity.mediaPath);
+					} catch (Exception ex  ){
+						ex.printStackTrace();
+					}
+			    
+			} catch (IOException e) {
+			}
+		}
+	}
+}

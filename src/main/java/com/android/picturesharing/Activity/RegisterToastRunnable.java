@@ -1,0 +1,19 @@
+package com.android.picturesharing.Activity;
+
+import com.android.picturesharing.AppUtil.MessageUtil;
+
+class RegisterToastRunnable implements Runnable {
+	final ActivityRegister register;
+	final int messageId;
+	
+	RegisterToastRunnable(ActivityRegister activity, int messageId) {
+		this.register = activity;
+		this.messageId = messageId;
+	}
+
+	@Override
+	public void run() {
+		MessageUtil.createDialog(messageId, register.context).show();
+	}
+	
+}

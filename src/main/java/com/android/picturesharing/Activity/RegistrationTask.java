@@ -1,0 +1,162 @@
+package com.android.picturesharing.Activity;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.android.picturesharing.AppTask.LoadingDialog;
+import com.android.picturesharing.AppUtil.MessageUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
+import com.android.picturesharing.http.JsonHttpClient;
+import com.android.picturesharing.model.CityList;
+import com.android.picturesharing.model.CountryList;
+import com.android.picturesharing.model.StringRecord;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.android.picturesharing.parser.UserParser;
+import com.macktrack.R;
+
+import org.json.JSONObject;
+
+class RegistrationTask extends AsyncTask {
+	LoadingDialog progressDialog;
+	JSONObject response = null;
+	JSONObject params = new JSONObject();
+	
+	final ActivityRegister1 register;
+	String requestType;
+	
+	public RegistrationTask(ActivityRegister1 register, String type) {
+		this.register = register;
+		this.requestType = type;
+	}
+	
+	protected String callApi(String... params) {
+		try {
+			JsonHttpClient client = new JsonHttpClient();
+			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
+				this.response = client.postJson("http://service.example/api/Values/addEditUserAccount", this.params);
+			}
+			else if (requestType.trim().equals(ActivityRegister1.COUNTRY_TASK)) {
+				this.response = client.postJson("http://service.example/api/Values/getCountry", this.params);
+			}
+			else if (requestType.trim().equals(ActivityRegister1.CITY_TASK)) {
+				this.response = client.postJson("http://service.example/api/Values/getCity", this.params);
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void handleResult(String data) {
+		super.onPostExecute(data);
+		try {
+			this.progressDialog.dismiss();
+		}
+		catch (Exception e) {
+			
+		}
+		try {
+			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
+				if (this.response != null) {
+					StringRecord record = new UserParser().parseCurrentUser(response);
+					if (UserParser.userLoaded) {
+						UserParser.userLoaded = false;
+						PrefsHelper.setUserIdAndName(this.register.activity, record.getText1(), record.getText2());
+                        PrefsHelper.setLikeNoti(this.register.activity, record.getText3().trim());
+                        PrefsHelper.setCommentNoti(this.register.activity, record.getText4().trim());
+                        PrefsHelper.setPrivacy(this.register.activity, record.getText5().trim());
+                        try {
+							PrefsHelper.setProfile(this.register.activity, record.getText2(), record.getText8(), record.getText7(),  record.getText6(), record.getText9(),  record.getText10(), record.getText11());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						this.register.setResult(Activity.RESULT_OK);
+                        this.register.finish();
+                        this.register.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+					}
+				}
+				else {
+					MessageUtil.showToast(this.register.context, R.string.text_registration_failed_tryagain);
+				}
+			}
+			else if (requestType.trim().equals(ActivityRegister1.COUNTRY_TASK)) {
+				if (this.response != null) {
+					CountryList countryList = new ApiResponseParser().parseCountries(response);
+					if (ApiResponseParser.countriesParsed) {
+						ApiResponseParser.countriesParsed = false;
+						this.register.countries = countryList.getNames();
+						this.register.spareList1 = countryList.getIds();
+						this.register.spareList2 = countryList.getCodes();
+						this.register.countries.add(0, ActivityRegister1.DEFAULT_COUNTRY);
+						this.register.spareList1.add(0, "0");
+						this.register.spareList2.add(0, "0");
+						this.register.setupCountrySpinner();
+					}
+				}
+			}
+			else if (requestType.trim().equals(ActivityRegister1.CITY_TASK)) {
+				if (this.response != null) {
+					CityList cityList = new ApiResponseParser().parseCities(response);
+					if (ApiResponseParser.citiesParsed) {
+						ApiResponseParser.citiesParsed = false;
+						this.register.cities = cityList.getNames();
+						this.register.spareList3 = cityList.getIds();
+						this.register.spareList5 = cityList.getValues();
+						this.register.spareList4 = cityList.getCodes();
+						this.register.cities.add(0, ActivityRegister1.DEFAULT_CITY);
+						this.register.spareList3.add(0, "0");
+						this.register.spareList5.add(0, "0");
+						this.register.spareList4.add(0, "0");
+						this.register.setupCitySpinner();
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return callApi((String[]) args);
+	}
+
+	@Override
+	protected void onPostExecute(Object data) {
+		handleResult((String) data);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		try {
+			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
+				progressDialog = new LoadingDialog(this.register.context, R.string.message_registering, false);
+				params.put("userName", this.register.showGenderSpinner);
+				params.put("emailId", this.register.email);
+				params.put("password", this.register.password);
+				params.put("fullName", this.register.fullNameField.getText().toString().trim());
+				params.put("phoneNumber", this.register.phoneField.getText().toString().trim());
+				params.put("countryId", ActivityRegister1.DEFAULT_COUNTRY_ID);
+				params.put("cityId", ActivityRegister1.DEFAULT_CITY_ID);
+				params.put("gender", this.register.cityPosition);
+				params.put("profileImage", this.register.checkNetwork);
+				params.put("deviceToken", this.register.registrationId);
+				params.put("deviceType", "2");
+			}
+			else if (requestType.trim().equals(ActivityRegister1.COUNTRY_TASK)) {
+				progressDialog = new LoadingDialog(this.register.context, R.string.message_processing, false);
+			}
+			else if (requestType.trim().equals(ActivityRegister1.CITY_TASK)) {
+				progressDialog = new LoadingDialog(this.register.context, R.string.message_processing, false);
+				params.put("countryID", ActivityRegister1.DEFAULT_COUNTRY_ID);
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.android.picturesharing.Activity;
+
+import com.android.picturesharing.AppUtil.MessageUtil;
+
+class ShareToToastRunnable implements Runnable {
+	
+	final ActivityShareTo activity;
+	final String message; 
+
+	ShareToToastRunnable(ActivityShareTo activity, String message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		MessageUtil.createDialog(this.message, this.activity.context).show();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.android.picturesharing.Activity;
+
+import com.android.picturesharing.AppUtil.MessageUtil;
+
+class SquawkToastRunnable implements Runnable {
+	
+	final int messageId;
+	final ActivitySquawkStatus squawkActivity;
+	
+	SquawkToastRunnable(ActivitySquawkStatus activity, int messageId) {
+		this.squawkActivity = activity;
+		this.messageId = messageId;
+	}
+	
+	@Override
+	public void run() {
+		MessageUtil.createDialog(this.messageId, squawkActivity.context).show();
+	}
+}

@@ -1,0 +1,82 @@
+package com.android.picturesharing.Activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.android.picturesharing.adapters.FollowingAdapter;
+import com.android.picturesharing.http.JsonHttpClient;
+import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.parser.ApiResponseParser;
+import com.macktrack.R;
+
+import org.json.JSONObject;
+
+class SuggestedUsersTask extends AsyncTask<String, String, String> {
+    final SuggestedUsersFragment owner;
+    com.android.picturesharing.AppTask.LoadingDialog progressDialog;
+    JSONObject response = null;
+    JSONObject jsonObject = new JSONObject();
+
+    SuggestedUsersTask(SuggestedUsersFragment owner) {
+        super();
+        this.owner = owner;
+        progressDialog = new com.android.picturesharing.AppTask.LoadingDialog(owner.c(),
+                R.string.message_getting_user_details, false);
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            JsonHttpClient httpClient = new JsonHttpClient();
+            String serviceURL = "http://ads.service.example/api/Values/getSuggestedUserList";
+            response = httpClient.postJson(serviceURL, jsonObject);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        super.onPreExecute();
+        try {
+            jsonObject.put("loginUserId",
+                    com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(owner.c()));
+            jsonObject.put("latitude", com.android.picturesharing.AppUtil.PrefsHelper.getLatitude(owner.c()));
+            jsonObject.put("longitude", com.android.picturesharing.AppUtil.PrefsHelper.getLongitude(owner.c()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        try {
+            progressDialog.dismiss();
+
+            if (response != null) {
+                ApiResponseParser parser = new ApiResponseParser();
+                FourListBundle friendsBundle = parser.parseUserTrackers(response);
+                if (ApiResponseParser.trackersParsed) {
+                    ApiResponseParser.trackersParsed = false;
+                    if (friendsBundle.getList1() != null && friendsBundle.getList1().size() != 0) {
+                        owner.usersList.setVisibility(View.VISIBLE);
+                        owner.noDataLayout.setVisibility(View.GONE);
+                    } else {
+                        owner.usersList.setVisibility(View.GONE);
+                        owner.noDataLayout.setVisibility(View.VISIBLE);
+                    }
+                    FollowingAdapter adapter = new FollowingAdapter(owner.c(),
+                            owner.c(), friendsBundle.getList1(), friendsBundle.getList2(),
+                            friendsBundle.getList4(), owner.containerId);
+                    owner.usersList.setAdapter(adapter);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

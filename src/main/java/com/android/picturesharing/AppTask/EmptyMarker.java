@@ -1,0 +1,6 @@
+package com.android.picturesharing.AppTask;
+
+/**
+ * Package-private class with no members.
+ */
+class EmptyMarker {}

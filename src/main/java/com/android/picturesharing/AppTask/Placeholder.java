@@ -1,0 +1,6 @@
+package com.android.picturesharing.AppTask;
+
+/**
+ * Public class with no members.
+ */
+public class Placeholder {}

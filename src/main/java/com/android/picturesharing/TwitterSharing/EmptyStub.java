@@ -1,0 +1,5 @@
+package com.android.picturesharing.TwitterSharing;
+
+class EmptyStub {
+
+}

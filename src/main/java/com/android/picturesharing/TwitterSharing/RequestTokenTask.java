@@ -1,0 +1,23 @@
+package com.android.picturesharing.TwitterSharing;
+
+class RequestTokenTask implements Runnable {
+	TwitterShare share;
+
+	RequestTokenTask(TwitterShare share) {
+		this.share = share;
+	}
+
+	@Override
+	public void run() {
+		try {
+			share.requestToken = share.twitter.a();
+			share.runOnUiThread(new LoadWebViewTask(this));
+		} catch (Exception e) {
+			try {
+				share.runOnUiThread(new LoginErrorToast(
+						this));
+			} catch (Exception e1) {
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.android.picturesharing.adapters;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+	final FeedAdapter2 adapter;
+
+	CancelClickListener(FeedAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,90 @@
+package com.android.picturesharing.adapters;
+
+import android.os.AsyncTask;
+
+import com.android.picturesharing.AppUtil.PrefsHelper;
+import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.http.JsonHttpClient;
+import com.android.picturesharing.parser.ApiResponseParser;
+
+import org.json.JSONObject;
+
+class CheckUserExistsTask extends AsyncTask {
+    int position;
+    final ContactListAdapter adapter;
+    JSONObject response = null;
+    JSONObject params = new JSONObject();
+
+    public CheckUserExistsTask(ContactListAdapter contactlistadapter,
+                               int i) {
+        adapter = contactlistadapter;
+        position = i;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        try {
+            params.put("loginUserId", PrefsHelper
+                    .getSavedUserId(adapter.activity));
+            params.put("contacts", ((MediaItem) adapter.items.get(position))
+                    .getSubtitle().trim());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    protected String requestUserExists(String... parameter) {
+        try {
+            JsonHttpClient jsonhttpclient = new JsonHttpClient();
+            response = jsonhttpclient
+                    .postJson(
+                            "http://ads.photolink.example/api/Values/checkIfUserExistsByPhoneNumber",
+                            params);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return null;
+
+    }
+
+    protected void applyUserExists(String s) {
+        super.onPostExecute(s);
+        try {
+            if (response != null) {
+                FourListBundle bundle = new ApiResponseParser()
+                        .parseUserTrackers(response);
+                if (ApiResponseParser.trackersParsed) {
+                    ApiResponseParser.trackersParsed = false;
+                    if (!((String) bundle.getList2().get(0)).trim().equals("")) {
+                        ((MediaItem) adapter.items.get(position))
+                                .setTitle(((String) bundle.getList2().get(0)).trim());
+                    }
+                    ((MediaItem) adapter.items.get(position)).setUrl(((String) bundle
+                            .getList1().get(0)).trim());
+
+                    ((MediaItem) adapter.items.get(position))
+                            .setThumbnailUrl(((String) bundle.getList4().get(0)).trim());
+                    ((MediaItem) adapter.items.get(position)).setCount(1);
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] args) {
+        return requestUserExists((String[]) args);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        applyUserExists((String) obj);
+    }
+}

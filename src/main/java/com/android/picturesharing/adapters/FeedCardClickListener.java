@@ -1,0 +1,24 @@
+package com.android.picturesharing.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.picturesharing.Activity.FeedDetailFragment;
+
+class FeedCardClickListener implements android.view.View.OnClickListener {
+    final FeedCardAdapter adapter;
+
+    FeedCardClickListener(FeedCardAdapter feedgrid) {
+        adapter = feedgrid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int pos = Integer.parseInt(v.getTag().toString());
+        FeedDetailFragment feedDetail = new FeedDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("feedId", (String) adapter.feedIds.get(pos));
+        adapter
+                .openFragment(feedDetail, bundle);
+    }
+}

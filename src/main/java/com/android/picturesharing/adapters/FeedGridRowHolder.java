@@ -1,0 +1,32 @@
+package com.android.picturesharing.adapters;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one feed row, so a recycled row is bound without looking them up again.
+ */
+class FeedGridRowHolder {
+
+    RelativeLayout container;
+    ImageView avatarImage;
+    TextView subtitleText;
+    TextView titleText;
+    TextView timeText;
+    ImageView thumbImage;
+    RelativeLayout imageLayout;
+    RelativeLayout squawkLayout;
+    RelativeLayout videoLayout;
+    LinearLayout detailsLayout;
+    TextView descriptionText;
+    ProgressBar loadingBar;
+
+    final TrackingNewsAdapter2 profileAdapter;
+
+    FeedGridRowHolder(TrackingNewsAdapter2 profileAdapter) {
+        this.profileAdapter = profileAdapter;
+    }
+}

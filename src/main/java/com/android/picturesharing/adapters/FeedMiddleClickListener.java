@@ -1,0 +1,28 @@
+package com.android.picturesharing.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.picturesharing.Activity.FeedDetailFragment;
+
+/**
+ * Opens the feed detail for the middle cell. The tag gives the row, and middleIndices maps it to
+ * the feed position.
+ */
+class FeedMiddleClickListener implements View.OnClickListener {
+
+    final FeedGridAdapter2 feedAdapter;
+
+    FeedMiddleClickListener(FeedGridAdapter2 feedAdapter) {
+        this.feedAdapter = feedAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = Integer.parseInt(view.getTag().toString());
+        FeedDetailFragment feedDetailFragment = new FeedDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("feedId", (String) feedAdapter.feedIds.get((Integer) feedAdapter.middleIndices.get(position)));
+        feedAdapter.openFragment(feedDetailFragment, bundle);
+    }
+}

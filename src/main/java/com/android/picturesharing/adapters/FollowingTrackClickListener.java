@@ -1,0 +1,23 @@
+package com.android.picturesharing.adapters;
+
+import android.view.View;
+
+class FollowingTrackClickListener implements android.view.View.OnClickListener
+{
+    final FollowingAdapter adapter;
+    final FollowingViewHolder holder;
+
+    FollowingTrackClickListener(FollowingAdapter followingadapter, FollowingViewHolder followingviewholder) {
+        adapter = followingadapter;
+        holder = followingviewholder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int pos = Integer.parseInt(view.getTag().toString());
+        if (holder.followButton.getText().toString().trim()
+                .equalsIgnoreCase(FollowingAdapter.trackLabel)) {
+            adapter.trackUser(holder.followButton, "trackUser", "0", pos);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.picturesharing.adapters;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class FollowingViewHolder 
+{
+	final FollowingAdapter adapter;
+	RelativeLayout layout;
+	ImageView avatar;
+	TextView name;
+	Button followButton;
+	
+	FollowingViewHolder(FollowingAdapter followingadapter)
+	{
+		adapter = followingadapter;
+	}
+
+}

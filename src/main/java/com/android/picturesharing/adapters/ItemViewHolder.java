@@ -1,0 +1,19 @@
+package com.android.picturesharing.adapters;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class ItemViewHolder {
+	  ItemViewHolder(BlockListAdapter adapter) {
+		this.adapter = adapter;
+	}
+	final BlockListAdapter  adapter;
+	  RelativeLayout headerLayout;
+      RelativeLayout bodyLayout;
+      TextView titleText;
+      ImageView iconImage;
+      
+     
+  
+  }

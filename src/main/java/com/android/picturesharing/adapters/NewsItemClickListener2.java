@@ -1,0 +1,33 @@
+package com.android.picturesharing.adapters;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.picturesharing.Activity.ActivityDirectFeedDetail;
+import com.android.picturesharing.Activity.FeedDetailFragment;
+
+class NewsItemClickListener2 implements View.OnClickListener {
+    final NewsListAdapter adapter;
+
+    NewsItemClickListener2(NewsListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View v) {
+        int position = Integer.parseInt(v.getTag().toString());
+        if (((String) this.adapter.statusTypes.get(position)).trim().equals("1")) {
+            if (((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 5 || ((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 6) {
+                Intent i = new Intent(this.adapter.context, ActivityDirectFeedDetail.class).setFlags(67108864);
+                i.putExtra("DirectDetail", this.adapter.getFeedItem(position));
+                i.putExtra("CONTAINER", this.adapter.container);
+                this.adapter.activity.startActivity(i);
+                return;
+            }
+            FeedDetailFragment feedDetailFragment = new FeedDetailFragment();
+            Bundle b = new Bundle();
+            b.putString("feedId", (String) this.adapter.feedIds.get(position));
+            this.adapter.openFragment(feedDetailFragment, b);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.picturesharing.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.picturesharing.Activity.FeedDetailFragment;
+import com.android.picturesharing.model.FeedItem2;
+
+/**
+ * Opens the feed detail for a profile row. The clicked view's tag must hold the row position as a
+ * whole number.
+ */
+class ProfileFeedClickListener implements View.OnClickListener {
+
+    final TrackingNewsAdapter2 profileAdapter;
+
+    ProfileFeedClickListener(TrackingNewsAdapter2 profileAdapter) {
+        this.profileAdapter = profileAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = Integer.parseInt(view.getTag().toString());
+        FeedDetailFragment f = new FeedDetailFragment();
+        Bundle bundle = new Bundle();
+        // The item at that position must be a FeedItem2, or the cast throws.
+        bundle.putString("feedId", ((FeedItem2) profileAdapter.items.get(position)).getFeedId());
+        profileAdapter.openFragment(f, bundle);
+    }
+}

@@ -1,0 +1,50 @@
+package com.android.picturesharing.adapters;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.picturesharing.Activity.OtherProfileFragment;
+import com.android.picturesharing.model.FeedItem2;
+
+/**
+ * A clickable user name that opens that user's profile. The tag of the TextView holds the row
+ * position.
+ */
+class UserNameSpan extends ClickableSpan {
+
+    final TrackingNewsAdapter2 profileAdapter;
+
+    UserNameSpan(TrackingNewsAdapter2 profileAdapter) {
+        this.profileAdapter = profileAdapter;
+    }
+
+    @Override
+    public void onClick(View tv) {
+        // This is parsed before the try, so a tag that is not a whole number throws out of
+        // onClick.
+        int position = Integer.parseInt(tv.getTag().toString().trim());
+        try {
+            CharSequence s = ((TextView) tv).getText();
+            int start = ((TextView) tv).getSelectionStart();
+            int end = ((TextView) tv).getSelectionEnd();
+            String link = s.subSequence(start, end).toString();
+            OtherProfileFragment f = new OtherProfileFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("UserId", ((FeedItem2) profileAdapter.items.get(position)).getUserId());
+            bundle.putString("UserName", ((FeedItem2) profileAdapter.items.get(position)).getUserName().trim());
+            profileAdapter.openFragment(f, bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // Because super is not called, the link colour is not applied either, and the text keeps
+        // its normal paint.
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.android.picturesharing.adapters;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.android.picturesharing.Activity.OtherProfileFragment;
+import com.android.picturesharing.AppUtil.PrefsHelper;
+import com.android.picturesharing.model.MediaItem;
+
+class UserProfileClickListener implements android.view.View.OnClickListener {
+    final ContactListAdapter adapter;
+
+    UserProfileClickListener(ContactListAdapter contactlistadapter) {
+        adapter = contactlistadapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int pos = Integer.parseInt(view.getTag().toString());
+        Log.e("pos", pos + " ..");
+        if (!((MediaItem) adapter.items.get(pos)).getUrl().trim().equals(
+                PrefsHelper
+                        .getSavedUserId(adapter.activity)) && !((MediaItem) adapter.items.get(pos)).getUrl().trim().equals("0")) {
+            OtherProfileFragment otherProfile = new OtherProfileFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("UserId", ((MediaItem) adapter.items.get(pos)).getUrl()
+                    .trim());
+            bundle.putString("UserName", ((MediaItem) adapter.items.get(pos)).getTitle()
+                    .trim());
+            adapter.openFragment(otherProfile, bundle);
+        }
+    }
+}
