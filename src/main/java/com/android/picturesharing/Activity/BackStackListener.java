@@ -13,7 +13,7 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	public void onBackStackChanged() {
 		try {
 			// one entry left on the back stack: send the chosen settings
-			if (fragment.e().d() == 1) {
+			if (fragment.getFragmentManager().getBackStackEntryCount() == 1) {
 					fragment.warnIfOffline();				
 					new SaveSettingsTask(fragment).execute();
 			}

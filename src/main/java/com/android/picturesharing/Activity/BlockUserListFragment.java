@@ -23,8 +23,8 @@ public class BlockUserListFragment extends Fragment {
 
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(c())) {
-                MessageUtil.show(c(), R.string.text_internet_notavailable);
+            if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+                MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
             e.printStackTrace();

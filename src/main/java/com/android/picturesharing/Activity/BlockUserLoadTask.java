@@ -25,7 +25,7 @@ class BlockUserLoadTask extends AsyncTask
   BlockUserLoadTask(BlockUserListFragment fragment)
   {
     this.fragment=fragment;
-    this.progressDialog=new LoadingDialog(fragment.c(),R.string.message_processing,false);
+    this.progressDialog=new LoadingDialog(fragment.getActivity(),R.string.message_processing,false);
   }
 
   protected String loadInBackground(String... params) {
@@ -65,7 +65,7 @@ class BlockUserLoadTask extends AsyncTask
           fragment.listView.setVisibility(View.VISIBLE);
           fragment.blockedUsers=blockUsers.getList1();
           ArrayList userNames=blockUsers.getList2();
-          BlockListAdapter blockListAdapter = new BlockListAdapter(fragment.c(), userNames);
+          BlockListAdapter blockListAdapter = new BlockListAdapter(fragment.getActivity(), userNames);
           fragment.listView.setAdapter(blockListAdapter);
 
         }
@@ -86,7 +86,7 @@ class BlockUserLoadTask extends AsyncTask
 
     try
     {
-      requestParams.put("loginUserId", CommonUtil.getSavedUserId(fragment.c()));
+      requestParams.put("loginUserId", CommonUtil.getSavedUserId(fragment.getActivity()));
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -28,14 +28,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     private void submitChange() {
         try {
             if (currentPassword.getText().toString().trim().equalsIgnoreCase("") || newPassword.getText().toString().trim().equalsIgnoreCase("") || confirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
-               MessageUtil.show(c(), R.string.validation_blank_fields);
+               MessageUtil.show(getActivity(), R.string.validation_blank_fields);
             } else if (!newPassword.getText().toString().trim().equals(confirmPassword.getText().toString().trim())) {
-                MessageUtil.show(c(), R.string.validation_password_nomatch);
+                MessageUtil.show(getActivity(), R.string.validation_password_nomatch);
             } else {
-                if (ConnectionDetector.isNetworkAvailable(c().getBaseContext())) {
+                if (ConnectionDetector.isNetworkAvailable(getActivity().getBaseContext())) {
                     new ChangePasswordTask(this).execute(new String[0]);
                 } else {
-                    MessageUtil.show(c(), R.string.text_internet_notavailable);
+                    MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
                 }
             }
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         {
             initViews(view);
             setListeners();
-            CommonUtil.setHideKeyboardOnTouch(view.findViewById(R.id.Parent), c());
+            CommonUtil.setHideKeyboardOnTouch(view.findViewById(R.id.Parent), getActivity());
         }
         catch (Exception e)
         {

@@ -21,7 +21,7 @@ class ChangePasswordTask extends AsyncTask
   ChangePasswordTask(ChangePasswordFragment fragment)
   {
     this.fragment=fragment;
-    this.progressDialog=new LoadingDialog(fragment.c(),R.string.message_processing,false);
+    this.progressDialog=new LoadingDialog(fragment.getActivity(),R.string.message_processing,false);
   }
 
   protected String loadInBackground(String... params) {
@@ -66,7 +66,7 @@ class ChangePasswordTask extends AsyncTask
 
         else
         {
-          MessageUtil.show(fragment.c(), R.string.text_change_password_failed);
+          MessageUtil.show(fragment.getActivity(), R.string.text_change_password_failed);
         }
 
       }
@@ -82,7 +82,7 @@ class ChangePasswordTask extends AsyncTask
     try
     {
 
-      requestParams.put("userId", CommonUtil.getSavedUserId(fragment.c()));
+      requestParams.put("userId", CommonUtil.getSavedUserId(fragment.getActivity()));
       requestParams.put("oldPassword",fragment.currentPassword.getText().toString().trim());
       requestParams.put("newPassword",fragment.newPassword.getText().toString().trim());
 

@@ -37,7 +37,7 @@ public class ContactListFragment extends Fragment {
      */
     private void readContainerArgument(){
         try{
-            Bundle b = b();
+            Bundle b = getArguments();
             containerId = b.getInt("CONTAINER");
         }catch(Exception ex){
             ex.printStackTrace();
@@ -50,7 +50,7 @@ public class ContactListFragment extends Fragment {
      */
     private void setHeaderTitle(){
         try{
-            header.setText(c().getString(com.macktrack.R.string.title_contact_list));
+            header.setText(getActivity().getString(com.macktrack.R.string.title_contact_list));
             loadContacts();
         }catch(Exception e){
             e.printStackTrace();
@@ -74,10 +74,10 @@ public class ContactListFragment extends Fragment {
     }
 
     public void loadContacts(){
-        ContentResolver cr = c().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         // Only contacts with a phone number are fetched. Sorting on the upper-cased display name
         // keeps letter case from changing the order.
-        Cursor cur = c().getContentResolver().query(
+        Cursor cur = getActivity().getContentResolver().query(
                 ContactsContract.Contacts.CONTENT_URI,null, 
                 ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1", 
                 null, 
@@ -127,7 +127,7 @@ public class ContactListFragment extends Fragment {
         Log.e("contactsValues",contacts+" >>");
         
         // The adapter is set even when no contact was found.
-        ContactListAdapter followeradapter = new ContactListAdapter(c(), c(), contacts, containerId);
+        ContactListAdapter followeradapter = new ContactListAdapter(getActivity(), getActivity(), contacts, containerId);
 
         contactsList.setAdapter(followeradapter);
     }

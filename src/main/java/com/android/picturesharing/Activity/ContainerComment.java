@@ -8,7 +8,7 @@ import com.macktrack.R;
 /**
  * Hosts a FeedFragment in comment_container and passes the feed extras through unchanged.
  */
-public class ContainerComment extends android.support.v4.app.n {
+public class ContainerComment extends android.support.v4.app.FragmentActivity {
 	
 	private String feedId,feedPosition,fromDetail;
 	
@@ -28,7 +28,7 @@ public class ContainerComment extends android.support.v4.app.n {
 			e.printStackTrace();
 		}
 		
-		android.support.v4.app.ae transaction = f().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		FeedFragment feedFragment = new FeedFragment();
 		Bundle bundle = new Bundle();
@@ -36,10 +36,9 @@ public class ContainerComment extends android.support.v4.app.n {
 		bundle.putString("FeedId", feedId);
 		bundle.putString("FeedPosition", feedPosition);
 		bundle.putString("FROM_DETAIL", fromDetail);
-		feedFragment.b(bundle);
-		transaction.a(R.id.comment_container, feedFragment);
-		transaction.a();
-		transaction.b();
+		feedFragment.setArguments(bundle);
+		transaction.add(R.id.comment_container, feedFragment);
+		transaction.commit();
 	}
 
 }

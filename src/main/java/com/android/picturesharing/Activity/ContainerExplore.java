@@ -8,7 +8,7 @@ import com.macktrack.R;
 /**
  * Container for the explore screen
  */
-public class ContainerExplore extends android.support.v4.app.n {
+public class ContainerExplore extends android.support.v4.app.FragmentActivity {
 
 	/**
 	 * Hosts an ExploreFragment in explore_container.
@@ -18,7 +18,7 @@ public class ContainerExplore extends android.support.v4.app.n {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container_explore);
-		android.support.v4.app.ae transaction = f().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		ExploreFragment feedFragment = new ExploreFragment();
 		Bundle bundle = new Bundle();
@@ -26,9 +26,8 @@ public class ContainerExplore extends android.support.v4.app.n {
 		// ViewMode.DIRECT is passed as a Serializable under "isFrom", together with the container
 		// id.
 		bundle.putSerializable("isFrom", ViewMode.DIRECT);
-		feedFragment.b(bundle);
-		transaction.a(R.id.explore_container, feedFragment);
-		transaction.a();
-		transaction.b();
+		feedFragment.setArguments(bundle);
+		transaction.add(R.id.explore_container, feedFragment);
+		transaction.commit();
 	}
 }

@@ -1,25 +1,24 @@
 package com.android.picturesharing.Activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 
 import com.macktrack.R;
 
-public class ContainerHome extends   n 
+public class ContainerHome extends   FragmentActivity 
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container_home);
-		ae tran=f().a();
+		FragmentTransaction tran=getSupportFragmentManager().beginTransaction();
 		FeedFragment feedFrah=new FeedFragment();
 		Bundle b=new Bundle();
 		b.putInt("CONTAINER", R.id.home_container);
-		feedFrah.b(b);
-		tran.a(R.id.home_container, feedFrah);
-		tran.a();
-		tran.b();
+		feedFrah.setArguments(b);
+		tran.add(R.id.home_container, feedFrah);
+		tran.commit();
 		
 	}
 	 

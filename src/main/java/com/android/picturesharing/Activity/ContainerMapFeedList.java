@@ -1,15 +1,15 @@
 package com.android.picturesharing.Activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 
 import com.android.picturesharing.AppTask.ViewMode;
 import com.macktrack.R;
 
 import java.util.ArrayList;
 
-public class ContainerMapFeedList extends   n 
+public class ContainerMapFeedList extends   FragmentActivity 
 {
 	
 	private ArrayList mapFeeds;
@@ -26,16 +26,15 @@ public class ContainerMapFeedList extends   n
 			e.printStackTrace();
 		}
 		
-		ae tran=f().a();
+		FragmentTransaction tran=getSupportFragmentManager().beginTransaction();
 		ExploreFragment exploreFrag= new ExploreFragment();
 		Bundle b=new Bundle();
 		b.putInt("CONTAINER", R.id.map_feed_list_container);
 		b.putSerializable("MapFeed", mapFeeds);
 		b.putSerializable("isFrom",ViewMode.MAPVIEW);
-		exploreFrag.b(b);
-		tran.a(R.id.map_feed_list_container, exploreFrag);
-		tran.a();
-		tran.b();
+		exploreFrag.setArguments(b);
+		tran.add(R.id.map_feed_list_container, exploreFrag);
+		tran.commit();
 		
 	}
 }

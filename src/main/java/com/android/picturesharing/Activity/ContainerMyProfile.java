@@ -3,12 +3,12 @@ package com.android.picturesharing.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 
 import com.macktrack.R;
 
-public class ContainerMyProfile extends   n 
+public class ContainerMyProfile extends   FragmentActivity 
 {
 	private String notiId = "";
 	private String notiName = "";
@@ -19,10 +19,10 @@ public class ContainerMyProfile extends   n
 			Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		Fragment frag = f().a(R.id.myprofile_container);
+		Fragment frag = getSupportFragmentManager().findFragmentById(R.id.myprofile_container);
 		
 		if (frag != null)
-			frag.a(requestCode, resultCode, data);
+			frag.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
@@ -41,16 +41,15 @@ public class ContainerMyProfile extends   n
 			e.printStackTrace();
 		}
 		
-		ae tran = f().a();
+		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		MyProfileFragment myProfileFragment = new MyProfileFragment();
 		Bundle b = new Bundle();
 		b.putInt("CONTAINER", R.id.myprofile_container);
 		b.putString("NOTI_ID", notiId);
 		b.putString("NOTI_NAME", notiName);
-		myProfileFragment.b(b);
-		tran.a(R.id.myprofile_container, myProfileFragment);
-		tran.a();
-		tran.b();
+		myProfileFragment.setArguments(b);
+		tran.add(R.id.myprofile_container, myProfileFragment);
+		tran.commit();
 
 	}
 	 

@@ -2,12 +2,12 @@ package com.android.picturesharing.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 
 import com.macktrack.R;
 
-public class ContainerNews extends   n 
+public class ContainerNews extends   FragmentActivity 
 {
 	private String notiId = "";
 	private String notiName = "";
@@ -29,16 +29,15 @@ public class ContainerNews extends   n
 		}
 			
 		
-		ae tran = f().a();
+		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		NewsTrackingFragment newsFrag = new NewsTrackingFragment();
 		Bundle b = new Bundle();
 		b.putInt("CONTAINER", R.id.news_container);
 		b.putString("NOTI_ID", notiId);
 		b.putString("NOTI_NAME", notiName);
-		newsFrag.b(b);
-		tran.a(R.id.news_container, newsFrag);
-		tran.a();
-		tran.b();
+		newsFrag.setArguments(b);
+		tran.add(R.id.news_container, newsFrag);
+		tran.commit();
 		
 	}
 	 

@@ -55,7 +55,7 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
 
     private void readContainerArg() {
         try {
-            this.containerId = this.b().getInt("CONTAINER");
+            this.containerId = this.getArguments().getInt("CONTAINER");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     }
     private void setupAdapter() {
         try {
-            adapter = new DirectFeedAdapter(c(), c(), feedIds, imageUrls, statuses,
+            adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, imageUrls, statuses,
                     commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
             listView.setAdapter(adapter);
         } catch (Exception e) {
@@ -112,8 +112,8 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
 
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(c())) {
-                MessageUtil.show(c(), R.string.text_internet_notavailable);
+            if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+                MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 Log.e("userName",userNames+"??");
 
-                adapter = new DirectFeedAdapter(c(), c(), feedIds, imageUrls, statuses,
+                adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, imageUrls, statuses,
                         commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
                 listView.setAdapter(adapter);
                 try {
@@ -243,11 +243,11 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
         try {
             checkInternet();
             JSONObject requestParams = new JSONObject();
-            requestParams.put("loginUserId", CommonUtil.getSavedUserId(c()));
+            requestParams.put("loginUserId", CommonUtil.getSavedUserId(getActivity()));
             requestParams.put("pageSize", "10");
             requestParams.put("isBefore", isBefore);
             requestParams.put("feedId", feedId);
-            ValueLoadTask task = new ValueLoadTask(c(), requestParams, "getDirectFeedList", mode,
+            ValueLoadTask task = new ValueLoadTask(getActivity(), requestParams, "getDirectFeedList", mode,
                     new DirectFeedResponseListener(this));
             task.execute(new String[0]);
         } catch (Exception e) {
@@ -274,22 +274,22 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         try {
             receiverFilter.addAction("com.google.android.c2dm.intent.RECEIVE");
-            c().registerReceiver(feedReceiver, receiverFilter);
+            getActivity().registerReceiver(feedReceiver, receiverFilter);
         } catch (Exception e) {
         }
-        super.l();
+        super.onResume();
     }
 
     @Override
-    public void m() {
+    public void onPause() {
         try {
-            c().unregisterReceiver(feedReceiver);
+            getActivity().unregisterReceiver(feedReceiver);
         } catch (Exception e) {
         }
-        super.m();
+        super.onPause();
     }
 
     @Override
@@ -305,12 +305,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         try {
-            c().unregisterReceiver(feedReceiver);
+            getActivity().unregisterReceiver(feedReceiver);
         } catch (Exception e) {
 
         }
-        super.p();
+        super.onDestroy();
     }
 }

@@ -31,21 +31,21 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     private void populateFields() {
         try {
-            userNameField.setText(CommonUtil.getAccountUserName(c()));
-            fullNameField.setText(CommonUtil.getFullName(c()));
-            emailField.setText(CommonUtil.getEmail(c()));
-            phoneField.setText(CommonUtil.getPhone(c()));
-            statusField.setText(CommonUtil.getStatus(c()));
-            websiteField.setText(CommonUtil.getWebsite(c()));
+            userNameField.setText(CommonUtil.getAccountUserName(getActivity()));
+            fullNameField.setText(CommonUtil.getFullName(getActivity()));
+            emailField.setText(CommonUtil.getEmail(getActivity()));
+            phoneField.setText(CommonUtil.getPhone(getActivity()));
+            statusField.setText(CommonUtil.getStatus(getActivity()));
+            websiteField.setText(CommonUtil.getWebsite(getActivity()));
 
-            if (CommonUtil.getGender(c()).trim().equals("0")) {
+            if (CommonUtil.getGender(getActivity()).trim().equals("0")) {
                 genderButton.setText("Male");
-            } else if (CommonUtil.getGender(c()).trim().equals("1")) {
+            } else if (CommonUtil.getGender(getActivity()).trim().equals("1")) {
                 genderButton.setText("Female");
-            } else if (CommonUtil.getGender(c()).trim().equals("-1")) {
+            } else if (CommonUtil.getGender(getActivity()).trim().equals("-1")) {
                 genderButton.setText("Gender");
             }
-            genderValue = Integer.parseInt(CommonUtil.getGender(c()).trim());
+            genderValue = Integer.parseInt(CommonUtil.getGender(getActivity()).trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             ArrayList genders = new ArrayList();
             genders.add("Male");
             genders.add("Female");
-            SpinnerTextAdapter adapter = new SpinnerTextAdapter(c(), R.layout.spinner_layout, genders);
+            SpinnerTextAdapter adapter = new SpinnerTextAdapter(getActivity(), R.layout.spinner_layout, genders);
             adapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
             genderSpinner.setAdapter(adapter);
             int genderToSet = adapter.getPosition(genderButton.getText().toString().trim());
@@ -93,8 +93,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     }
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(c().getBaseContext()))
-              MessageUtil.show(c(), R.string.text_internet_notavailable);
+            if (!ConnectionDetector.isNetworkAvailable(getActivity().getBaseContext()))
+              MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
   protected void showMessage(int messageId)
   {
-    c().runOnUiThread(new MessageDialogRunnable(this,messageId));
+    getActivity().runOnUiThread(new MessageDialogRunnable(this,messageId));
   }
 
 

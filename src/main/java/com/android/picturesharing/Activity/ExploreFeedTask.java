@@ -21,7 +21,7 @@ extends AsyncTask {
 
     ExploreFeedTask(ExploreFragment exploreFragment) {
         this.fragment = exploreFragment;
-        this.progressDialog = new LoadingDialog(exploreFragment.c(), R.string.message_processing, false);
+        this.progressDialog = new LoadingDialog(exploreFragment.getActivity(), R.string.message_processing, false);
     }
 
     protected void applyResult(String object) {
@@ -32,7 +32,7 @@ extends AsyncTask {
                 ExploreFeed feed = new ApiResponseParser().parseExplorerFeed(this.response);
                 if (ApiResponseParser.explorerFeedParsed) {
                     ApiResponseParser.explorerFeedParsed = false;
-                    this.fragment.exploreAdapter = new FeedGridAdapter(this.fragment.c(), this.fragment.c(), feed.getList1(), feed.getList2(), this.fragment.containerId);
+                    this.fragment.exploreAdapter = new FeedGridAdapter(this.fragment.getActivity(), this.fragment.getActivity(), feed.getList1(), feed.getList2(), this.fragment.containerId);
                     this.fragment.exploreGrid.setAdapter(this.fragment.exploreAdapter);
                     return;
                 }
@@ -70,7 +70,7 @@ extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            this.params.put("loginUserId", PrefsHelper.getSavedUserId(this.fragment.c()));
+            this.params.put("loginUserId", PrefsHelper.getSavedUserId(this.fragment.getActivity()));
             return;
         }
         catch (Exception exception) {

@@ -46,8 +46,8 @@ implements View.OnClickListener {
 
     private void checkInternetAvailable() {
         try {
-            if (!NetworkUtil.isNetworkAvailable(this.c())) {
-                MessageUtil.showToast(this.c(), R.string.text_internet_notavailable);
+            if (!NetworkUtil.isNetworkAvailable(this.getActivity())) {
+                MessageUtil.showToast(this.getActivity(), R.string.text_internet_notavailable);
                 return;
             }
             return;
@@ -81,7 +81,7 @@ implements View.OnClickListener {
                 list.add(listData.get(i).getImageUrl().trim());
                 list2.add(String.valueOf(listData.get(i).getFeedId()));
             }
-            this.exploreAdapter = new FeedGridAdapter(this.c(), this.c(), list, list2, this.containerId);
+            this.exploreAdapter = new FeedGridAdapter(this.getActivity(), this.getActivity(), list, list2, this.containerId);
             this.exploreGrid.setAdapter(this.exploreAdapter);
             return;
         }
@@ -92,7 +92,7 @@ implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.activity_explore, viewGroup, false);
         try {
             this.bindViews(view);
@@ -106,9 +106,9 @@ implements View.OnClickListener {
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         ArrayList<ExploreItem> floatingData = new ArrayList<>();
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         containerId = bundle.getInt("CONTAINER");
         ViewMode viewMode = (ViewMode) bundle.getSerializable("isFrom");
 
@@ -125,7 +125,7 @@ implements View.OnClickListener {
             new ExploreFeedTask(this).execute(new String[0]);
         }
 
-        super.l();
+        super.onResume();
     }
 
     @Override
@@ -135,12 +135,12 @@ implements View.OnClickListener {
                 SearchFragment searchFragment = new SearchFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("CONTAINER", containerId);
-                searchFragment.b(bundle);
-                FragmentTransaction fragmentTransaction = this.c().f().a();
+                searchFragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-                fragmentTransaction.a(containerId, searchFragment);
+                fragmentTransaction.replace(containerId, searchFragment);
                 fragmentTransaction.addToBackStack((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
                 return;
             }
             if (view.equals(this.loadMoreLayout)) {

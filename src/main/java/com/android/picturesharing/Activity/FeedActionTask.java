@@ -85,7 +85,7 @@ class FeedActionTask extends AsyncTask {
 							.parseUser(response);
 					if (DetailResponseParser.userParsed) {
 						DetailResponseParser.userParsed = false;
-						owner.e().c();
+						owner.getFragmentManager().popBackStack();
 					}
 				}
 			}
@@ -96,7 +96,7 @@ class FeedActionTask extends AsyncTask {
 							.parseUser(response);
 					if (DetailResponseParser.userParsed) {
 						DetailResponseParser.userParsed = false;
-						MessageUtil.showToast(owner.c(), R.string.text_reported_successfully);
+						MessageUtil.showToast(owner.getActivity(), R.string.text_reported_successfully);
 					}
 				}
 			}
@@ -119,11 +119,11 @@ class FeedActionTask extends AsyncTask {
 			// the progress dialog is only shown for delete and report actions
 			if (action.trim().equals(FeedDetailFragment.deleteLabel)
 					|| action.trim().equals(FeedDetailFragment.inappropriateLabel)) {
-				progressDialog = new LoadingDialog(owner.c(),
+				progressDialog = new LoadingDialog(owner.getActivity(),
 						R.string.message_processing, false);
 			}
 			requestParams.put("loginUserId",
-					PrefsHelper.getSavedUserId(owner.c()));
+					PrefsHelper.getSavedUserId(owner.getActivity()));
 			requestParams.put("feedId", feedId);
 		} catch (Exception e) {
 			e.printStackTrace();

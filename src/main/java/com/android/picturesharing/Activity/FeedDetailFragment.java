@@ -106,7 +106,7 @@ public class FeedDetailFragment extends Fragment implements
 	 */
 	private void readArguments() {
 		try {
-			Bundle bundle = b();
+			Bundle bundle = getArguments();
 			containerId = bundle.getInt("CONTAINER");
 			feedId = bundle.getString("feedId");
 
@@ -175,7 +175,7 @@ public class FeedDetailFragment extends Fragment implements
 	 * Grows the heart overlay. ScaleAnimationListener starts the shrink when this animation ends.
 	 */
 	final void playLikeAnimation() {
-		Animation anim = AnimationUtils.loadAnimation(c(),
+		Animation anim = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.scale_up);
 		likeTapImage.setVisibility(View.VISIBLE);
 		likeTapImage.startAnimation(anim);
@@ -235,7 +235,7 @@ public class FeedDetailFragment extends Fragment implements
 						+ ".png";
 				// The URL is also stored as the view's tag.
 				userImage.setTag(image_name);
-				new ImageLoader(c(), "USER").displayImage(image_name,
+				new ImageLoader(getActivity(), "USER").displayImage(image_name,
 						userImage, 100, false);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -280,18 +280,18 @@ public class FeedDetailFragment extends Fragment implements
 						String image_name1 = "http://ads.picturefeed.example/uploads/feeds/Medium_"
 								.trim() + feedId.trim() + ".png";
 
-						com.a.b.e options = new com.a.b.e();
-						options.a = true;
-						options.b = true;
+						com.androidquery.callback.ImageOptions options = new com.androidquery.callback.ImageOptions();
+						options.memCache = true;
+						options.fileCache = true;
 
-						int image_size = PrefsHelper.getWidth(c());
-						options.e = image_size;
-						options.f = R.drawable.feed_default;
+						int image_size = PrefsHelper.getWidth(getActivity());
+						options.targetWidth = image_size;
+						options.fallback = R.drawable.feed_default;
 
-						new com.a.a_2(c())
-								.a(feedImage)
-								.a(R.id.prbrImageLoading)
-								.a(image_name1,
+						new com.androidquery.AQuery(getActivity())
+								.id(feedImage)
+								.progress(R.id.prbrImageLoading)
+								.image(image_name1,
 										options);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -312,7 +312,7 @@ public class FeedDetailFragment extends Fragment implements
 
 					videoView.setVideoURI(Uri.parse(videoURL));
 
-					MediaController mediaController = new MediaController(c());
+					MediaController mediaController = new MediaController(getActivity());
 					mediaController.setAnchorView(videoView);
 					mediaController.setMediaPlayer(videoView);
 					mediaController.setPadding(0, 0, 0, 0);
@@ -366,7 +366,7 @@ public class FeedDetailFragment extends Fragment implements
 				// The length check also drops a lone "#".
 				if (spanner.trim().contains("#") && spanner.length() > 1) {
 					mySpannable
-							.setSpan(new ForegroundColorSpan(c()
+							.setSpan(new ForegroundColorSpan(getActivity()
 									.getResources()
 									.getColor(R.color.color_blue)),
 									start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -393,10 +393,10 @@ public class FeedDetailFragment extends Fragment implements
 	final void checkInternet() {
 		try {
 			boolean isNetworkAvailable = NetworkUtil
-					.isNetworkAvailable(c());
+					.isNetworkAvailable(getActivity());
 
 			if (!isNetworkAvailable) {
-				MessageUtil.showToast(c(),
+				MessageUtil.showToast(getActivity(),
 						R.string.text_internet_notavailable);
 			}
 		} catch (Exception e) {
@@ -420,17 +420,17 @@ public class FeedDetailFragment extends Fragment implements
 	 */
 	private void replaceWith(Fragment fragment, Bundle data) {
 		try {
-			android.support.v4.app.ae transaction = c().f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+					.beginTransaction();
 
 			data.putInt("CONTAINER", containerId);
-			fragment.b(data);
+			fragment.setArguments(data);
 
-			transaction.a(R.anim.trans_left_in, R.anim.trans_left_out,
+			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out,
 					R.anim.trans_right_in, R.anim.trans_right_out);
-			transaction.a(containerId, fragment);
-			transaction.a((String) null);
-			transaction.b();
+			transaction.replace(containerId, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -470,7 +470,7 @@ public class FeedDetailFragment extends Fragment implements
 	 */
 	void onOptionSelected(String userId, int which) {
 		try {
-			if (userId.trim().equals(PrefsHelper.getSavedUserId(c()).trim()))
+			if (userId.trim().equals(PrefsHelper.getSavedUserId(getActivity()).trim()))
 				switch (which) {
 				case 0: // Facebook
 
@@ -616,7 +616,7 @@ public class FeedDetailFragment extends Fragment implements
 
 			// Makes the feed content square, with each side set to the saved width.
 			try {
-				int margin_w_h = PrefsHelper.getWidth(c());
+				int margin_w_h = PrefsHelper.getWidth(getActivity());
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						margin_w_h, margin_w_h);
@@ -639,20 +639,20 @@ public class FeedDetailFragment extends Fragment implements
 			FeedListFragment feedListFragment = new FeedListFragment();
 			Bundle bundle = new Bundle();
 
-			android.support.v4.app.ae transaction = c().f()
-					.a();
+			android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+					.beginTransaction();
 
 			bundle.putInt("CONTAINER", containerId);
 			bundle.putBoolean("LIKE_LIST", false);
 			bundle.putString("Header", subStringSelected);
 
-			feedListFragment.b(bundle);
+			feedListFragment.setArguments(bundle);
 
-			transaction.a(R.anim.trans_left_in, R.anim.trans_left_out,
+			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out,
 					R.anim.trans_right_in, R.anim.trans_right_out);
-			transaction.a(containerId, feedListFragment);
-			transaction.a((String) null);
-			transaction.b();
+			transaction.replace(containerId, feedListFragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -661,7 +661,7 @@ public class FeedDetailFragment extends Fragment implements
 
 	// Inflates the detail layout and wires up its views and listeners.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.activity_feed_detail, container,
@@ -675,7 +675,7 @@ public class FeedDetailFragment extends Fragment implements
 			setClickListeners();
 			setTouchListeners();
 
-			shareHelper = new ShareHelper(c());
+			shareHelper = new ShareHelper(getActivity());
 			likeEnabled = true;
 
 		} catch (Exception e) {
@@ -689,7 +689,7 @@ public class FeedDetailFragment extends Fragment implements
 	 */
 	protected void showMessage(int stringId) {
 
-		c().runOnUiThread(new MessageRunnable(this, stringId));
+		getActivity().runOnUiThread(new MessageRunnable(this, stringId));
 	}
 
 	/**
@@ -697,7 +697,7 @@ public class FeedDetailFragment extends Fragment implements
 	 * means.
 	 */
 	protected void showOptionsDialog(String userId2, CharSequence[] options) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.app_name);
 		builder.setItems(options, new OptionsDialogListener(this, userId2));
 		builder.setNegativeButton(R.string.button_cancel,
@@ -707,15 +707,15 @@ public class FeedDetailFragment extends Fragment implements
 
 	// Reloads the feed details.
 	@Override
-	public void l() {
+	public void onResume() {
 		checkInternet();
 		new FeedDetailTask(this).execute();
-		super.l();
+		super.onResume();
 	}
 
 	// Stops any playback before the fragment goes away.
 	@Override
-	public void m() {
+	public void onPause() {
 		stopSong();
 		try {
 			videoView.pause();
@@ -723,7 +723,7 @@ public class FeedDetailFragment extends Fragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.m();
+		super.onPause();
 	}
 
 	@Override
@@ -734,7 +734,7 @@ public class FeedDetailFragment extends Fragment implements
 
 				// Another user's header opens their profile. Your own switches to tab 4.
 				if (!userId.trim().equals(
-						PrefsHelper.getSavedUserId(c())))
+						PrefsHelper.getSavedUserId(getActivity())))
 
 				{
 					OtherProfileFragment otherProfileFragment = new OtherProfileFragment();
@@ -758,19 +758,19 @@ public class FeedDetailFragment extends Fragment implements
 			} else if (v.equals(totalCommentLayout)) {
 				// Comments open in a separate activity with CLEAR_TOP, carrying FROM_DETAIL and
 				// the container id.
-				Intent intent = new Intent(c(),
+				Intent intent = new Intent(getActivity(),
 						ActivityComments.class).setFlags(
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("FeedId", feedId);
 				intent.putExtra("FROM_DETAIL", "1");
 				intent.putExtra("CONTAINER", containerId);
-				c().startActivity(intent);
+				getActivity().startActivity(intent);
 
 				pauseMedia();
 
 			} else if (v.equals(moreLayout)) {
 				if (userId.trim().equals(PrefsHelper
-						.getSavedUserId(c()).trim())) {
+						.getSavedUserId(getActivity()).trim())) {
 					CharSequence[] options = new CharSequence[] { "Facebook",
 							"Twitter", deleteLabel };
 					showOptionsDialog(userId.trim(), options);
@@ -794,9 +794,9 @@ public class FeedDetailFragment extends Fragment implements
 
 			} else if (v.equals(shareMusicLayout)) {
 				CharSequence[] options = new CharSequence[] {
-						c().getString(
+						getActivity().getString(
 								R.string.text_facebook),
-						c().getString(
+						getActivity().getString(
 								R.string.text_twitter) };
 
 				// "000" makes onOptionSelected offer only the two share rows.
@@ -816,9 +816,9 @@ public class FeedDetailFragment extends Fragment implements
 
 	// Stops any playing song.
 	@Override
-	public void p() {
+	public void onDestroy() {
 		stopSong();
-		super.p();
+		super.onDestroy();
 	}
 
 }

@@ -21,7 +21,7 @@ class FeedDetailTask extends AsyncTask {
 		response = null;
 		requestParams = new JSONObject();
 		owner=feedDetailFragment;
-		progressDialog = new LoadingDialog(owner.c(),
+		progressDialog = new LoadingDialog(owner.getActivity(),
 				R.string.message_processing, false);
 	}
 
@@ -72,7 +72,7 @@ class FeedDetailTask extends AsyncTask {
 		super.onPreExecute();
 		try {
 
-			requestParams.put("loginUserId", PrefsHelper.getSavedUserId(owner.c()));
+			requestParams.put("loginUserId", PrefsHelper.getSavedUserId(owner.getActivity()));
 			requestParams.put("feedId", owner.feedId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -93,7 +93,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      */
     private void readContainerArgument() {
         try {
-            Bundle b = b();
+            Bundle b = getArguments();
             containerId = b.getInt("CONTAINER");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -272,8 +272,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
                 // A new adapter is needed because the fields now point at other list objects than
                 // the ones the old adapter holds.
-                feedAdapter = new FeedAdapter(c(),
-                                c(), 
+                feedAdapter = new FeedAdapter(getActivity(),
+                                getActivity(), 
                                 feedOwnerIds,
                                 feedOwnerNames,
                                 feedIds,
@@ -345,16 +345,16 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      */
     private void showFragment(Fragment fg,Bundle b){
         try {
-            FragmentTransaction fgTrans = c().f().a();
+            FragmentTransaction fgTrans = getActivity().getSupportFragmentManager().beginTransaction();
             b.putInt("CONTAINER",containerId);
-            fg.b(b);
+            fg.setArguments(b);
 
             // Enter and exit animations, then the two used when popping back.
             fgTrans.setCustomAnimations(com.macktrack.R.anim.trans_left_in,com.macktrack.R.anim.trans_left_out,
                     com.macktrack.R.anim.trans_right_in,com.macktrack.R.anim.trans_right_out);
-            fgTrans.a(containerId,fg);
+            fgTrans.replace(containerId,fg);
             fgTrans.addToBackStack(null);
-            fgTrans.b();
+            fgTrans.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 // "0","0" gets the first page.
                 JSONObject cParam = new JSONObject();
 
-                String loginUserId = PrefsHelper.getSavedUserId(c());
+                String loginUserId = PrefsHelper.getSavedUserId(getActivity());
 
                 cParam.put("loginUserId", loginUserId);
                 cParam.put("pageSize", "10");
@@ -402,7 +402,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 
                 // The response returns through FeedResponseHandler, which uses Type to decide how
                 // to merge it.
-                new ValueLoadTask(c(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute();
+                new ValueLoadTask(getActivity(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute();
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -470,7 +470,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         public void addPlaceholderOnUi(){
             try{
                 // Both tasks change lists the adapter reads, so they are run on the UI thread.
-                c().runOnUiThread(new InsertPlaceholderTask(this));
+                getActivity().runOnUiThread(new InsertPlaceholderTask(this));
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -478,7 +478,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
         public void removeTopItemOnUi(){
             try{
-                c().runOnUiThread(new RemoveTopItemTask(this));
+                getActivity().runOnUiThread(new RemoveTopItemTask(this));
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -509,8 +509,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             requestFeeds(LOAD_INITIAL, "0", "0");
 
             //Initialize the adapter
-            feedAdapter = new FeedAdapter(c(),
-                                c(), 
+            feedAdapter = new FeedAdapter(getActivity(),
+                                getActivity(), 
                                 feedOwnerIds,
                                 feedOwnerNames,
                                 feedIds,
@@ -543,7 +543,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void l(){
+    public void onResume(){
         try{
             // Returns to the top. If no item id is known yet, the first page is asked for again.
             feedList.setSelection(0);
@@ -563,11 +563,11 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        super.l();
+        super.onResume();
     }
 
     @Override
-    public void m(){
+    public void onPause(){
         // Stops audio and pauses the active video before the call through to the superclass.
         releasePlayer();
         try{
@@ -576,7 +576,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        super.m();
+        super.onPause();
     }
 
     @Override
@@ -595,9 +595,9 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void p(){
+    public void onDestroy(){
         releasePlayer();
-        super.p();
+        super.onDestroy();
     }
 
 }

@@ -21,7 +21,7 @@ public class FeedLikersFragment extends Fragment {
 
 	private void readArguments() {
 		try {
-			Bundle arguments = b();
+			Bundle arguments = getArguments();
 			feedId = arguments.getString("FeedId");
 			containerId = arguments.getInt("CONTAINER");
 
@@ -33,8 +33,8 @@ public class FeedLikersFragment extends Fragment {
 	private void checkInternet() {
 		try {
 			if (!NetworkUtil
-					.isNetworkAvailable(c()))
-				MessageUtil.showToast(c(),
+					.isNetworkAvailable(getActivity()))
+				MessageUtil.showToast(getActivity(),
 						R.string.text_internet_notavailable);
 		} catch (Exception e) {
 			e.printStackTrace();

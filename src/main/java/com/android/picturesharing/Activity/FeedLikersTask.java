@@ -35,7 +35,7 @@ class FeedLikersTask extends AsyncTask {
 		response = null;
 		requestParams = new JSONObject();
 		this.owner=feedLikersFragment;
-		progressDialog = new LoadingDialog(owner.c(),
+		progressDialog = new LoadingDialog(owner.getActivity(),
 				R.string.message_processing, false);
 	}
 
@@ -70,9 +70,9 @@ class FeedLikersTask extends AsyncTask {
 					owner.likersList.setVisibility(View.VISIBLE);
 					LikersAdapter adapter = new LikersAdapter(
 
-					owner.c(),
+					owner.getActivity(),
 
-					owner.c(),
+					owner.getActivity(),
 
 					list.getList1(),
 

@@ -76,13 +76,13 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     private void setupAdapters() {
         try {
-            feedAdapter = new FeedAdapter(c(), c(), photoUrls, captions,
+            feedAdapter = new FeedAdapter(getActivity(), getActivity(), photoUrls, captions,
                     feedIds, userNames, userIds, likeCounts, commentCounts,
                     timestamps, thumbnailUrls, fullImageUrls, viewCounts,
                     tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
             listView.setAdapter(feedAdapter);
 
-            feedGridAdapter = new FeedCardAdapter(c(), c(), feedIds,
+            feedGridAdapter = new FeedCardAdapter(getActivity(), getActivity(), feedIds,
                     likeCounts, thumbnailUrls, fullImageUrls,container);
             gridView.setAdapter(feedGridAdapter);
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     private void readArguments() {
         try {
-            Bundle args = b();
+            Bundle args = getArguments();
             container = args.getInt("CONTAINER");
             likeList = args.getBoolean("LIKE_LIST");
             headerTitle = args.getString("Header");
@@ -115,8 +115,8 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     private void checkNetwork() {
         try {
-            if (!NetworkUtil.isConnected(c())) {
-                MessageUtil.showToast(c(),
+            if (!NetworkUtil.isConnected(getActivity())) {
+                MessageUtil.showToast(getActivity(),
                         R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
@@ -236,13 +236,13 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                 gridIcon.setBackgroundResource(R.drawable.grid_view_icon);
                 listIcon.setBackgroundResource(R.drawable.listview_icon);
             }
-            feedAdapter = new FeedAdapter(c(), c(), photoUrls, captions,
+            feedAdapter = new FeedAdapter(getActivity(), getActivity(), photoUrls, captions,
                     feedIds, userNames, userIds, likeCounts, commentCounts,
                     timestamps, thumbnailUrls, fullImageUrls, viewCounts,
                     tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
             listView.setAdapter(feedAdapter);
 
-            feedGridAdapter = new FeedCardAdapter(c(), c(), feedIds,
+            feedGridAdapter = new FeedCardAdapter(getActivity(), getActivity(), feedIds,
                     likeCounts, thumbnailUrls, fullImageUrls,container);
             gridView.setAdapter(feedGridAdapter);
             try {
@@ -303,7 +303,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
             if (likeList) {
                 serviceMethod = "getMyLikedFeedList";
                 feedType = "FeedList";
-                jsonObject.put("userId", com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(c()));
+                jsonObject.put("userId", com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(getActivity()));
                 jsonObject.put("pageSize", "10");
                 jsonObject.put("isBefore", isBefore);
                 jsonObject.put("feedId", feedId);
@@ -312,11 +312,11 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                 serviceMethod = "searchHashTag";
                 feedType = "feeds";
                 jsonObject.put("loginUserId",
-                        com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(c()));
+                        com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(getActivity()));
                 jsonObject.put("feedCaption", headerTitle.trim());
                 jsonObject.put("feedId", feedId);
             }
-            new ValueLoadTask(c(), jsonObject,
+            new ValueLoadTask(getActivity(), jsonObject,
                     serviceMethod, loadMode,
                     new FeedListCallback(FeedListFragment.this)).execute(new String[0]);
         } catch (Exception e) {
@@ -368,25 +368,25 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         requestFeeds(loadModeInitial, "0", "0");
         try {
             feedAdapter.activeVideoCallback.setPaused(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.l();
+        super.onResume();
     }
 
     @Override
-    public void m() {
+    public void onPause() {
         try {
             clearLists();
             feedAdapter.activeVideoCallback.setPaused(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.m();
+        super.onPause();
     }
 
     @Override
@@ -405,8 +405,8 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         clearLists();
-        super.p();
+        super.onDestroy();
     }
 }

@@ -24,7 +24,7 @@ class FollowersTask extends AsyncTask {
 		response = null;
 		requestParams = new JSONObject();
 		this.owner=followersFragment;
-		progressDialog = new LoadingDialog(owner.c(),
+		progressDialog = new LoadingDialog(owner.getActivity(),
 				R.string.message_processing, false);
 	}
 
@@ -70,9 +70,9 @@ class FollowersTask extends AsyncTask {
 
 					owner.adapter = new FollowersAdapter(
 
-					owner.c(),
+					owner.getActivity(),
 
-					owner.c(),
+					owner.getActivity(),
 
 					owner.ids,
 
@@ -112,7 +112,7 @@ class FollowersTask extends AsyncTask {
 		super.onPreExecute();
 		try {
 			requestParams.put("loginUserId",
-					PrefsHelper.getSavedUserId(owner.c()));
+					PrefsHelper.getSavedUserId(owner.getActivity()));
 			requestParams.put("userId", owner.userId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class FollowingFragment extends Fragment {
 
 	private void readArguments() {
 		try {
-			Bundle arguments = b();
+			Bundle arguments = getArguments();
 			userId = arguments.getString("UserId");
 			containerId = arguments.getInt("CONTAINER");
 		} catch (Exception e) {
@@ -49,8 +49,8 @@ public class FollowingFragment extends Fragment {
 	private void checkInternet() {
 		try {
 			if (!NetworkUtil
-					.isNetworkAvailable(c()))
-				MessageUtil.showToast(c(),
+					.isNetworkAvailable(getActivity()))
+				MessageUtil.showToast(getActivity(),
 						R.string.text_internet_notavailable);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -95,29 +95,29 @@ public class FollowingFragment extends Fragment {
 	private BroadcastReceiver receiver = new FollowingReceiver(this);
 
 	@Override
-	public void l() {
+	public void onResume() {
 		filter.addAction("com.google.android.c2dm.intent.RECEIVE");
 
-		c().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter);
 
-		super.l();
+		super.onResume();
 	}
 
 	@Override
-	public void m() {
+	public void onPause() {
 		try {
-			c().unregisterReceiver(receiver);
+			getActivity().unregisterReceiver(receiver);
 		} catch (Exception e) {
 		}
-		super.m();
+		super.onPause();
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 		try {
-			c().unregisterReceiver(receiver);
+			getActivity().unregisterReceiver(receiver);
 		} catch (Exception e) {
 		}
-		super.p();
+		super.onDestroy();
 	}
 }

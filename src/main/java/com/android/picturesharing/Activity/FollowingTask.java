@@ -24,7 +24,7 @@ class FollowingTask extends AsyncTask {
 		response = null;
 		requestParams = new JSONObject();
 		this.owner=followingFragment;
-		progressDialog = new LoadingDialog(owner.c(),
+		progressDialog = new LoadingDialog(owner.getActivity(),
 				R.string.message_processing, false);
 	}
 
@@ -71,9 +71,9 @@ class FollowingTask extends AsyncTask {
 
 					owner.adapter = new FollowingAdapter2(
 
-					owner.c(),
+					owner.getActivity(),
 
-					owner.c(),
+					owner.getActivity(),
 
 					owner.ids,
 
@@ -111,7 +111,7 @@ class FollowingTask extends AsyncTask {
 		super.onPreExecute();
 		try {
 			requestParams.put("loginUserId",
-					PrefsHelper.getSavedUserId(owner.c()));
+					PrefsHelper.getSavedUserId(owner.getActivity()));
 			requestParams.put("userId", owner.userId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 
 	private void readArguments() {
 		try {
-			Bundle arguments = b();
+			Bundle arguments = getArguments();
 			containerId = arguments.getInt("CONTAINER");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -39,14 +39,14 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 	private void openFragment(Fragment newRow) {
 		try {
 
-			FragmentTransaction fragmentTransaction = c().f()
-					.a();
+			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
+					.beginTransaction();
 
 			Bundle args = new Bundle();
 
 			args.putInt("CONTAINER", containerId);
 
-			newRow.b(args);
+			newRow.setArguments(args);
 
 			fragmentTransaction.setCustomAnimations(
 
@@ -54,10 +54,10 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 
 			R.anim.trans_right_in, R.anim.trans_right_out);
 
-			fragmentTransaction.a(containerId, newRow);
+			fragmentTransaction.replace(containerId, newRow);
 
 			fragmentTransaction.addToBackStack((String) null);
-			fragmentTransaction.b();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        MessageUtil.createDialog(this.messageId, this.activity.c()).show();
+        MessageUtil.createDialog(this.messageId, this.activity.getActivity()).show();
     }
 }

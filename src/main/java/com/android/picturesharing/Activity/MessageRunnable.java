@@ -13,7 +13,7 @@ class MessageRunnable implements Runnable {
 	}
 
 	public void run() {
-		MessageUtil.createDialog(messageRes, owner.c()).show();
+		MessageUtil.createDialog(messageRes, owner.getActivity()).show();
 	}
 
 }

@@ -28,8 +28,8 @@ public class MessageUserListFragment extends Fragment {
 
     private void checkNetwork() {
         try {
-            if (!NetworkUtil.isConnected(c())) {
-                MessageUtil.showToast(c(),
+            if (!NetworkUtil.isConnected(getActivity())) {
+                MessageUtil.showToast(getActivity(),
                         R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
@@ -67,29 +67,29 @@ public class MessageUserListFragment extends Fragment {
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         filter.addAction("com.google.android.c2dm.intent.RECEIVE");
-        c().registerReceiver(receiver, filter);
-        super.l();
+        getActivity().registerReceiver(receiver, filter);
+        super.onResume();
     }
 
     @Override
-    public void m() {
+    public void onPause() {
         try {
-            c().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
             // The receiver may already be unregistered.
         }
-        super.m();
+        super.onPause();
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         try {
-            c().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
             // The receiver may already be unregistered.
         }
-        super.p();
+        super.onDestroy();
     }
 }

@@ -22,7 +22,7 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
     MessageUserListTask(MessageUserListFragment owner) {
         super();
         this.owner = owner;
-        progressDialog = new com.android.picturesharing.AppTask.LoadingDialog(owner.c(),
+        progressDialog = new com.android.picturesharing.AppTask.LoadingDialog(owner.getActivity(),
                 R.string.message_processing, false);
     }
 
@@ -44,7 +44,7 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
 
         super.onPreExecute();
         try {
-            jsonObject.put("loginUserId", com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(owner.c()));
+            jsonObject.put("loginUserId", com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(owner.getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +66,8 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
                     owner.userList.setVisibility(View.VISIBLE);
                     owner.users = users.getList1();
                     ArrayList<String> userPhotoUrls = users.getList2();
-                    MessageUserListFragment.messageUserAdapter = new MessageUsersAdapter(owner.c(),
-                            owner.c(), owner.users, userPhotoUrls);
+                    MessageUserListFragment.messageUserAdapter = new MessageUsersAdapter(owner.getActivity(),
+                            owner.getActivity(), owner.users, userPhotoUrls);
                     owner.userList.setAdapter(MessageUserListFragment.messageUserAdapter);
                 }
                 if (owner.users.size() == 0) {

@@ -460,13 +460,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	{
 		try
 		{
-			FragmentTransaction transaction = getActivity().f().a();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			bundle.putInt("CONTAINER", containerId);
-			fragment.b(bundle);
-			transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-			transaction.a(containerId, fragment);
-			transaction.a((String) null);
-			transaction.b();
+			fragment.setArguments(bundle);
+			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+			transaction.replace(containerId, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 		}
 		catch (Exception e)
 		{
@@ -676,7 +676,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 	/* Lifecycle callback: scroll list to top, refresh the message badge and re-enable video playback */
 	@Override
-	public void l()
+	public void onResume()
 	{
 		try
 		{
@@ -697,15 +697,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			e.printStackTrace();
 		}
 
-		super.l();
+		super.onResume();
 	}
 
 	/* Lifecycle callback: release the player */
 	@Override
-	public void m()
+	public void onPause()
 	{
 		releasePlayer();
-		super.m();
+		super.onPause();
 	}
 
 	/* Function to handle actions on click events of view */
@@ -760,7 +760,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			{
 				Intent intent = new Intent(getActivity(), ActivityMapView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("UserId", PrefsHelper.getSavedUserId(getActivity()));
-				a(intent);
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 				releasePlayer();
 			}
@@ -794,7 +794,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					a(intent);
+					startActivity(intent);
 				}
 
 				releasePlayer();
@@ -822,9 +822,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 	/* Lifecycle callback: release the player */
 	@Override
-	public void p()
+	public void onDestroy()
 	{
 		releasePlayer();
-		super.p();
+		super.onDestroy();
 	}
 }

@@ -37,18 +37,18 @@ class NewsRequestTask extends AsyncTask<String, Void, String> {
 		super.onPreExecute();
 		try {
 			if(showProgress){
-				progressDialog = new LoadingDialog(fragment.c(),R.string.message_processing, false);				
+				progressDialog = new LoadingDialog(fragment.getActivity(),R.string.message_processing, false);				
 			}
 
 			
 			if(requestType.trim().equals(NewsTrackingFragment.newsType)){
 				//NEWS							
-					params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.c()));
+					params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity()));
 					params.put("activityId", targetId);				
 			} else {
 				//TRACKING
 				
-					params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.c()));
+					params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity()));
 					params.put("newsId", targetId);				
 
 			}

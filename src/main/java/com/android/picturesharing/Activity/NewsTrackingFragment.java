@@ -74,7 +74,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private void readContainerArg() {
 		try {
 
-			Bundle bundle = b();
+			Bundle bundle = getArguments();
 			containerId = bundle.getInt("CONTAINER");
 			String notiId = bundle.getString("NOTI_ID");
 			String notiName = bundle.getString("NOTI_NAME");
@@ -138,8 +138,8 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private void checkNetwork() {
 		try {
 
-			if (!NetworkUtil.isConnected(c())) {
-				MessageUtil.showToast(c(),
+			if (!NetworkUtil.isConnected(getActivity())) {
+				MessageUtil.showToast(getActivity(),
 						R.string.text_internet_notavailable);
 
 			}
@@ -151,13 +151,13 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private void clearNewsCache() {
 		try {
 			SQLiteDatabase database = com.android.picturesharing.AppTask.DatabaseManager
-					.getDatabase(c());
+					.getDatabase(getActivity());
 			try {
 
 				database.delete(
 						"news",
 						"userId= ?",
-						new String[] { String.valueOf(PrefsHelper.getSavedUserId(c())) });
+						new String[] { String.valueOf(PrefsHelper.getSavedUserId(getActivity())) });
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -168,7 +168,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 
 			}
 
-			AppUtils.refreshNewsBadge(c());
+			AppUtils.refreshNewsBadge(getActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -239,23 +239,23 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private void openFeedDetail(String feedId) {
 		try {
 
-			FragmentTransaction transaction = c().f()
-					.a();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+					.beginTransaction();
 
 			FeedDetailFragment projectExplorerFragment = new FeedDetailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("feedId", feedId);
 			bundle.putInt("CONTAINER", containerId);
 
-			projectExplorerFragment.b(bundle);
+			projectExplorerFragment.setArguments(bundle);
 			transaction.setCustomAnimations(R.anim.trans_left_in,
 					R.anim.trans_left_out, R.anim.trans_right_in,
 					R.anim.trans_right_out);
-			transaction.a(containerId,
+			transaction.replace(containerId,
 					projectExplorerFragment);
 
 			transaction.addToBackStack(null);
-			transaction.b();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -405,8 +405,8 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			newsAdapter = new NewsListAdapter(c(),
-					c(), containerId, userIds, userNames,
+			newsAdapter = new NewsListAdapter(getActivity(),
+					getActivity(), containerId, userIds, userNames,
 					categories, feedIds, feedTitles, alerts, statuses,
 					subtitles, types, notificationTypes, links);
 			newsList.setAdapter(newsAdapter);
@@ -425,7 +425,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			else
 				trackingHasMore = false;
 			trackingAdapter = new TrackingNewsAdapter2(
-					c(), c(), trackingItems, containerId);
+					getActivity(), getActivity(), trackingItems, containerId);
 			trackingList.setAdapter(trackingAdapter);
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -484,12 +484,12 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void l() {
+	public void onResume() {
 		try {
 			clearNewsCache();
 			active = true;
 			filter.addAction("com.google.android.c2dm.intent.RECEIVE");
-			c().registerReceiver(
+			getActivity().registerReceiver(
 					notificationReceiver, filter,
 					"com.google.android.c2dm.permission.SEND", null);
 			trackingList.setSelection(0);
@@ -497,19 +497,19 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 		} catch (Exception e) {
 
 		}
-		super.l();
+		super.onResume();
 	}
 
 	@Override
-	public void m() {
+	public void onPause() {
 		try {
 			active = false;
 
-			c().unregisterReceiver(notificationReceiver);
+			getActivity().unregisterReceiver(notificationReceiver);
 		} catch (Exception e) {
 
 		}
-		super.m();
+		super.onPause();
 	}
 
 	@Override
@@ -549,14 +549,14 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 		try {
 			active = false;
-			c().unregisterReceiver(notificationReceiver);
+			getActivity().unregisterReceiver(notificationReceiver);
 		} catch (Exception e) {
 
 		}
-		super.p();
+		super.onDestroy();
 	}
 
 }

@@ -54,7 +54,7 @@ public class NotificationSettingsFragment extends Fragment implements
 	private void registerBackStackListener() {
 		try {
 
-			e().a(new BackStackListener(this));
+			getFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 		} catch (Exception ex) {
 
 		}
@@ -127,18 +127,18 @@ public class NotificationSettingsFragment extends Fragment implements
 
 	private void updatePhotoYouIcons() {
 		try {
-			if (PrefsHelper.getPhotoYouNoti(this.c()).trim()
+			if (PrefsHelper.getPhotoYouNoti(this.getActivity()).trim()
 					.equals(SETTING_OFF_CODE)) {
 				photoYouOffCheck.setBackgroundResource(R.drawable.add_to_map_check_icon);
 				photoYouFollowCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
 				photoYouEveryoneCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
-			} else if (PrefsHelper.getPhotoYouNoti(this.c()).trim()
+			} else if (PrefsHelper.getPhotoYouNoti(this.getActivity()).trim()
 					.equals(SETTING_FOLLOW_CODE)) {
 				photoYouOffCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
 				photoYouFollowCheck
 						.setBackgroundResource(R.drawable.add_to_map_check_icon);
 				photoYouEveryoneCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
-			} else if (PrefsHelper.getPhotoYouNoti(this.c()).trim()
+			} else if (PrefsHelper.getPhotoYouNoti(this.getActivity()).trim()
 					.equals(SETTING_EVERYONE_CODE)) {
 				photoYouOffCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
 				photoYouFollowCheck.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -152,8 +152,8 @@ public class NotificationSettingsFragment extends Fragment implements
 
 	final void warnIfOffline() {
 		try {
-			if (!NetworkUtil.isNetworkAvailable(this.c())) {
-				MessageUtil.showToast(c(), R.string.text_internet_notavailable);
+			if (!NetworkUtil.isNetworkAvailable(this.getActivity())) {
+				MessageUtil.showToast(getActivity(), R.string.text_internet_notavailable);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -243,13 +243,13 @@ public class NotificationSettingsFragment extends Fragment implements
 	private void setPhotoYouOption(String status) {
 		try {
 			if (status.equals(OPTION_OFF)) {
-				PrefsHelper.setPhotoYouNoti(this.c(), SETTING_OFF_CODE);
+				PrefsHelper.setPhotoYouNoti(this.getActivity(), SETTING_OFF_CODE);
 				updatePhotoYouIcons();
 			} else if (status.equals(OPTION_FOLLOW)) {
-				PrefsHelper.setPhotoYouNoti(this.c(), SETTING_FOLLOW_CODE);
+				PrefsHelper.setPhotoYouNoti(this.getActivity(), SETTING_FOLLOW_CODE);
 				updatePhotoYouIcons();
 			} else if (status.equals(OPTION_EVERYONE)) {
-				PrefsHelper.setPhotoYouNoti(this.c(), SETTING_EVERYONE_CODE);
+				PrefsHelper.setPhotoYouNoti(this.getActivity(), SETTING_EVERYONE_CODE);
 				updatePhotoYouIcons();
 			}
 		} catch (Exception ex) {
@@ -265,8 +265,8 @@ public class NotificationSettingsFragment extends Fragment implements
 				container, false);
 		try {
 
-			likesSetting = PrefsHelper.getLikeNoti(this.c()).trim();
-			commentsSetting = PrefsHelper.getCommentNoti(this.c()).trim();
+			likesSetting = PrefsHelper.getLikeNoti(this.getActivity()).trim();
+			commentsSetting = PrefsHelper.getCommentNoti(this.getActivity()).trim();
 
 			bindViews(v);
 			bindClickListeners();

@@ -21,7 +21,7 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		try {
-			 params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.c())); 			 
+			 params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity())); 			 
 			 params.put("likeSettingStatus", fragment.likesSetting);			 
 			 params.put("commentSettingStatus", fragment.commentsSetting);	
 		
@@ -52,8 +52,8 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 				if(UserParser.settingsSaved){
 					UserParser.settingsSaved = false;
 					//save settings in preferences					
-					PrefsHelper.setLikeNoti(fragment.c(),settings.getLikeSetting().trim());					
-					PrefsHelper.setCommentNoti(fragment.c(),settings.getCommentSetting().trim());					
+					PrefsHelper.setLikeNoti(fragment.getActivity(),settings.getLikeSetting().trim());					
+					PrefsHelper.setCommentNoti(fragment.getActivity(),settings.getCommentSetting().trim());					
 				}
 			}
    

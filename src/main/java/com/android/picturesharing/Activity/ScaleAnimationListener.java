@@ -19,7 +19,7 @@ class ScaleAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		Animation anim1 = AnimationUtils.loadAnimation(feedDetail.c(),
+		Animation anim1 = AnimationUtils.loadAnimation(feedDetail.getActivity(),
 				R.anim.scale_down);
 		feedDetail.likeTapImage.startAnimation(anim1);
 		// Keeps the shrunken end state instead of snapping back.

@@ -56,7 +56,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateFbIcon() {
 		try {
-			if (PrefsHelper.getFacebook(c()).trim().equals("1")) {
+			if (PrefsHelper.getFacebook(getActivity()).trim().equals("1")) {
 				fbIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				fbIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -68,7 +68,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateTwitterIcon() {
 		try {
-			if (PrefsHelper.getTwitter(c()).trim().equals("1")) {
+			if (PrefsHelper.getTwitter(getActivity()).trim().equals("1")) {
 				twitterIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				twitterIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -80,7 +80,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateTumblrIcon() {
 		try {
-			if (PrefsHelper.getTumblr(c()).trim().equals("1")) {
+			if (PrefsHelper.getTumblr(getActivity()).trim().equals("1")) {
 				tumblrIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				tumblrIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -92,7 +92,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateFlickrIcon() {
 		try {
-			if (PrefsHelper.getFlickr(c()).trim().equals("1")) {
+			if (PrefsHelper.getFlickr(getActivity()).trim().equals("1")) {
 				flickrIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				flickrIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -104,7 +104,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateFsIcon() {
 		try {
-			if (PrefsHelper.getFoursquare(c()).trim().equals("1")) {
+			if (PrefsHelper.getFoursquare(getActivity()).trim().equals("1")) {
 				fsIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				fsIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -116,7 +116,7 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void updateInstagramIcon() {
 		try {
-			if (PrefsHelper.getInstagram(c()).trim().equals("1")) {
+			if (PrefsHelper.getInstagram(getActivity()).trim().equals("1")) {
 				instagramIcon.setBackgroundResource(R.drawable.add_to_map_check_icon);
 			} else {
 				instagramIcon.setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
@@ -128,11 +128,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleFb() {
 		try {
-			if (PrefsHelper.getFacebook(c()).trim().equals("1")) {
-				PrefsHelper.setFacebook(c(), "0");
+			if (PrefsHelper.getFacebook(getActivity()).trim().equals("1")) {
+				PrefsHelper.setFacebook(getActivity(), "0");
 				updateFbIcon();
 			} else {
-				PrefsHelper.setFacebook(c(), "1");
+				PrefsHelper.setFacebook(getActivity(), "1");
 				updateFbIcon();
 			}
 		} catch (Exception ex) {
@@ -142,11 +142,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleTwitter() {
 		try {
-			if (PrefsHelper.getTwitter(c()).trim().equals("1")) {
-				PrefsHelper.setTwitter(c(), "0");
+			if (PrefsHelper.getTwitter(getActivity()).trim().equals("1")) {
+				PrefsHelper.setTwitter(getActivity(), "0");
 				updateTwitterIcon();
 			} else {
-				PrefsHelper.setTwitter(c(), "1");
+				PrefsHelper.setTwitter(getActivity(), "1");
 				updateTwitterIcon();
 			}
 		} catch (Exception ex) {
@@ -156,11 +156,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleTumblr() {
 		try {
-			if (PrefsHelper.getTumblr(c()).trim().equals("1")) {
-				PrefsHelper.setTumblr(c(), "0");
+			if (PrefsHelper.getTumblr(getActivity()).trim().equals("1")) {
+				PrefsHelper.setTumblr(getActivity(), "0");
 				updateTumblrIcon();
 			} else {
-				PrefsHelper.setTumblr(c(), "1");
+				PrefsHelper.setTumblr(getActivity(), "1");
 				updateTumblrIcon();
 			}
 		} catch (Exception ex) {
@@ -170,11 +170,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleFlickr() {
 		try {
-			if (PrefsHelper.getFlickr(c()).trim().equals("1")) {
-				PrefsHelper.setFlickr(c(), "0");
+			if (PrefsHelper.getFlickr(getActivity()).trim().equals("1")) {
+				PrefsHelper.setFlickr(getActivity(), "0");
 				updateFlickrIcon();
 			} else {
-				PrefsHelper.setFlickr(c(), "1");
+				PrefsHelper.setFlickr(getActivity(), "1");
 				updateFlickrIcon();
 			}
 		} catch (Exception ex) {
@@ -184,11 +184,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleFs() {
 		try {
-			if (PrefsHelper.getFoursquare(c()).trim().equals("1")) {
-				PrefsHelper.setFoursquare(c(), "0");
+			if (PrefsHelper.getFoursquare(getActivity()).trim().equals("1")) {
+				PrefsHelper.setFoursquare(getActivity(), "0");
 				updateFsIcon();
 			} else {
-				PrefsHelper.setFoursquare(c(), "1");
+				PrefsHelper.setFoursquare(getActivity(), "1");
 				updateFsIcon();
 			}
 		} catch (Exception ex) {
@@ -198,11 +198,11 @@ public class ShareSettingsFragment extends Fragment implements View.OnClickListe
 
 	private void toggleInstagram() {
 		try {
-			if (PrefsHelper.getInstagram(c()).trim().equals("1")) {
-				PrefsHelper.setInstagram(c(), "0");
+			if (PrefsHelper.getInstagram(getActivity()).trim().equals("1")) {
+				PrefsHelper.setInstagram(getActivity(), "0");
 				updateInstagramIcon();
 			} else {
-				PrefsHelper.setInstagram(c(), "1");
+				PrefsHelper.setInstagram(getActivity(), "1");
 				updateInstagramIcon();
 			}
 		} catch (Exception ex) {

@@ -30,7 +30,7 @@ public class SuggestedUsersFragment extends Fragment {
 
     private void readContainerArgument(){
         try{
-            Bundle b = b();
+            Bundle b = getArguments();
             containerId = b.getInt("CONTAINER");
         }catch(Exception ex){
             ex.printStackTrace();
@@ -39,7 +39,7 @@ public class SuggestedUsersFragment extends Fragment {
     
     private void loadSuggestedUsers(){
         try{
-            header.setText(c().getString(com.macktrack.R.string.title_suggested_users));
+            header.setText(getActivity().getString(com.macktrack.R.string.title_suggested_users));
                     // A missing network only shows a toast; the task is started either way.
                     checkInternet();
                     new SuggestedUsersTask(this).execute();
@@ -50,8 +50,8 @@ public class SuggestedUsersFragment extends Fragment {
 
     private void checkInternet(){
         try{
-            if(!NetworkUtil.isNetworkAvailable(c())){
-                MessageUtil.showToast(c(), com.macktrack.R.string.text_internet_notavailable);
+            if(!NetworkUtil.isNetworkAvailable(getActivity())){
+                MessageUtil.showToast(getActivity(), com.macktrack.R.string.text_internet_notavailable);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -20,7 +20,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
     SuggestedUsersTask(SuggestedUsersFragment owner) {
         super();
         this.owner = owner;
-        progressDialog = new com.android.picturesharing.AppTask.LoadingDialog(owner.c(),
+        progressDialog = new com.android.picturesharing.AppTask.LoadingDialog(owner.getActivity(),
                 R.string.message_getting_user_details, false);
     }
 
@@ -43,9 +43,9 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
         super.onPreExecute();
         try {
             jsonObject.put("loginUserId",
-                    com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(owner.c()));
-            jsonObject.put("latitude", com.android.picturesharing.AppUtil.PrefsHelper.getLatitude(owner.c()));
-            jsonObject.put("longitude", com.android.picturesharing.AppUtil.PrefsHelper.getLongitude(owner.c()));
+                    com.android.picturesharing.AppUtil.PrefsHelper.getSavedUserId(owner.getActivity()));
+            jsonObject.put("latitude", com.android.picturesharing.AppUtil.PrefsHelper.getLatitude(owner.getActivity()));
+            jsonObject.put("longitude", com.android.picturesharing.AppUtil.PrefsHelper.getLongitude(owner.getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,8 +69,8 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
                         owner.usersList.setVisibility(View.GONE);
                         owner.noDataLayout.setVisibility(View.VISIBLE);
                     }
-                    FollowingAdapter adapter = new FollowingAdapter(owner.c(),
-                            owner.c(), friendsBundle.getList1(), friendsBundle.getList2(),
+                    FollowingAdapter adapter = new FollowingAdapter(owner.getActivity(),
+                            owner.getActivity(), friendsBundle.getList1(), friendsBundle.getList2(),
                             friendsBundle.getList4(), owner.containerId);
                     owner.usersList.setAdapter(adapter);
                 }

@@ -40,10 +40,10 @@ class UpdateProfilePictureTask extends AsyncTask {
 				UserParser.eventStatusLoaded = false;
 				
 				try{
-				com.android.picturesharing.AppTask.AppUtils.clearAppFiles(fragment.c());
-				com.android.picturesharing.AppTask.AppUtils.clearCache(fragment.c());
+				com.android.picturesharing.AppTask.AppUtils.clearAppFiles(fragment.getActivity());
+				com.android.picturesharing.AppTask.AppUtils.clearCache(fragment.getActivity());
 				String urlString = "http://ads.photoapp.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()
-						+ PrefsHelper.getSavedUserId(fragment.c()) + ".png";
+						+ PrefsHelper.getSavedUserId(fragment.getActivity()) + ".png";
 				fragment.userImageView.setTag(urlString);
 				fragment.imageLoader.displayImage(urlString,
 						fragment.userImageView, 100, false);
@@ -94,9 +94,9 @@ class UpdateProfilePictureTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		try {
-			loadingDialog = new com.android.picturesharing.AppTask.LoadingDialog(fragment.c(),
+			loadingDialog = new com.android.picturesharing.AppTask.LoadingDialog(fragment.getActivity(),
 					R.string.message_processing, false);
-			request.put("loginUserId", PrefsHelper.getSavedUserId(fragment.c()));
+			request.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity()));
 			request.put("profileImage", profileImage.trim());
 			
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ extends AsyncTask {
                 if (UserParser.userLoaded) {
                     UserParser.userLoaded = false;
                     try {
-                        PrefsHelper.setProfile(this.profileActivity.c(), profile.getText2(), profile.getText8(), profile.getText7(), profile.getText6(), profile.getText9(), profile.getText10(), profile.getText11());
+                        PrefsHelper.setProfile(this.profileActivity.getActivity(), profile.getText2(), profile.getText8(), profile.getText7(), profile.getText6(), profile.getText9(), profile.getText10(), profile.getText11());
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -43,7 +43,7 @@ extends AsyncTask {
                     return;
                 }
             } else {
-                MessageUtil.showToast(this.profileActivity.c(), R.string.text_update_profile_failed);
+                MessageUtil.showToast(this.profileActivity.getActivity(), R.string.text_update_profile_failed);
             }
             return;
         }
@@ -78,8 +78,8 @@ extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            this.progressDialog = new LoadingDialog(this.profileActivity.c(), R.string.message_processing, false);
-            this.params.put("userId", PrefsHelper.getSavedUserId(this.profileActivity.c()));
+            this.progressDialog = new LoadingDialog(this.profileActivity.getActivity(), R.string.message_processing, false);
+            this.params.put("userId", PrefsHelper.getSavedUserId(this.profileActivity.getActivity()));
             this.params.put("fullName", this.profileActivity.fullNameField.getText().toString().trim());
             this.params.put("userStatus", this.profileActivity.statusField.getText().toString().trim());
             this.params.put("website", this.profileActivity.websiteField.getText().toString().trim());

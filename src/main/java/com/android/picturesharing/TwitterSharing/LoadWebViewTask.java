@@ -22,7 +22,7 @@ class LoadWebViewTask implements Runnable {
 
 				loginTask.share.webView
 						.loadUrl(loginTask.share.requestToken
-								.d());
+								.getAuthorizationURL());
 				loginTask.share
 						.setContentView(loginTask.share.webView);
 			} catch (Exception e) {

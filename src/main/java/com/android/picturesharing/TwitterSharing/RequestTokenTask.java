@@ -10,7 +10,7 @@ class RequestTokenTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			share.requestToken = share.twitter.a();
+			share.requestToken = share.twitter.getOAuthRequestToken();
 			share.runOnUiThread(new LoadWebViewTask(this));
 		} catch (Exception e) {
 			try {

@@ -28,12 +28,12 @@ public class TwitterShare extends Activity {
 	String consumerKey;
 	String consumerSecret;
 
-	c.f twitter;
+	twitter4j.Twitter twitter;
 	
 	/**
 	 * Request Token for Authorizing user using Web View
 	 */
-	c.b.k requestToken;
+	twitter4j.auth.RequestToken requestToken;
 	ProgressDialog progressDialog;
 	WebView webView;
 	
@@ -49,8 +49,8 @@ public class TwitterShare extends Activity {
 	 */
 	final void completeLogin(String verifier) {
 		try {
-			c.b.a_2 accessToken = twitter.a(requestToken, verifier);
-			twitter.a(accessToken);
+			twitter4j.auth.AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
+			twitter.setOAuthAccessToken(accessToken);
 			saveAccessToken(accessToken);
 			postTweet();
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class TwitterShare extends Activity {
  */
 	final void postTweet() {
 		try {
-			twitter.a(url + "");
+			twitter.updateStatus(url + "");
 			runOnUiThread(new TweetSuccessToast(this));
 			MediaLoader media = new MediaLoader(this);
 			Bitmap bitmap = media.decodeBitmapFile(twitPicPath);
@@ -85,37 +85,37 @@ public class TwitterShare extends Activity {
 	/**
 	 * Upload the bitmap with a status update, using the current access token.
 	 */
-	private void tweetImage(Bitmap bitmap) throws c.g {
+	private void tweetImage(Bitmap bitmap) throws twitter4j.TwitterException {
 
-		c.c.c_2 builder = new c.c.c_2();
+		twitter4j.conf.ConfigurationBuilder builder = new twitter4j.conf.ConfigurationBuilder();
 		
-       builder.a("your consumer key");
-       builder.b("your secret key")
-                               .c(twitter.b().b())
-                               .d(twitter.b().a());
+       builder.setOAuthConsumerKey("your consumer key");
+       builder.setOAuthConsumerSecret("your secret key")
+                               .setOAuthAccessToken(twitter.getOAuthAccessToken().getToken())
+                               .setOAuthAccessTokenSecret(twitter.getOAuthAccessToken().getTokenSecret());
 
-       c.c.a_2 auth = builder.a();
-       c.f twitpic = new c.h(auth)
-               .a();
+       twitter4j.conf.Configuration auth = builder.build();
+       twitter4j.Twitter twitpic = new twitter4j.TwitterFactory(auth)
+               .getInstance();
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		byte[] data = bos.toByteArray();
 		ByteArrayInputStream bs = new ByteArrayInputStream(data);
 
-		c.e mediaUpdate = new c.e("Monkey Says");
-		mediaUpdate.a("newyear", bs);
-		twitpic.a(mediaUpdate);
+		twitter4j.StatusUpdate mediaUpdate = new twitter4j.StatusUpdate("Monkey Says");
+		mediaUpdate.setMedia("newyear", bs);
+		twitpic.updateStatus(mediaUpdate);
 
 	}
 
 	/**
 	 * Save Access token
 	 */
-	private void saveAccessToken(c.b.a_2 accessToken) {
+	private void saveAccessToken(twitter4j.auth.AccessToken accessToken) {
 		try {
-			String token = accessToken.b();
-			String tokenSecret = accessToken.a();
+			String token = accessToken.getToken();
+			String tokenSecret = accessToken.getTokenSecret();
 			SharedPreferences.Editor editor = prefs.edit();
 
 			editor.putString("accessToken", token);
@@ -138,8 +138,8 @@ public class TwitterShare extends Activity {
 			String token = prefs.getString("accessToken", null);
 			String tokenSecret = prefs.getString("accessTokenSecret", null);
 
-			c.b.a_2 accessToken = new c.b.a_2(token, tokenSecret);
-			twitter.a(accessToken);
+			twitter4j.auth.AccessToken accessToken = new twitter4j.auth.AccessToken(token, tokenSecret);
+			twitter.setOAuthAccessToken(accessToken);
 
 			new Thread(new TweetTask(this)).start();
 		} catch (Exception e) {
@@ -193,8 +193,8 @@ public class TwitterShare extends Activity {
 			prefs = getSharedPreferences("twitterPrefs",
 					Context.MODE_PRIVATE);
 
-			twitter = new c.h().a();
-			twitter.b(consumerKey, consumerSecret);
+			twitter = new twitter4j.TwitterFactory().getInstance();
+			twitter.setOAuthConsumer(consumerKey, consumerSecret);
 			if (prefs.contains("accessToken")) {
 				restoreSession();
 

@@ -3,9 +3,13 @@ package com.android.picturesharing.adapters;
 import android.content.DialogInterface;
 
 class CancelClickListener implements android.content.DialogInterface.OnClickListener {
-	final FeedAdapter2 adapter;
+	final Object adapter;
 
 	CancelClickListener(FeedAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	CancelClickListener(FeedAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -81,13 +81,13 @@ public class ContactListAdapter extends BaseAdapter {
     final void showFragment(Fragment fragment, Bundle bundle) {
         try {
             Log.e("Fragment", "Fragment");
-            FragmentTransaction ft = ((FragmentActivity) activity).f().a();
+            FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             bundle.putInt("CONTAINER", containerId);
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
             ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            ft.a(containerId, fragment);
+            ft.replace(containerId, fragment);
             ft.addToBackStack(null);
-            ft.b();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

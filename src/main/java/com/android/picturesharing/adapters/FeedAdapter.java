@@ -58,8 +58,8 @@ ArrayList userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, liked
 public static ArrayList commentCounts ;
 Context context;
 Activity activity;
-com.a.b.e imageOptions ;
-com.a.a_2 imageLoader;
+com.androidquery.callback.ImageOptions imageOptions ;
+com.androidquery.AQuery imageLoader;
 static String DELETE_ACTION = "Delete" ;
 static String LIKE_ACTION = "Like" ;
 static String INAPPROPRIATE_ACTION = "Inapropriate" ;
@@ -104,12 +104,12 @@ this.locationNames = locationNames ;
 this.feedContainerId = feedContainerId ;
 twitterSharing = new ShareHelper(context) ;
 mediaController = new MediaController(context) ;
-imageOptions = new com.a.b.e();
-imageOptions.a = true;
-imageOptions.b = true;
-imageOptions.e = PrefsHelper.getWidth(activity);
-imageOptions.f = R.drawable.feed_default;
-imageLoader = new com.a.a_2(context);
+imageOptions = new com.androidquery.callback.ImageOptions();
+imageOptions.memCache = true;
+imageOptions.fileCache = true;
+imageOptions.targetWidth = PrefsHelper.getWidth(activity);
+imageOptions.fallback = R.drawable.feed_default;
+imageLoader = new com.androidquery.AQuery(context);
 refreshPending = true ;
 }
 
@@ -147,13 +147,13 @@ e.printStackTrace();
  */
 private void showFragment (Fragment comnt, Bundle args) {
 try {
-FragmentTransaction ft = ((FragmentActivity) activity).f().a();
+FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 args.putInt("CONTAINER", feedContainerId);
-comnt.b(args);
-ft.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
-ft.a(feedContainerId, comnt);
-ft.a((String) null);
-ft.b();
+comnt.setArguments(args);
+ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
+ft.replace(feedContainerId, comnt);
+ft.addToBackStack((String) null);
+ft.commit();
 } catch (Exception e) {
 e.printStackTrace();
 }
@@ -177,15 +177,15 @@ private void showComments (String count) {
 try {
 FeedListFragment commentsFrag = new FeedListFragment() ;
 Bundle args = new Bundle() ;
-FragmentTransaction ft = ((FragmentActivity) activity).f().a();
+FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 args.putInt("CONTAINER", feedContainerId);
 args.putBoolean("LIKE_LIST", false);
 args.putString("Header", count);
-commentsFrag.b(args);
-ft.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
-ft.a(feedContainerId, commentsFrag);
-ft.a((String) null);
-ft.b();
+commentsFrag.setArguments(args);
+ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
+ft.replace(feedContainerId, commentsFrag);
+ft.addToBackStack((String) null);
+ft.commit();
 } catch (Exception e) {
 e.printStackTrace();
 }
@@ -599,7 +599,7 @@ holder.imageProgress.getIndeterminateDrawable().setColorFilter(Color.RED, Porter
 // The image URL is a fixed prefix plus the trimmed feed id plus ".png", so it depends only on the
 // feed id.
 String feedImageUrl = "http://cdn.photofeed.example/uploads/feeds/Medium_".trim() +((String) feedIds.get(position)).trim() + ".png";
-((com.a.a_2) ((com.a.a_2) imageLoader.a(holder.feedImage)).a((Object) holder.imageProgress)).a(feedImageUrl, imageOptions) ;
+((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(holder.feedImage)).progress((Object) holder.imageProgress)).image(feedImageUrl, imageOptions) ;
 } catch (Exception e) {
 e.printStackTrace();
 }

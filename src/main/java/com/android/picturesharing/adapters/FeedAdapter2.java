@@ -99,17 +99,17 @@ public class FeedAdapter2 extends BaseAdapter {
     private void showFragment(Fragment fragment, Bundle bundle) {
         try {
             Log.e("Fragment", "Fragment");
-            FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).f().a();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             // The container id travels in the bundle so the opened fragment can use the same
             // container. A null bundle throws here, the catch below swallows it, and nothing is
             // shown.
             bundle.putInt("CONTAINER",containerId);
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
             fragmentTransaction.setCustomAnimations(R.anim.trans_left_in,R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            fragmentTransaction.a(containerId, fragment);
+            fragmentTransaction.replace(containerId, fragment);
             // Adding to the back stack lets Back return to this list.
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.b();          
+            fragmentTransaction.commit();          
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ public class FeedCardAdapter extends BaseAdapter {
     private ArrayList feedColors;
     private LayoutInflater inflater;
     private int containerId;
-    com.a.b.e options;
-    com.a.a_2 imageLoader;
+    com.androidquery.callback.ImageOptions options;
+    com.androidquery.AQuery imageLoader;
 
     public FeedCardAdapter(Activity hostActivity, Context context,
                            ArrayList listOfFeedId, ArrayList listOfFeedType,
@@ -41,27 +41,27 @@ public class FeedCardAdapter extends BaseAdapter {
         feedColors = listOfFeedColor;
         containerId = i;
         inflater = LayoutInflater.from(context);
-        options = new com.a.b.e();
-        options.a = true;
-        options.b = true;
-        options.e = 200;
-        options.f = R.drawable.feed_default;
+        options = new com.androidquery.callback.ImageOptions();
+        options.memCache = true;
+        options.fileCache = true;
+        options.targetWidth = 200;
+        options.fallback = R.drawable.feed_default;
 
-        imageLoader = new com.a.a_2(context);
+        imageLoader = new com.androidquery.AQuery(context);
     }
 
     final void openFragment(Fragment fragment, Bundle bundle) {
         try {
-            android.support.v4.app.ae fragmentTransaction = ((android.support.v4.app.n) activity)
-                    .f().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = ((android.support.v4.app.FragmentActivity) activity)
+                    .getSupportFragmentManager().beginTransaction();
             bundle.putInt("CONTAINER", containerId);
-            fragment.b(bundle);
-            fragmentTransaction.a(R.anim.trans_left_in,
+            fragment.setArguments(bundle);
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in,
                     R.anim.trans_left_out, R.anim.trans_right_in,
                     R.anim.trans_right_out);
-            fragmentTransaction.a(containerId, fragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(containerId, fragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class FeedCardAdapter extends BaseAdapter {
                         .trim()
                         + ((String) feedIds.get(i)).trim()
                         + ".png";
-                ((com.a.a_2) ((com.a.a_2) imageLoader.a(holder.image)).a((Object) holder.progress)).a(s, options);
+                ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(holder.image)).progress((Object) holder.progress)).image(s, options);
 
             } catch (Exception e) {
                 e.printStackTrace();

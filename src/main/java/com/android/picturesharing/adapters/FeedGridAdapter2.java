@@ -48,8 +48,8 @@ public class FeedGridAdapter2 extends BaseAdapter {
     private int containerId;
     private Activity activity;
 
-    com.a.b.e imageOptions;
-    com.a.a_2 imageLoader;
+    com.androidquery.callback.ImageOptions imageOptions;
+    com.androidquery.AQuery imageLoader;
     private int columnCount;
 
     /**
@@ -64,12 +64,12 @@ public class FeedGridAdapter2 extends BaseAdapter {
         this.feedColors = feedColors;
         this.containerId = containerId;
         inflater = LayoutInflater.from(context);
-        imageOptions = new com.a.b.e();
-        imageOptions.a = true;
-        imageOptions.b = true;
-        imageOptions.e = 200;
-        imageOptions.f = R.drawable.feed_default;
-        imageLoader = new com.a.a_2(context);
+        imageOptions = new com.androidquery.callback.ImageOptions();
+        imageOptions.memCache = true;
+        imageOptions.fileCache = true;
+        imageOptions.targetWidth = 200;
+        imageOptions.fallback = R.drawable.feed_default;
+        imageLoader = new com.androidquery.AQuery(context);
     }
 
     /**
@@ -78,15 +78,15 @@ public class FeedGridAdapter2 extends BaseAdapter {
      */
     final void openFragment(Fragment f, Bundle bundle) {
         try {
-            android.support.v4.app.ae transaction = ((android.support.v4.app.n) activity).f().a();
+            android.support.v4.app.FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             // The key is added to the caller's bundle in place, before that bundle is handed to
             // the fragment.
             bundle.putInt("CONTAINER", containerId);
-            f.b(bundle);
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.a(containerId, f);
-            transaction.a((String) null);
-            transaction.b();
+            f.setArguments(bundle);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+            transaction.replace(containerId, f);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class FeedGridAdapter2 extends BaseAdapter {
                     // id " 42 " gives Thumb_42.png.
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) leftIndices.get(position))).trim() + ".png";
-                    ((com.a.a_2) ((com.a.a_2) imageLoader.a(viewHolder.feedImage)).a((Object) viewHolder.loadingBar)).a(imgUrl, imageOptions);
+                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.feedImage)).progress((Object) viewHolder.loadingBar)).image(imgUrl, imageOptions);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class FeedGridAdapter2 extends BaseAdapter {
                     viewHolder.secondLoadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) middleIndices.get(position))).trim() + ".png";
-                    ((com.a.a_2) ((com.a.a_2) imageLoader.a(viewHolder.secondFeedImage)).a((Object) viewHolder.secondLoadingBar)).a(imgUrl, imageOptions);
+                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.secondFeedImage)).progress((Object) viewHolder.secondLoadingBar)).image(imgUrl, imageOptions);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -314,7 +314,7 @@ public class FeedGridAdapter2 extends BaseAdapter {
                     viewHolder.thirdLoadingBar.getIndeterminateDrawable().setColorFilter( Color.RED, PorterDuff.Mode.MULTIPLY);
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) rightIndices.get(position))).trim() + ".png";
-                    ((com.a.a_2) ((com.a.a_2) imageLoader.a(viewHolder.thirdFeedImage)).a((Object) viewHolder.thirdLoadingBar)).a(imgUrl, imageOptions);
+                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.thirdFeedImage)).progress((Object) viewHolder.thirdLoadingBar)).image(imgUrl, imageOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,14 +99,14 @@ public class FollowersAdapter
         // An exception skips the remaining steps; it is printed, not rethrown.
         try {
             Log.e("Fragment", "Fragment");
-            ae transaction = ((n) this.activity).f().a();
+            FragmentTransaction transaction = ((FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction();
             // Overwrites any CONTAINER value already in the caller's bundle.
             bundle.putInt("CONTAINER", this.container);
-            fragment.b(bundle);
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.a(this.container, fragment);
-            transaction.a((String) null);
-            transaction.b();
+            fragment.setArguments(bundle);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+            transaction.replace(this.container, fragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
             return;
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,16 +62,16 @@ public class FollowingAdapter extends BaseAdapter {
     final void openFragment(Fragment fragment, Bundle bundle) {
         try {
             Log.e("Fragment", "Fragment");
-            android.support.v4.app.ae fragmentTransaction = ((android.support.v4.app.n) activity)
-                    .f().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = ((android.support.v4.app.FragmentActivity) activity)
+                    .getSupportFragmentManager().beginTransaction();
             bundle.putInt("CONTAINER", containerId);
-            fragment.b(bundle);
-            fragmentTransaction.a(R.anim.trans_left_in,
+            fragment.setArguments(bundle);
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in,
                     R.anim.trans_left_out, R.anim.trans_right_in,
                     R.anim.trans_right_out);
-            fragmentTransaction.a(containerId, fragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(containerId, fragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +50,13 @@ public class LikersAdapter extends BaseAdapter  {
 	final void showFragment(Fragment fragment, Bundle bundle) {
 		try {
 			Log.e("Fragment", "Fragment");
-			ae fragmentManager = ((n) activity).f().a();
+			FragmentTransaction fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 			bundle.putInt("CONTAINER", containerId);
-			fragment.b(bundle);
-        	fragmentManager.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-        	fragmentManager.a(containerId, fragment);
-        	fragmentManager.a((String) null);
-        	fragmentManager.b();
+			fragment.setArguments(bundle);
+        	fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+        	fragmentManager.replace(containerId, fragment);
+        	fragmentManager.addToBackStack((String) null);
+        	fragmentManager.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,11 +31,11 @@ import java.util.HashMap;
 public class NewsListAdapter extends BaseAdapter {
     ArrayList colorCodes;
     int container;
-    com.a.b.e displayOptions;
+    com.androidquery.callback.ImageOptions displayOptions;
     ArrayList feedIds;
     ArrayList feedSubTypes;
     ArrayList feedTypes;
-    com.a.a_2 imageLoader;
+    com.androidquery.AQuery imageLoader;
     ArrayList squawkTexts;
     ArrayList statusTypes;
     ArrayList userFullNames;
@@ -66,12 +66,12 @@ public class NewsListAdapter extends BaseAdapter {
         this.userFullNames = userFullNames;
         Log.e("userName", this.userNames.size() + ">>");
         Log.e("Type", this.statusTypes.size() + ">>");
-        this.displayOptions = new com.a.b.e();
-        this.displayOptions.a = true;
-        this.displayOptions.b = true;
-        this.displayOptions.e = 200;
-        this.displayOptions.f = R.drawable.feed_default;
-        this.imageLoader = new com.a.a_2(context);
+        this.displayOptions = new com.androidquery.callback.ImageOptions();
+        this.displayOptions.memCache = true;
+        this.displayOptions.fileCache = true;
+        this.displayOptions.targetWidth = 200;
+        this.displayOptions.fallback = R.drawable.feed_default;
+        this.imageLoader = new com.androidquery.AQuery(context);
     }
 
     final SerializableMap getFeedItem(int position) {
@@ -95,14 +95,14 @@ public class NewsListAdapter extends BaseAdapter {
 
     final void openFragment(Fragment ft, Bundle b) {
         try {
-            android.support.v4.app.ae transaction;
-            transaction = ((android.support.v4.app.n) this.activity).f().a();
+            android.support.v4.app.FragmentTransaction transaction;
+            transaction = ((android.support.v4.app.FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction();
             b.putInt("CONTAINER", this.container);
-            ft.b(b);
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.a(this.container, ft);
-            transaction.a((String) null);
-            transaction.b();
+            ft.setArguments(b);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+            transaction.replace(this.container, ft);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class NewsListAdapter extends BaseAdapter {
                         holder.videoLayout.setVisibility( View.GONE);
                         holder.loadingIndicator.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                         String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((String) this.feedIds.get(position)).trim() + ".png";
-                        ((com.a.a_2) ((com.a.a_2) this.imageLoader.a(holder.feedImage)).a((Object) holder.loadingIndicator)).a(feedImageUrl, this.displayOptions);
+                        ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(holder.feedImage)).progress((Object) holder.loadingIndicator)).image(feedImageUrl, this.displayOptions);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.a.b.e;
+import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
 import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppTask.ImageLoader;
 import com.android.picturesharing.AppTask.TimeAgoFormatter;
@@ -39,8 +39,8 @@ public class TrackingNewsAdapter extends BaseAdapter {
 	ArrayList userIds, userNames, feedTypes, feedIds, dates, messages, colorIndexes;
 	private int containerId;
 	ImageLoader imageLoader;
-	e displayOptions;
-	a_2 imageQuery;
+	ImageOptions displayOptions;
+	AQuery imageQuery;
 	
 	public TrackingNewsAdapter(Context context, Activity activity, ArrayList userIds, ArrayList userNames, ArrayList feedTypes, ArrayList feedIds, ArrayList dates, ArrayList messages, ArrayList colorIndexes, int containerId) {
 		this.context = context;
@@ -55,13 +55,13 @@ public class TrackingNewsAdapter extends BaseAdapter {
 		this.containerId = containerId;
 		this.imageLoader = new ImageLoader(context, "USER");
 
-		displayOptions = new e();
-	    displayOptions.a = true;
-	    displayOptions.b = true;
-	    displayOptions.e = 200;
-	    displayOptions.f = R.drawable.feed_default;
+		displayOptions = new ImageOptions();
+	    displayOptions.memCache = true;
+	    displayOptions.fileCache = true;
+	    displayOptions.targetWidth = 200;
+	    displayOptions.fallback = R.drawable.feed_default;
 		
-        imageQuery = new a_2(context);
+        imageQuery = new AQuery(context);
 	}
 	
 	/**
@@ -83,13 +83,13 @@ public class TrackingNewsAdapter extends BaseAdapter {
 	 */
 	final void showFragment(Fragment fragment, Bundle bundle) {
 		try {
-			ae fragmentManager = ((n) activity).f().a();
+			FragmentTransaction fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 			bundle.putInt("CONTAINER", containerId);
-			fragment.b(bundle);
-        	fragmentManager.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-        	fragmentManager.a(containerId, fragment);
-        	fragmentManager.a((String) null);
-        	fragmentManager.b();
+			fragment.setArguments(bundle);
+        	fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+        	fragmentManager.replace(containerId, fragment);
+        	fragmentManager.addToBackStack((String) null);
+        	fragmentManager.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,7 +206,7 @@ public class TrackingNewsAdapter extends BaseAdapter {
         		final String imagePath = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((String)feedIds.get(position)).trim() + ".png";
         		// The feed thumbnail URL uses the trimmed feed id. The image goes into feedImage,
         		// and loadingBar and displayOptions are passed along.
-        		imageQuery.a(holder.feedImage).a((Object) holder.loadingBar).a(imagePath, displayOptions);
+        		imageQuery.id(holder.feedImage).progress((Object) holder.loadingBar).image(imagePath, displayOptions);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}

@@ -34,8 +34,8 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
     Activity activity;
     Context context;
     private int container;
-    com.a.b.e displayOptions;
-    com.a.a_2 imageLoader;
+    com.androidquery.callback.ImageOptions displayOptions;
+    com.androidquery.AQuery imageLoader;
     ArrayList items;
     ImageLoader thumbLoader;
 
@@ -45,12 +45,12 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
         this.items = items;
         this.container = container;
         this.thumbLoader = new ImageLoader(context, "USER");
-        this.displayOptions = new com.a.b.e();
-        this.displayOptions.a = true;
-        this.displayOptions.b = true;
-        this.displayOptions.e = 200;
-        this.displayOptions.f = R.drawable.feed_default;
-        this.imageLoader = new com.a.a_2(context);
+        this.displayOptions = new com.androidquery.callback.ImageOptions();
+        this.displayOptions.memCache = true;
+        this.displayOptions.fileCache = true;
+        this.displayOptions.targetWidth = 200;
+        this.displayOptions.fallback = R.drawable.feed_default;
+        this.imageLoader = new com.androidquery.AQuery(context);
     }
 
     private ClickableSpan createUserSpan() {
@@ -59,14 +59,14 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
 
     private void openFragment(Fragment ft, Bundle b) {
         try {
-            android.support.v4.app.ae transaction;
-            transaction = ((android.support.v4.app.n) this.activity).f().a();
+            android.support.v4.app.FragmentTransaction transaction;
+            transaction = ((android.support.v4.app.FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction();
             b.putInt("CONTAINER", this.container);
-            ft.b(b);
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.a(this.container, ft);
-            transaction.a((String) null);
-            transaction.b();
+            ft.setArguments(b);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+            transaction.replace(this.container, ft);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
                 rowHolder.videoLayout.setVisibility( View.GONE);
                 rowHolder.loadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((FeedItem2) this.items.get(position)).getFeedId().trim() + ".png";
-                ((com.a.a_2) ((com.a.a_2) this.imageLoader.a(rowHolder.avatarImage)).a((Object) rowHolder.loadingBar)).a(feedImageUrl, this.displayOptions);
+                ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(rowHolder.avatarImage)).progress((Object) rowHolder.loadingBar)).image(feedImageUrl, this.displayOptions);
             } catch (Exception x222) {
                 x222.printStackTrace();
             }

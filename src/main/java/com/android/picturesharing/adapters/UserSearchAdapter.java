@@ -65,13 +65,13 @@ public class UserSearchAdapter extends BaseAdapter {
     final void openFragment(Fragment f, Bundle bundle) {
         try {
             Log.e("Fragment", "Fragment");
-            android.support.v4.app.ae transaction = ((android.support.v4.app.n) activity).f().a();
+            android.support.v4.app.FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             bundle.putInt("CONTAINER", containerId);
-            f.b(bundle);
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.a(containerId, f);
-            transaction.a((String) null);
-            transaction.b();
+            f.setArguments(bundle);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+            transaction.replace(containerId, f);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

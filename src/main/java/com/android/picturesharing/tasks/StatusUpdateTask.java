@@ -60,7 +60,7 @@ public class StatusUpdateTask extends AsyncTask {
 
 			if (response != null) {
 				UserParser parser = new UserParser();
-				TextValue statusData = parser.parseCurrentUser(response);
+				TextValue statusData = parser.parseTrackerStatus(response);
 				// the parser reports success through a static flag
 				if (UserParser.trackerLoaded) {
 					// Reset the shared static flag so a later parse starts from false.

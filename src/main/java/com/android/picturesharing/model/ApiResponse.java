@@ -1,0 +1,67 @@
+package com.android.picturesharing.model;
+
+import java.util.ArrayList;
+
+/**
+ * A profile's feed page plus its header values. Texts: 1 totalTracker, 2 totalTracking,
+ * 3 totalPosts, 4 trackerStatus, 5 trackingStatus, 6 website, 7 userStatus, 8 privacyStatus,
+ * 9 blockStatus, 10 isBlock. The named getters are OtherProfileFragment's names for the same
+ * slots, in the order it hands them to FeedAdapter.
+ */
+public class ApiResponse extends SeventeenListBundle {
+	private final String[] texts = new String[10];
+
+	public ApiResponse(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
+			ArrayList list5, ArrayList list6, ArrayList list7, ArrayList list8, ArrayList list9,
+			ArrayList list10, ArrayList list11, ArrayList list12, ArrayList list13, ArrayList list14,
+			ArrayList list15, ArrayList list16, ArrayList list17) {
+		super(list1, list2, list3, list4, list5, list6, list7, list8, list9, list10, list11, list12,
+				list13, list14, list15, list16, list17);
+	}
+
+	public void setText1(String text) { texts[0] = text; }
+	public void setText2(String text) { texts[1] = text; }
+	public void setText3(String text) { texts[2] = text; }
+	public void setText4(String text) { texts[3] = text; }
+	public void setText5(String text) { texts[4] = text; }
+	public void setText6(String text) { texts[5] = text; }
+	public void setText7(String text) { texts[6] = text; }
+	public void setText8(String text) { texts[7] = text; }
+	public void setText9(String text) { texts[8] = text; }
+	public void setText10(String text) { texts[9] = text; }
+
+	public String getText1() { return texts[0]; }
+	public String getText2() { return texts[1]; }
+	public String getText3() { return texts[2]; }
+	public String getText6() { return texts[5]; }
+	public String getText7() { return texts[6]; }
+
+	public String getTrackersCount() { return texts[0]; }
+	public String getTrackingCount() { return texts[1]; }
+	public String getPostCount() { return texts[2]; }
+	public String getRequestStatus() { return texts[3]; }
+	public String getTrackStatus() { return texts[4]; }
+	public String getWebLink() { return texts[5]; }
+	public String getUserStatus() { return texts[6]; }
+	public String getPrivacyStatus() { return texts[7]; }
+	public String getBlockStatus() { return texts[8]; }
+	public String getBlockedByStatus() { return texts[9]; }
+
+	public ArrayList<String> getFeedIds() { return getList1(); }
+	public ArrayList<String> getImageIds() { return getList2(); }
+	public ArrayList<String> getWidths() { return getList3(); }
+	public ArrayList<String> getHeights() { return getList4(); }
+	public ArrayList<String> getLocations() { return getList5(); }
+	public ArrayList<String> getViewCounts() { return getList6(); }
+	public ArrayList<String> getOwners() { return getList7(); }
+	public ArrayList<String> getVideoUrls() { return getList8(); }
+	public ArrayList<String> getTypes() { return getList9(); }
+	public ArrayList<String> getImageUrls() { return getList10(); }
+	public ArrayList<String> getThumbUrls() { return getList11(); }
+	public ArrayList<String> getLikes() { return getList12(); }
+	public ArrayList<String> getCaptions() { return getList13(); }
+	public ArrayList<String> getDates() { return getList14(); }
+	public ArrayList<String> getCommentCounts() { return getList15(); }
+	public ArrayList<String> getFeedPrivacy() { return getList16(); }
+	public ArrayList<String> getSortKeys() { return getList17(); }
+}

@@ -1,0 +1,7 @@
+package com.android.picturesharing.model;
+
+/**
+ * Type of UserParser's unused accountSettings field; it has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,79 @@
+package com.android.picturesharing.parser;
+
+import static com.android.picturesharing.parser.ParserTests.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.picturesharing.model.FeedData;
+import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.SevenListBundle;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class NewsFeedParserTest {
+	private static final String REQUEST = "'request':[{'userId':'5','trackerStatus':'4','userName':'bo','createdOn':'d1'}]";
+	private static final String NEWS = "{'userId':'7','userName':'ann','createdOn':'d2','feedId':'12','feedType':'0',"
+			+ "'activityDetail':'liked','squawkStatus':'','colorCode':'0','activityNewsType':'4','userList':'8,9',"
+			+ "'activityId':'99'}";
+	private static final String TRACKING = "{'userId':'7','userName':'ann','feedType':'2','feedId':'12','createdOn':'d3',"
+			+ "'activityDetail':'posted','squawkStatus':'yo','colorCode':'3','newsId':'77'}";
+
+	private final NewsFeedParser parser = new NewsFeedParser();
+
+	@Before
+	public void clear() throws Exception {
+		ParserTests.clearFlags(NewsFeedParser.class);
+	}
+
+	@Test
+	public void initialNewsPageHasHeaderRowsCountAndCursor() {
+		FeedData d = parser.parseNews(json("{'status':'1'," + REQUEST + ",'news':[" + NEWS + "]}"), "INITIAL");
+		assertTrue(NewsFeedParser.newsLoaded);
+		assertEquals("[R, 0, N, 1]", d.getTypes().toString());
+		assertEquals("[0, 5, 0, 7]", d.getUserIds().toString());
+		assertEquals("[0, 4, 0, 0]", d.getTimestamps().toString());
+		assertEquals(4, d.getNotificationTypes().get(3));
+		assertEquals("1", d.getTotalCount());
+		assertEquals("99", d.getCursor());
+		assertTrue(d.hasMore());
+	}
+
+	@Test
+	public void laterEmptyPageHasNoHeaderRowsAndEndsPaging() {
+		FeedData d = parser.parseNews(json("{'status':'1','request':[],'news':[]}"), "MORE");
+		assertTrue(NewsFeedParser.newsLoaded);
+		assertEquals(0, d.getTypes().size());
+		assertEquals("", d.getCursor());
+		assertFalse(d.hasMore());
+	}
+
+	@Test
+	public void trackingNewsBecomesItems() {
+		FeedItem2 item = (FeedItem2) parser.parseTrackingNews(json("{'status':'1','trackingNews':[" + TRACKING + "]}")).get(0);
+		assertTrue(NewsFeedParser.trackingLoaded);
+		assertEquals("7|ann|2|12|d3|yo|3", String.join("|", item.getUserId(), item.getUserName(), item.getFeedType(),
+				item.getFeedId(), item.getDate(), item.getSquawkText(), item.getColorCode()));
+	}
+
+	@Test
+	public void searchFeedsWithoutUploadDateStillAlign() {
+		SevenListBundle b = parser.parseFeeds(json("{'status':'1','feeds':[{'userId':'7','userName':'ann',"
+				+ "'feedType':'2','feedId':'12','squawkStatus':'yo','colorCode':'3'}]}"));
+		assertTrue(NewsFeedParser.trackingLoaded);
+		assertEquals("[7][ann][2][12][][yo][3]", "" + b.getList1() + b.getList2() + b.getList3() + b.getList4()
+				+ b.getList5() + b.getList6() + b.getList7());
+	}
+
+	@Test
+	public void otherStatusOrMissingKeySetsNoFlag() throws Exception {
+		parser.parseNews(json("{'status':'0'," + REQUEST + ",'news':[" + NEWS + "]}"), "INITIAL");
+		parser.parseTrackingNews(json("{'status':'0','trackingNews':[" + TRACKING + "]}"));
+		parser.parseNews(json("{'status':'1'," + REQUEST + ",'news':[" + NEWS.replace("'activityNewsType':'4',", "") + "]}"), "INITIAL");
+		parser.parseTrackingNews(json("{'status':'1','trackingNews':[" + TRACKING.replace(",'newsId':'77'", "") + "]}"));
+		parser.parseFeeds(json("{'status':'1','feeds':[{'userId':'7'}]}"));
+		assertNull(ParserTests.setFlag(NewsFeedParser.class));
+	}
+}

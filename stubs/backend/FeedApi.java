@@ -1,0 +1,16 @@
+/*
+ * Part of the stand-in for the app's backend (see BackendServer): feeds, likes, comments, post detail and explore.
+ */
+package backend;
+
+import static backend.BackendServer.endpoints;
+import static backend.BackendServer.fail;
+import static backend.BackendServer.json;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.store;
+
+class FeedApi {
+
+	static void install() {
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the GPU image filter library: a vignette filter.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.PointF;
+
+public class ao extends m {
+	public final PointF center;
+	public final float[] color;
+	public final float start;
+	public final float end;
+
+	public ao(PointF center, float[] color, float start, float end) {
+		this.center = center;
+		this.color = color;
+		this.start = start;
+		this.end = end;
+	}
+}
