@@ -290,7 +290,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 					pendingMessage = messageInput.getText().toString().trim();
 					messageInput.setText("");
 					new ChatSendTask(this, sendMessageType, "sendMessage")
-							.execute();
+							.execute(new String[0]);
 				}
 			}
 		} catch (Exception e) {
@@ -316,7 +316,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 
 			checkInternet();
 			new ChatSendTask(this, oldMessageType, "getConversations")
-					.execute();
+					.execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -226,7 +226,7 @@ public class ActivityDirectFeedDetail extends Activity implements
 		try {
 			refreshTimer.cancel();
 			// The listener is paused here and unpaused in onResume.
-			feedAdapter.pauseListener.setPaused(true);
+			feedAdapter.pauseListener.onComplete(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -236,7 +236,7 @@ public class ActivityDirectFeedDetail extends Activity implements
 	@Override
 	protected void onResume() {
 		try {
-			feedAdapter.pauseListener.setPaused(false);
+			feedAdapter.pauseListener.onComplete(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -124,7 +124,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 	 * Passes a slider value to progressHandler and re-renders. filteredBitmap is then replaced
 	 * with what gpuImage.b() returns, so later rotations and the save use the adjusted image.
 	 */
-	private void updateProgress(int progress)
+	void updateProgress(int progress)
 	{
 		try
 		{

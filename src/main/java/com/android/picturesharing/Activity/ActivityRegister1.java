@@ -264,7 +264,7 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
                 } else {
                     // Offline only triggers a toast; the task starts either way.
                     checkNetwork();
-                    new RegistrationTask(this, REGISTER_TASK).execute();
+                    new RegistrationTask(this, REGISTER_TASK).execute(new String[0]);
 
                 }
             } else if (view.equals(countryButton)) {
@@ -274,7 +274,7 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
                     showCountrySpinner();
                 } else {
                     checkNetwork();
-                    new RegistrationTask(this, COUNTRY_TASK).execute();
+                    new RegistrationTask(this, COUNTRY_TASK).execute(new String[0]);
                 }
 
             } else if (view.equals(cityButton)) {
@@ -286,7 +286,7 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
                     showError(R.string.button_select_country);
                 } else if (cityButton.getText().toString().trim().equals(DEFAULT_CITY)) {
                     checkNetwork();
-                    new RegistrationTask(this, CITY_TASK).execute();
+                    new RegistrationTask(this, CITY_TASK).execute(new String[0]);
                 } else {
                     showCitySpinner();
                 }

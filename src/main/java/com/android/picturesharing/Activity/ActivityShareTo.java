@@ -118,7 +118,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	/**
 	 * Function to filter trackers
 	 */
-	private void filterTrackers(CharSequence cs) {
+	void filterTrackers(CharSequence cs) {
 		try {
 
 			ArrayList list1 = new ArrayList();
@@ -423,7 +423,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 			// A search watcher and a new TrackersTask are added on every switch to Direct.
 			addSearchWatcher();
 			TrackersTask get = new TrackersTask(this);
-			get.execute();
+			get.execute(new String[0]);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.picturesharing.AppTask.ConnectionDetector;
+import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.macktrack.R;
 
@@ -23,8 +23,8 @@ public class BlockUserListFragment extends Fragment {
 
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
-                MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
+            if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                MessageUtil.showToast(getActivity(), R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.android.picturesharing.AppTask.LoadingDialog;
-import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.BlockListAdapter;
 import com.android.picturesharing.model.FourListBundle;
 import com.android.picturesharing.http.JsonHttpClient;
@@ -55,7 +55,7 @@ class BlockUserLoadTask extends AsyncTask
       if(response!=null)
       {
         ApiResponseParser parser=new ApiResponseParser();
-        FourListBundle blockUsers=parser.parseFriends(response);
+        FourListBundle blockUsers=parser.parseFollowerList(response);
 
         // the parser reports success through a static flag
         if(ApiResponseParser.followerListParsed)
@@ -86,7 +86,7 @@ class BlockUserLoadTask extends AsyncTask
 
     try
     {
-      requestParams.put("loginUserId", CommonUtil.getSavedUserId(fragment.getActivity()));
+      requestParams.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity()));
     }
     catch (Exception e) {
       e.printStackTrace();

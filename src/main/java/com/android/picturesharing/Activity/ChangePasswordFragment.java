@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.picturesharing.AppTask.ConnectionDetector;
-import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppTask.NetworkUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.macktrack.R;
 
@@ -28,14 +28,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     private void submitChange() {
         try {
             if (currentPassword.getText().toString().trim().equalsIgnoreCase("") || newPassword.getText().toString().trim().equalsIgnoreCase("") || confirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
-               MessageUtil.show(getActivity(), R.string.validation_blank_fields);
+               MessageUtil.showToast(getActivity(), R.string.validation_blank_fields);
             } else if (!newPassword.getText().toString().trim().equals(confirmPassword.getText().toString().trim())) {
-                MessageUtil.show(getActivity(), R.string.validation_password_nomatch);
+                MessageUtil.showToast(getActivity(), R.string.validation_password_nomatch);
             } else {
-                if (ConnectionDetector.isNetworkAvailable(getActivity().getBaseContext())) {
+                if (NetworkUtil.isNetworkAvailable(getActivity().getBaseContext())) {
                     new ChangePasswordTask(this).execute(new String[0]);
                 } else {
-                    MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
+                    MessageUtil.showToast(getActivity(), R.string.text_internet_notavailable);
                 }
             }
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         {
             initViews(view);
             setListeners();
-            CommonUtil.setHideKeyboardOnTouch(view.findViewById(R.id.Parent), getActivity());
+            PrefsHelper.setHideKeyboardOnTouch(view.findViewById(R.id.Parent), getActivity());
         }
         catch (Exception e)
         {

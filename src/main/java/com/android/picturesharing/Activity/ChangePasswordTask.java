@@ -3,7 +3,7 @@ package com.android.picturesharing.Activity;
 import android.os.AsyncTask;
 
 import com.android.picturesharing.AppTask.LoadingDialog;
-import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.UserParser;
@@ -66,7 +66,7 @@ class ChangePasswordTask extends AsyncTask
 
         else
         {
-          MessageUtil.show(fragment.getActivity(), R.string.text_change_password_failed);
+          MessageUtil.showToast(fragment.getActivity(), R.string.text_change_password_failed);
         }
 
       }
@@ -82,7 +82,7 @@ class ChangePasswordTask extends AsyncTask
     try
     {
 
-      requestParams.put("userId", CommonUtil.getSavedUserId(fragment.getActivity()));
+      requestParams.put("userId", PrefsHelper.getSavedUserId(fragment.getActivity()));
       requestParams.put("oldPassword",fragment.currentPassword.getText().toString().trim());
       requestParams.put("newPassword",fragment.newPassword.getText().toString().trim());
 

@@ -93,12 +93,12 @@ class ChatSendTask extends AsyncTask
 					}
 					else
 					{
-						chatActivity.chatList.j();
+						chatActivity.chatList.onRefreshComplete();
 					}
 				}
 				else
 				{
-					chatActivity.chatList.j();
+					chatActivity.chatList.onRefreshComplete();
 				}
 
 				if (chatActivity.timerEnabled)
@@ -109,7 +109,7 @@ class ChatSendTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			chatActivity.chatList.j();
+			chatActivity.chatList.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

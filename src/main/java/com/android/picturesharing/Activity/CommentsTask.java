@@ -117,15 +117,15 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 									} catch (Exception ex) {
 									}
 									try {
-										UserFeedFragment.feedAdapter.notifyDataSetChanged();
+										MyProfileFragment.feedAdapter.notifyDataSetChanged();
 									} catch (Exception ex) {
 									}
 									try {
-										SharedFeedFragment.feedAdapter.notifyDataSetChanged();
+										FeedFragment.feedAdapter.notifyDataSetChanged();
 									} catch (Exception ex) {
 									}
 									try {
-										FeedGridFragment.feedGridAdapter.notifyDataSetChanged();
+										OtherProfileFragment.feedGridAdapter.notifyDataSetChanged();
 									} catch (Exception ex) {
 									}
 								}

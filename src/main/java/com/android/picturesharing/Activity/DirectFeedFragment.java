@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.picturesharing.AppTask.ConnectionDetector;
-import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppTask.NetworkUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.adapters.DirectFeedAdapter;
 import com.android.picturesharing.tasks.ValueLoadTask;
@@ -112,8 +112,8 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
 
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
-                MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
+            if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                MessageUtil.showToast(getActivity(), R.string.text_internet_notavailable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
         try {
             checkInternet();
             JSONObject requestParams = new JSONObject();
-            requestParams.put("loginUserId", CommonUtil.getSavedUserId(getActivity()));
+            requestParams.put("loginUserId", PrefsHelper.getSavedUserId(getActivity()));
             requestParams.put("pageSize", "10");
             requestParams.put("isBefore", isBefore);
             requestParams.put("feedId", feedId);

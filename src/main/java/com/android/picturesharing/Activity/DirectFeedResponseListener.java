@@ -19,7 +19,7 @@ class DirectFeedResponseListener implements ValueListener {
         if(isSuccess) {
             try {
                 fragment.parser = new ApiResponseParser();
-                fragment.result = fragment.parser.parseDirectFeedList(response);
+                fragment.result = fragment.parser.parseDirectFeed(response);
                 Log.e("isDirectFeed",ApiResponseParser.directFeedParsed+" >>");
                 if(ApiResponseParser.directFeedParsed) {
                     ApiResponseParser.directFeedParsed = false;

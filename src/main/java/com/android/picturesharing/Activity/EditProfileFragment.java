@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.android.picturesharing.AppTask.ConnectionDetector;
-import com.android.picturesharing.AppUtil.CommonUtil;
+import com.android.picturesharing.AppTask.NetworkUtil;
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.AppUtil.MessageUtil;
-import com.android.picturesharing.adapter.SpinnerTextAdapter;
+import com.android.picturesharing.adapters.SpinnerAdapter;
 import com.macktrack.R;
 
 import java.util.ArrayList;
@@ -31,21 +31,21 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     private void populateFields() {
         try {
-            userNameField.setText(CommonUtil.getAccountUserName(getActivity()));
-            fullNameField.setText(CommonUtil.getFullName(getActivity()));
-            emailField.setText(CommonUtil.getEmail(getActivity()));
-            phoneField.setText(CommonUtil.getPhone(getActivity()));
-            statusField.setText(CommonUtil.getStatus(getActivity()));
-            websiteField.setText(CommonUtil.getWebsite(getActivity()));
+            userNameField.setText(PrefsHelper.getAccountUserName(getActivity()));
+            fullNameField.setText(PrefsHelper.getFullName(getActivity()));
+            emailField.setText(PrefsHelper.getEmail(getActivity()));
+            phoneField.setText(PrefsHelper.getPhone(getActivity()));
+            statusField.setText(PrefsHelper.getStatus(getActivity()));
+            websiteField.setText(PrefsHelper.getWebsite(getActivity()));
 
-            if (CommonUtil.getGender(getActivity()).trim().equals("0")) {
+            if (PrefsHelper.getGender(getActivity()).trim().equals("0")) {
                 genderButton.setText("Male");
-            } else if (CommonUtil.getGender(getActivity()).trim().equals("1")) {
+            } else if (PrefsHelper.getGender(getActivity()).trim().equals("1")) {
                 genderButton.setText("Female");
-            } else if (CommonUtil.getGender(getActivity()).trim().equals("-1")) {
+            } else if (PrefsHelper.getGender(getActivity()).trim().equals("-1")) {
                 genderButton.setText("Gender");
             }
-            genderValue = Integer.parseInt(CommonUtil.getGender(getActivity()).trim());
+            genderValue = Integer.parseInt(PrefsHelper.getGender(getActivity()).trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             ArrayList genders = new ArrayList();
             genders.add("Male");
             genders.add("Female");
-            SpinnerTextAdapter adapter = new SpinnerTextAdapter(getActivity(), R.layout.spinner_layout, genders);
+            SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), R.layout.spinner_layout, genders);
             adapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
             genderSpinner.setAdapter(adapter);
             int genderToSet = adapter.getPosition(genderButton.getText().toString().trim());
@@ -81,7 +81,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         try {
             if (genderButton.getText().toString().trim().equalsIgnoreCase("Gender".trim())) {
               showMessage(R.string.validation_select_gender);
-            } else if (!websiteField.getText().toString().trim().equals("") && !CommonUtil.isValidUrl(websiteField.getText().toString().trim())) {
+            } else if (!websiteField.getText().toString().trim().equals("") && !PrefsHelper.isValidUrl(websiteField.getText().toString().trim())) {
                 showMessage(R.string.validation_enter_web_address);
             } else {
                 checkInternet();
@@ -93,8 +93,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     }
     private void checkInternet() {
         try {
-            if (!ConnectionDetector.isNetworkAvailable(getActivity().getBaseContext()))
-              MessageUtil.show(getActivity(), R.string.text_internet_notavailable);
+            if (!NetworkUtil.isNetworkAvailable(getActivity().getBaseContext()))
+              MessageUtil.showToast(getActivity(), R.string.text_internet_notavailable);
         } catch (Exception e) {
             e.printStackTrace();
         }

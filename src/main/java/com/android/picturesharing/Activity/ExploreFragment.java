@@ -78,8 +78,8 @@ implements View.OnClickListener {
             ArrayList<String> list = new ArrayList<String>();
             ArrayList<String> list2 = new ArrayList<String>();
             for (int i = 0; i < listData.size(); ++i) {
-                list.add(listData.get(i).getImageUrl().trim());
-                list2.add(String.valueOf(listData.get(i).getFeedId()));
+                list.add(listData.get(i).getFeedId().trim());
+                list2.add(String.valueOf(listData.get(i).getFeedType()));
             }
             this.exploreAdapter = new FeedGridAdapter(this.getActivity(), this.getActivity(), list, list2, this.containerId);
             this.exploreGrid.setAdapter(this.exploreAdapter);

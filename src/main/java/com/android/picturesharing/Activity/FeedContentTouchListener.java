@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns gestures that FeedGestureListener reports into a like.
+ * Turns a double tap that FeedGestureListener reports into a like.
  */
 class FeedContentTouchListener implements View.OnTouchListener{
 	final FeedDetailFragment feedDetail;
@@ -19,20 +19,22 @@ class FeedContentTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		Log.e("MotionEvent", gestureDetector.onTouchEvent(event)+" >>");
-		// The animation plays on every recognised gesture. A request is sent only when the item is
+		// Each event goes to the detector once: fed again, a second tap is no longer seen as a double tap.
+		boolean doubleTap = gestureDetector.onTouchEvent(event);
+		Log.e("MotionEvent", doubleTap+" >>");
+		// The animation plays on every double tap. A request is sent only when the item is
 		// not yet liked and no like is pending. likeEnabled is cleared first, so repeated taps
 		// send at most one request.
-		if (gestureDetector.onTouchEvent(event)){
+		if (doubleTap){
 			feedDetail.playLikeAnimation();
 			if(!feedDetail.liked){
 				if(feedDetail.likeEnabled){
 					feedDetail.likeEnabled = false;
 					feedDetail.checkInternet();
-					new FeedActionTask(feedDetail, feedDetail.feedId, FeedDetailFragment.likeLabel).execute();
+					new FeedActionTask(feedDetail, feedDetail.feedId, FeedDetailFragment.likeLabel).execute(new String[0]);
 				}
 			}
 		}
-		return gestureDetector.onTouchEvent(event);
+		return doubleTap;
 	}
 }

@@ -495,7 +495,7 @@ public class FeedDetailFragment extends Fragment implements
 				case 2: // Delete
 
 					checkInternet();
-					new FeedActionTask(this, feedId, deleteLabel).execute();
+					new FeedActionTask(this, feedId, deleteLabel).execute(new String[0]);
 					break;
 				}
 
@@ -543,7 +543,7 @@ public class FeedDetailFragment extends Fragment implements
 					checkInternet();
 
 					new FeedActionTask(this, feedId, inappropriateLabel)
-							.execute();
+							.execute(new String[0]);
 					break;
 				}
 		} catch (Exception e) {
@@ -709,7 +709,7 @@ public class FeedDetailFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		checkInternet();
-		new FeedDetailTask(this).execute();
+		new FeedDetailTask(this).execute(new String[0]);
 		super.onResume();
 	}
 

@@ -402,7 +402,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 
                 // The response returns through FeedResponseHandler, which uses Type to decide how
                 // to merge it.
-                new ValueLoadTask(getActivity(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute();
+                new ValueLoadTask(getActivity(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute(new String[0]);
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -558,7 +558,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
         try{
             // Resumes the adapter's active video callback; any exception here is only logged.
-            feedAdapter.activeVideoCallback.setPaused(false);
+            feedAdapter.activeVideoCallback.onComplete(false);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -571,7 +571,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         // Stops audio and pauses the active video before the call through to the superclass.
         releasePlayer();
         try{
-            feedAdapter.activeVideoCallback.setPaused(true);
+            feedAdapter.activeVideoCallback.onComplete(true);
         }catch(Exception e){
             e.printStackTrace();
         }

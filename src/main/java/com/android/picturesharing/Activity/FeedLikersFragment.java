@@ -66,7 +66,7 @@ public class FeedLikersFragment extends Fragment {
 			readArguments();
 			bindViews(rootView);
 			checkInternet();
-			new FeedLikersTask(this).execute();
+			new FeedLikersTask(this).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -371,7 +371,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         requestFeeds(loadModeInitial, "0", "0");
         try {
-            feedAdapter.activeVideoCallback.setPaused(false);
+            feedAdapter.activeVideoCallback.onComplete(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,7 +382,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         try {
             clearLists();
-            feedAdapter.activeVideoCallback.setPaused(true);
+            feedAdapter.activeVideoCallback.onComplete(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

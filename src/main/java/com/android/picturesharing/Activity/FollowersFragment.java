@@ -82,7 +82,7 @@ public class FollowersFragment extends Fragment {
 			readArguments();
 			bindViews(rootView);
 			checkInternet();
-			new FollowersTask(this).execute();
+			new FollowersTask(this).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -83,7 +83,7 @@ public class FollowingFragment extends Fragment {
 			readArguments();
 			bindViews(rootView);
 			checkInternet();
-			new FollowingTask(this).execute();
+			new FollowingTask(this).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

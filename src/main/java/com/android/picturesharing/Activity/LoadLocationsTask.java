@@ -50,7 +50,7 @@ class LoadLocationsTask extends AsyncTask<String, String, String> {
 					activity.locationResults = parser.parse(response);
 					if (VenueParser.parsed) {
 						VenueParser.parsed = false;
-						activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getIds(), activity.locationResults.getNames(), activity.locationResults.getAddresses(), activity.locationResults.getDistances(), activity.locationResults.getIcons());
+						activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getNames(), activity.locationResults.getSubtitles(), activity.locationResults.getDetails(), activity.locationResults.getExtras(), activity.locationResults.getIds());
 						activity.locationList.setAdapter(activity.adapter);
 					} 
 				} catch (Exception e){

@@ -59,7 +59,7 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
             if (response != null) {
                 ApiResponseParser userResponse = new ApiResponseParser();
                 FourListBundle users = userResponse
-                        .parseFollowers(response);
+                        .parseFriendList(response);
                 if (ApiResponseParser.friendListParsed) {
                     ApiResponseParser.friendListParsed = false;
                     owner.noDataLayout.setVisibility(View.GONE);

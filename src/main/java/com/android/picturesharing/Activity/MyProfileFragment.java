@@ -447,7 +447,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 		try
 		{
-			feedAdapter.activeVideoCallback.setPaused(true);
+			feedAdapter.activeVideoCallback.onComplete(true);
 		}
 		catch (Exception e)
 		{
@@ -525,7 +525,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	}
 
 	/* Function to request a page of the user's own feed */
-	private void requestFeed(String mode, String direction, String id)
+	void requestFeed(String mode, String direction, String id)
 	{
 		try
 		{
@@ -661,7 +661,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			if (requestCode == uploadRequestCode && resultCode == Activity.RESULT_OK)
 			{
 				Bitmap bitmap = photoPicker.loadImage("PROFILE");
-				String path = photoPicker.saveImage(bitmap);
+				String path = photoPicker.encodeBitmapToBase64(bitmap);
 				checkNetwork();
 				new UpdateProfilePictureTask(MyProfileFragment.this, path).execute(new String[] {});
 			}
@@ -690,7 +690,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 		try
 		{
-			feedAdapter.activeVideoCallback.setPaused(false);
+			feedAdapter.activeVideoCallback.onComplete(false);
 		}
 		catch (Exception e)
 		{

@@ -82,30 +82,30 @@ class NewsRequestTask extends AsyncTask<String, Void, String> {
 			if(response != null){
 				if(requestType.trim().equals(NewsTrackingFragment.newsType)){
 					NewsFeedParser commentFeedparser = new NewsFeedParser();
-					fragment.newsList =  commentFeedparser.parseNews(response,settingType);
+					fragment.feedResult =  commentFeedparser.parseNews(response,settingType);
 					if(NewsFeedParser.newsLoaded){
 						NewsFeedParser.newsLoaded = false;
 						
 						//handle loading status initial or loadmore
 						if(settingType.equals(NewsTrackingFragment.initialMode)){
-							fragment.InitialNews(requestType);
+							fragment.showFirstPage(requestType);
 						} else if(settingType.equals(NewsTrackingFragment.loadMoreMode)){
-							fragment.NewsLoadMore(requestType);
+							fragment.appendPage(requestType);
 						} 
 					}
 				} else {
 					//TRACKING
-					fragment.trackingNewsList = new ArrayList<>();
+					fragment.pendingTrackingItems = new ArrayList<>();
 					NewsFeedParser commentFeedparser = new NewsFeedParser();
-					fragment.trackingNewsList =  commentFeedparser.parseTrackingNews(response);
-					if(NewsFeedParser.trackingNewsLoaded){
-						NewsFeedParser.trackingNewsLoaded = false;
+					fragment.pendingTrackingItems =  commentFeedparser.parseTrackingNews(response);
+					if(NewsFeedParser.trackingLoaded){
+						NewsFeedParser.trackingLoaded = false;
 						
 						//handle loading status initial or loadmore
 						if(settingType.equals(NewsTrackingFragment.initialMode)){
-							fragment.InitialNews(requestType);
+							fragment.showFirstPage(requestType);
 						} else if(settingType.equals(NewsTrackingFragment.loadMoreMode)){
-							fragment.NewsLoadMore(requestType);
+							fragment.appendPage(requestType);
 						} 
 					}
 	

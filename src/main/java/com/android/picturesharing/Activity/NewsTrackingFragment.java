@@ -373,7 +373,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			e.printStackTrace();
 		}
 	}
-	private void showFirstPage(String type){
+	void showFirstPage(String type){
 		try{
 		if (type.trim().equals(newsType)) {
 			try{

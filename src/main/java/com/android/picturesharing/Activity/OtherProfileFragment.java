@@ -156,7 +156,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 		try {
 			// Fails when no adapter exists or no video has been active yet; that case is only
 			// logged.
-			feedGridAdapter.activeVideoCallback.setPaused(false);
+			feedGridAdapter.activeVideoCallback.onComplete(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -180,7 +180,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 		}
 
 		try {
-			feedGridAdapter.activeVideoCallback.setPaused(true);
+			feedGridAdapter.activeVideoCallback.onComplete(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -521,7 +521,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 		}
 	}
 	
-	private String getTrackLabel(String state) {
+	String getTrackLabel(String state) {
 		String label = "";
 		try {
 			if (state.trim().equals("0")) {
@@ -649,7 +649,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Both before and lastId are "0" on the first load; the page size is sent as the string "10".
 	 */
-	private void loadFeedPage(String mode, String before, String lastId) {
+	void loadFeedPage(String mode, String before, String lastId) {
 		try {
 			// Only shows a toast; the request is sent even when offline.
 			checkNetwork();
@@ -661,7 +661,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			inputJson.put("isBefore", before);
 			inputJson.put("feedId", lastId);
 			new ValueLoadTask(getActivity(), inputJson, API_METHOD_NAME, mode,
-					new ProfileLoadCallback(this)).execute();
+					new ProfileLoadCallback(this)).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -669,7 +669,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 
 	private void trackUser(final String actionType,String method,String state,String follower,String following) {
 		try {
-			new StatusUpdateTask(getActivity(), follower, following,state,method,new TrackActionCallback(this,actionType,state)).execute();
+			new StatusUpdateTask(getActivity(), follower, following,state,method,new TrackActionCallback(this,actionType,state)).execute(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -687,7 +687,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	 * States "0" and "2" use the blue button and "1" the green one; other values keep the current
 	 * background.
 	 */
-	private void updateTrackButton(String state) {
+	void updateTrackButton(String state) {
 		try {
 			if (state.trim().equals("0")) {
 				trackButton.setBackgroundResource(R.drawable.round_corner_blue_button);

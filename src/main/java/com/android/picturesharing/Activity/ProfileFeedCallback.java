@@ -22,7 +22,7 @@ class ProfileFeedCallback implements ValueListener
 			try
 		    {
 				profileFragment.profileParser = new ApiResponseParser();
-				profileFragment.profileInfo = profileFragment.profileParser.parseFeedListWithPrivacy(response);
+				profileFragment.profileInfo = profileFragment.profileParser.parseProfileFeed(response);
 
 			    if(ApiResponseParser.feedListByKeyParsed)
 				{

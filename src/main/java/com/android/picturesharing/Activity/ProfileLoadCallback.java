@@ -17,7 +17,7 @@ class ProfileLoadCallback implements ValueListener {
 		try {
 			if (result) {
 				fragment.profileParser = new ApiResponseParser();
-				fragment.profileData = fragment.profileParser.parseFeedListWithPrivacy(json);
+				fragment.profileData = fragment.profileParser.parseProfileFeed(json);
 				// The parser's static flag is cleared at once, so the next response has to set it
 				// again.
 				if (ApiResponseParser.feedListByKeyParsed) {

@@ -91,7 +91,7 @@ class RegistrationTask extends AsyncTask {
 						this.register.countries.add(0, ActivityRegister1.DEFAULT_COUNTRY);
 						this.register.spareList1.add(0, "0");
 						this.register.spareList2.add(0, "0");
-						this.register.setupCountrySpinner();
+						this.register.showCountrySpinner();
 					}
 				}
 			}
@@ -108,7 +108,7 @@ class RegistrationTask extends AsyncTask {
 						this.register.spareList3.add(0, "0");
 						this.register.spareList5.add(0, "0");
 						this.register.spareList4.add(0, "0");
-						this.register.setupCitySpinner();
+						this.register.showCitySpinner();
 					}
 				}
 			}
@@ -134,7 +134,7 @@ class RegistrationTask extends AsyncTask {
 		try {
 			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
 				progressDialog = new LoadingDialog(this.register.context, R.string.message_registering, false);
-				params.put("userName", this.register.showGenderSpinner);
+				params.put("userName", this.register.userName);
 				params.put("emailId", this.register.email);
 				params.put("password", this.register.password);
 				params.put("fullName", this.register.fullNameField.getText().toString().trim());
@@ -142,7 +142,7 @@ class RegistrationTask extends AsyncTask {
 				params.put("countryId", ActivityRegister1.DEFAULT_COUNTRY_ID);
 				params.put("cityId", ActivityRegister1.DEFAULT_CITY_ID);
 				params.put("gender", this.register.cityPosition);
-				params.put("profileImage", this.register.checkNetwork);
+				params.put("profileImage", this.register.filePath);
 				params.put("deviceToken", this.register.registrationId);
 				params.put("deviceType", "2");
 			}

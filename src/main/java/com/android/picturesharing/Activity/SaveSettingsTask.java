@@ -49,8 +49,8 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 			if(response != null){
 				UserParser parser = new UserParser();
 				PrivacySettings settings =  parser.parseSettings(response);
-				if(UserParser.settingsSaved){
-					UserParser.settingsSaved = false;
+				if(UserParser.settingsLoaded){
+					UserParser.settingsLoaded = false;
 					//save settings in preferences					
 					PrefsHelper.setLikeNoti(fragment.getActivity(),settings.getLikeSetting().trim());					
 					PrefsHelper.setCommentNoti(fragment.getActivity(),settings.getCommentSetting().trim());					

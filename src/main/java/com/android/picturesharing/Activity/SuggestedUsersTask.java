@@ -59,7 +59,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
 
             if (response != null) {
                 ApiResponseParser parser = new ApiResponseParser();
-                FourListBundle friendsBundle = parser.parseUserTrackers(response);
+                FourListBundle friendsBundle = parser.parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
                     if (friendsBundle.getList1() != null && friendsBundle.getList1().size() != 0) {

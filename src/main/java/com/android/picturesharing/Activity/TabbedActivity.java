@@ -87,7 +87,7 @@ public class TabbedActivity extends TabActivity
 		if (requestCode == 7 && resultCode == Activity.RESULT_OK)
 		{
 			try {
-				PrefsHelper.saveCurrentTab(activity, 0);
+				PrefsHelper.setTab(activity, 0);
 				tabHost.setCurrentTab(0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -148,11 +148,11 @@ public class TabbedActivity extends TabActivity
         tabHost.addTab(tab5);
         
        
-        PrefsHelper.saveCurrentTab(activity,startTab);
+        PrefsHelper.setTab(activity,startTab);
         tabHost.setCurrentTab(startTab);
         startLocationAlarm();
         setTabClickListeners();
-        AppUtils.initialize(context);
+        new AppUtils().copyDatabaseFromAssets(context);
      
 	}
 	@Override

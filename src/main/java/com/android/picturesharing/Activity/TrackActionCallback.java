@@ -39,7 +39,7 @@ class TrackActionCallback implements StatusListener {
 				// listPosition 0, also the default, skips removing the row from
 				// NewsTrackingFragment.
 				if (fragment.listPosition != 0) {
-					NewsTrackingFragment.itemRemovalListener.onItemRemoved(
+					NewsTrackingFragment.itemRemovalListener.onComplete(
 							true, fragment.listPosition);
 				}
 			}

@@ -48,7 +48,7 @@ class TrackersLoadTask extends AsyncTask<String, Integer, String> {
 
 							map.put("userId", fourListBundle.getList1().get(i));
 							map.put("userName", fourListBundle.getList2().get(i));
-							map.put("trackerStatus", fourListBundle.getList3().get(i));
+							map.put("trackerStatus", fourListBundle.getList4().get(i));
 							TabbedActivity.cachedItems.add(map);
 						}
 					}

@@ -44,11 +44,13 @@ public class AppUtils {
     }
 
     /**
-     * Deletes only the direct children of the cache directory. A non-empty subdirectory stays,
-     * because File.delete fails on it, and the failure is ignored.
+     * Empties the images kept in memory, then deletes only the direct children of the cache
+     * directory. A non-empty subdirectory stays, because File.delete fails on it, and the failure
+     * is ignored.
      */
     public static void clearCache(Context context) {
         try {
+            ImageLoader.memoryCache.evictAll();
             File dir = context.getCacheDir();
             File[] dirFiles = dir.listFiles();
             for (File dirFile : dirFiles) {

@@ -52,7 +52,7 @@ class FeedUploadTask extends AsyncTask<String, String, String> {
                 requestBody.put("feedId", Integer.parseInt(uploader.baseFileName));
                 requestBody.put("feedContent", uploader.feedContent);
                 requestBody.put("Offset", String.valueOf((int) uploader.offsetBytes));
-                requestBody.put("fileName", uploader.baseFileName + ".png");
+                requestBody.put("fileName", uploader.baseFileName + (uploader.feedType.trim().equals("1") ? ".mp4" : ".png"));
                 // The last chunk is the one at index chunkCount - 1, for example index 2 of 3.
                 if (uploader.chunkIndex == uploader.chunkCount - 1.0) {
                     requestBody.put("IsUploadingEnd", "true");

@@ -55,7 +55,7 @@ class CheckUserExistsTask extends AsyncTask {
         try {
             if (response != null) {
                 FourListBundle bundle = new ApiResponseParser()
-                        .parseUserTrackers(response);
+                        .parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
                     if (!((String) bundle.getList2().get(0)).trim().equals("")) {

@@ -16,8 +16,8 @@ class CommentLongClickListener implements View.OnLongClickListener {
 		int position = Integer.parseInt(v.getTag().toString());
 		String userId = ((String) adapter.userIds.get(position)).trim();
 
-		if (userId.equals(PrefsHelper.getSavedUserId(adapter.context))) {
-			adapter.delete(((String) adapter.feedIds.get(position)).trim(), position);
+		if (userId.equals(PrefsHelper.getSavedUserId(adapter.activity))) {
+			adapter.showDeleteDialog(((String) adapter.feedIds.get(position)).trim(), position);
 		}
 		return false;
 	}

@@ -10,13 +10,13 @@ import android.widget.TextView;
  */
 class CommentRowHolder {
 
-    LinearLayout container;
-    TableRow rowTop;
-    TextView userName;
-    TextView title;
-    ImageView avatar;
-    TableRow rowBottom;
-    TextView date;
-    TextView comment;
-    ImageView feedImage;
+    LinearLayout backgroundLayout;
+    TableRow meRow;
+    TextView meMessage;
+    TextView friendMessage;
+    ImageView meImage;
+    TableRow friendRow;
+    TextView meTime;
+    TextView friendTime;
+    ImageView friendImage;
 }

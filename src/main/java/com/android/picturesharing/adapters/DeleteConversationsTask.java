@@ -30,7 +30,7 @@ class DeleteConversationsTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            this.requestJson.put("loginUserId", PrefsHelper.getSavedUserId(this.adapter.context));
+            this.requestJson.put("loginUserId", PrefsHelper.getSavedUserId(this.adapter.activity));
             this.requestJson.put("userId", ((String) adapter.userIds.get(this.position)).trim());
         } catch (Exception x) {
             x.printStackTrace();

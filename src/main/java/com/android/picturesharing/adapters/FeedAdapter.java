@@ -52,8 +52,7 @@ import java.util.List;
  * also stops music when the MediaPlayer completes.
  */
 public class FeedAdapter extends BaseAdapter implements MediaPlayer.OnCompletionListener {
-@SuppressWarnings("rawtypes")
-ArrayList userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, likedFlags, captions, squawkTexts, colorIndexes, feedCaptionsExtra, feedImageUrls, mediaIds, musicIds, songIds, locationNames   ;
+ArrayList<String> userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, likedFlags, captions, squawkTexts, colorIndexes, feedCaptionsExtra, feedImageUrls, mediaIds, musicIds, songIds, locationNames   ;
 @SuppressWarnings("rawtypes")
 public static ArrayList commentCounts ;
 Context context;
@@ -126,7 +125,7 @@ public static Bitmap captureView(View v) {
  * counts are stored as text. A non-numeric count throws after the flag is already set to "true";
  * the count then stays unchanged.
  */
-private void likeFeed (int position, ImageView img) {
+void likeFeed (int position, ImageView img) {
 try {
 likedFlags.remove(position);
 likedFlags.add(position, "true");
@@ -145,7 +144,7 @@ e.printStackTrace();
  * Writes CONTAINER into the caller's bundle before handing it on, so the fragment receives the
  * container id.
  */
-private void showFragment (Fragment comnt, Bundle args) {
+void showFragment (Fragment comnt, Bundle args) {
 try {
 FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 args.putInt("CONTAINER", feedContainerId);
@@ -160,20 +159,20 @@ e.printStackTrace();
 }
 
 /**
- * The icon is made visible before the scale animation; LikeTapAnimationListener gets the icon to
+ * The icon is made visible before the scale animation; LikeAnimationListener gets the icon to
  * act on when the animation ends.
  */
-private void animateView (ImageView likeTap) {
+void animateView (ImageView likeTap) {
 Animation scaleUp = AnimationUtils.loadAnimation(context, R.anim.scale_up) ;
 likeTap.setVisibility(View.VISIBLE);
 likeTap.startAnimation(scaleUp);
-scaleUp.setAnimationListener(new LikeTapAnimationListener(this, likeTap));
+scaleUp.setAnimationListener(new LikeAnimationListener(this, likeTap));
 }
 
 /**
  * count becomes the "Header" argument; LIKE_LIST is false for this screen.
  */
-private void showComments (String count) {
+void showComments (String count) {
 try {
 FeedListFragment commentsFrag = new FeedListFragment() ;
 Bundle args = new Bundle() ;
@@ -209,7 +208,7 @@ public static Integer[] indexesOf(String s, char c) {
  * Lists are removed one by one. If one throws (for example, position out of range), the lists
  * already shortened stay shortened and no refresh happens.
  */
-private void removeFeed (int position) {
+void removeFeed (int position) {
 try {
 userIds.remove(position);
 userNames.remove(position);
@@ -316,9 +315,9 @@ e.printStackTrace();
 }
 }
 
-private void fetchInBackground (String feedId) {
+void fetchInBackground (String feedId) {
 try {
-Thread t = new Thread(new FeedFetchRunnable(this, feedId));
+Thread t = new Thread(new MusicPlayRunnable(this, feedId));
 t.start();
 } catch (Exception e) {
 e.printStackTrace();
@@ -327,7 +326,7 @@ e.printStackTrace();
 
 // Provide a click listener in the link.
 private ClickableSpan createHashtagSpan() {
-return new HashtagClickSpan(this);
+return new HashtagSpan(this);
 }
 
 /**
@@ -381,7 +380,7 @@ e.printStackTrace();
 }
 
 protected void runOnUiFeed(final int feedNumber) {
-activity.runOnUiThread(new FeedUiRunnable(this, feedNumber));
+activity.runOnUiThread(new ShowMessageRunnable(this, feedNumber));
 }
 
 /**
@@ -620,10 +619,10 @@ e.printStackTrace();
 }
 holder.videoView.setPlayPauseListener(new VideoToggleListener(FeedAdapter.this, holder));
 // Overwritten on every video row bind, so it holds the callback of the last video row bound.
-activeVideoCallback = new VideoFlagListener(FeedAdapter.this, holder);
-holder.playVideoIcon.setOnClickListener(new PlayVideoClickListener(FeedAdapter.this, holder));
-holder.videoView.setOnErrorListener(new VideoErrorListener(FeedAdapter.this));
-holder.videoView.setOnCompletionListener(new VideoCompletionListener(FeedAdapter.this, holder));
+activeVideoCallback = new FlagCompleteListener(FeedAdapter.this, holder);
+holder.playVideoIcon.setOnClickListener(new FeedVideoClickListener(FeedAdapter.this, holder));
+holder.videoView.setOnErrorListener(new MusicErrorListener(FeedAdapter.this));
+holder.videoView.setOnCompletionListener(new VideoStopListener(FeedAdapter.this, holder));
 }
 // Only the exact text "false" shows the empty heart; any other value shows it filled.
 if (((String) likedFlags.get(position)).trim().equals("false")) {
@@ -662,12 +661,12 @@ holder.songIcon.setBackgroundResource(R.drawable.play_icon);
 e.printStackTrace();
 }
 // Listeners are created on every bind so they capture the current holder.
-holder.moreLayout.setOnClickListener(new MoreClickListener(FeedAdapter.this, holder));
-holder.header.setOnClickListener(new HeaderClickListener(FeedAdapter.this, holder));
+holder.moreLayout.setOnClickListener(new MoreOptionsClickListener(FeedAdapter.this, holder));
+holder.header.setOnClickListener(new FeedAuthorClickListener(FeedAdapter.this, holder));
 holder.feedContentLayout.setOnTouchListener(new FeedTouchListener(FeedAdapter.this, holder));
-holder.likeLayout.setOnClickListener(new LikeListClickListener(FeedAdapter.this, holder));
+holder.likeLayout.setOnClickListener(new LikersClickListener(FeedAdapter.this, holder));
 holder.commentLayout.setOnClickListener(new CommentClickListener(FeedAdapter.this, holder));
-holder.playMusicLayout.setOnClickListener(new PlayMusicClickListener(FeedAdapter.this));
+holder.playMusicLayout.setOnClickListener(new MusicPlayClickListener(FeedAdapter.this));
 holder.shareMusicLayout.setOnClickListener(new ShareMusicClickListener(FeedAdapter.this, holder));
 }
 } catch (Exception e) {

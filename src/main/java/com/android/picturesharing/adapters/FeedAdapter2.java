@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.android.picturesharing.Activity.OtherProfileFragment;
 import com.android.picturesharing.AppTask.ImageLoader;
 import com.android.picturesharing.AppTask.NetworkUtil;
-import com.android.picturesharing.AppTask.StringUtil;
+import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppTask.TimeAgoFormatter;
 import com.android.picturesharing.AppUtil.Callback;
 import com.android.picturesharing.AppUtil.ColorPalette;
@@ -115,7 +115,7 @@ public class FeedAdapter2 extends BaseAdapter {
         }
     }
     
-    private void showDeleteDialog(final String commentId, final int position) {
+    void showDeleteDialog(final String commentId, final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.app_name);
         builder.setItems(R.array.dialog_items_delete,new CommentDeleteClickListener(this, commentId, position));
@@ -131,7 +131,7 @@ public class FeedAdapter2 extends BaseAdapter {
             checkInternet();
             DeleteCommentTask deleteTask = new DeleteCommentTask(this, feedId,
                     postion);
-            deleteTask.execute();
+            deleteTask.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class FeedAdapter2 extends BaseAdapter {
         holder.nameText.setText("");
         // These lookups sit outside any try, so each comment position needs non-null first name,
         // last name and date entries. The text reads first name, " : ", then last name.
-        holder.nameText.setText(StringUtil.capitalize(((String)firstNames.get(position)).trim())+" : "+((String)lastNames.get(position)).trim());
+        holder.nameText.setText(AppUtils.capitalize(((String)firstNames.get(position)).trim())+" : "+((String)lastNames.get(position)).trim());
         
         holder.timeText.setText("");
         holder.timeText.setText(TimeAgoFormatter.formatTimeAgo(((String)dates.get(position)).trim()));

@@ -18,7 +18,7 @@ class FeedGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         int position = Integer.parseInt(touchListener.holder.contentLayout.getTag().toString());
-        touchListener.adapter.animateView(touchListener.holder.heartIcon);
+        touchListener.adapter.animateView(touchListener.holder.likeTapIcon);
         if (touchListener.adapter.likedFlags.get(position).trim().equals("false")) {
             if (touchListener.adapter.refreshPending) {
             	touchListener.adapter.refreshPending = false;

@@ -26,7 +26,7 @@ class FeedVideoClickListener implements View.OnClickListener {
 			adapter.mediaController.setPadding(0, 0, 0, 0);
 			holder.videoView.setMediaController(adapter.mediaController);
 			holder.videoView.requestFocus();
-			holder.thumbnailImage.setVisibility(View.GONE);
+			holder.playVideoIcon.setVisibility(View.GONE);
 			holder. videoView.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.picturesharing.AppTask.ImageLoader;
-import com.android.picturesharing.AppTask.TextHelper;
+import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.tasks.StatusUpdateTask;
 import com.macktrack.R;
@@ -151,7 +151,7 @@ public class FollowingAdapter extends BaseAdapter {
 
         holder.name.setText("");
         holder.name
-                .setText(TextHelper.capitalize(((String) userNames.get(i)).trim()));
+                .setText(AppUtils.capitalize(((String) userNames.get(i)).trim()));
 
         try {
             holder.followButton.setText(getStatusText(((String) statuses.get(i))

@@ -28,7 +28,7 @@ class InviteClickListener implements android.view.View.OnClickListener {
             adapter.activity.startActivity(smsIntent);
         } else if (holder.followButton.getText().toString().trim()
                 .equalsIgnoreCase(ContactListAdapter.trackLabel)) {
-            adapter.trackUser(holder.followButton, "trackUser", "0", pos);
+            adapter.sendRequest(holder.followButton, "trackUser", "0", pos);
 
         }
     }

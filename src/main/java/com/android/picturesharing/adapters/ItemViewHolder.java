@@ -9,10 +9,10 @@ class ItemViewHolder {
 		this.adapter = adapter;
 	}
 	final BlockListAdapter  adapter;
-	  RelativeLayout headerLayout;
-      RelativeLayout bodyLayout;
-      TextView titleText;
-      ImageView iconImage;
+	  RelativeLayout header;
+      RelativeLayout unblock;
+      TextView userName;
+      ImageView userImage;
       
      
   

@@ -22,7 +22,7 @@ class MusicPlayClickListener implements View.OnClickListener {
                     adapter.stopMusic();
                     String musicUrl = adapter.feedCaptionsExtra.get(position).trim();
                     if (musicUrl.equals("")) {
-                        adapter.showMessageOnUi(R.string.validation_no_song_added);
+                        adapter.runOnUiFeed(R.string.validation_no_song_added);
                     } else {
                     	adapter.playingPosition = position;
                     	adapter. isMusicLoading = true;
@@ -34,7 +34,7 @@ class MusicPlayClickListener implements View.OnClickListener {
             	adapter. stopMusic();
                 String musicUrl = adapter.feedCaptionsExtra.get(position).trim();
                 if (musicUrl.equals("")) {
-                	adapter.showMessageOnUi(R.string.validation_no_song_added);
+                	adapter.runOnUiFeed(R.string.validation_no_song_added);
                 } else {
                 	adapter.isMusicLoading = true;
                 	adapter.playingPosition = position;

@@ -57,7 +57,7 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
         return new UserNameSpan(this);
     }
 
-    private void openFragment(Fragment ft, Bundle b) {
+    void openFragment(Fragment ft, Bundle b) {
         try {
             android.support.v4.app.FragmentTransaction transaction;
             transaction = ((android.support.v4.app.FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction();

@@ -28,7 +28,7 @@ class UserProfileClickListener implements android.view.View.OnClickListener {
                     .trim());
             bundle.putString("UserName", ((MediaItem) adapter.items.get(pos)).getTitle()
                     .trim());
-            adapter.openFragment(otherProfile, bundle);
+            adapter.showFragment(otherProfile, bundle);
         }
     }
 }

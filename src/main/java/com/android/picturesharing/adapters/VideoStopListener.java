@@ -17,7 +17,7 @@ class VideoStopListener implements MediaPlayer.OnCompletionListener {
         try {
             holder.videoView.pause();
             holder.videoView.setZOrderOnTop(true);
-            holder.thumbnailImage.setVisibility(View.VISIBLE);
+            holder.playVideoIcon.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
             adapter.playingFeedId = "";
             adapter.notifyDataSetChanged();

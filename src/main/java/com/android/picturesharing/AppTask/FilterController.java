@@ -1,0 +1,29 @@
+package com.android.picturesharing.AppTask;
+
+import jp.co.cyberagent.android.gpuimage.ak;
+import jp.co.cyberagent.android.gpuimage.f;
+import jp.co.cyberagent.android.gpuimage.m;
+
+/**
+ * Turns a slider value (0 to 100) into the setting of the filter being edited: brightness from -1
+ * to 1, sharpness from -4 to 4.
+ */
+public class FilterController {
+	private final m filter;
+
+	public FilterController(m filter) {
+		this.filter = filter;
+	}
+
+	public void adjust(int progress) {
+		if (filter instanceof f) {
+			((f) filter).setBrightness(range(progress, -1.0f, 1.0f));
+		} else if (filter instanceof ak) {
+			((ak) filter).setSharpness(range(progress, -4.0f, 4.0f));
+		}
+	}
+
+	private static float range(int progress, float start, float end) {
+		return (end - start) * progress / 100.0f + start;
+	}
+}
