@@ -27,6 +27,7 @@ public class Store {
 		public boolean disabled, deleted, loggedIn;
 	}
 
+	/** A post; one with a userList (recipient ids, comma-separated) is a direct post, seen only by them. */
 	public static class Feed {
 		public int id, userId;
 		public String feedType = "0", feedCaption = "", squawkStatus = "", colorCode = "";
@@ -50,7 +51,11 @@ public class Store {
 		public long on = System.currentTimeMillis();
 	}
 
-	/** An item of a user's news: what others did to the user or the user's posts. */
+	/**
+	 * An item of a user's news: what others did to the user or the user's posts. activityNewsType:
+	 * "1" liked a post, "2" commented on a post, "3" started tracking the user, "4" accepted the user's
+	 * tracking request, "5" shared a post directly with the user, "6" commented on a direct post.
+	 */
 	public static class News {
 		public int id, userId, actorId, feedId;
 		public String activityNewsType = "", activityDetail = "", userList = "";
