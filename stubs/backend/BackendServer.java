@@ -8,7 +8,8 @@
  * (-Djdk.net.hosts.file), and the https ones are served with a certificate made at build time and
  * trusted through -Djavax.net.ssl.trustStore (see pom.xml).
  *
- * Run on its own: mvn -q -B compile exec:java  (ports 80 and 443, or give two other ports as arguments).
+ * Run on its own: mvn -q -B compile exec:java  (ports 80 and 443 of 127.0.0.1, or give two other ports as
+ * arguments; -Dbackend.bind=<address> listens on another address).
  */
 package backend;
 
@@ -73,8 +74,9 @@ public class BackendServer {
 		if (http != null) {
 			return;
 		}
-		http = HttpServer.create(new InetSocketAddress(httpPort), 50);
-		https = HttpsServer.create(new InetSocketAddress(httpsPort), 50);
+		String address = System.getProperty("backend.bind", "127.0.0.1");
+		http = HttpServer.create(new InetSocketAddress(address, httpPort), 50);
+		https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", BackendServer::serve);
