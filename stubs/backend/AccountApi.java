@@ -132,6 +132,19 @@ class AccountApi {
 			user.commentSettingStatus = request.optString("commentSettingStatus", user.commentSettingStatus);
 			return ok("likeSettingStatus", user.likeSettingStatus, "commentSettingStatus", user.commentSettingStatus);
 		});
+		endpoints.put("blockUserList", request -> {
+			Store.User user = store.user(request.optString("loginUserId"));
+			if (user == null) {
+				return fail("No such user");
+			}
+			JSONArray blocked = new JSONArray();
+			for (Store.User other : store.users.values()) {
+				if (!other.deleted && store.blocked(user.id, other.id)) {
+					blocked.put(json("userId", String.valueOf(other.id), "userName", other.userName));
+				}
+			}
+			return ok("userList", blocked);
+		});
 		endpoints.put("setPrivacy", request -> {
 			Store.User user = store.user(request.optString("loginUserId"));
 			if (user == null) {

@@ -36,6 +36,8 @@ public class Store {
 		public long uploadedOn = System.currentTimeMillis();
 		public final Set<Integer> likers = new HashSet<>();
 		public final Set<Integer> reportedBy = new HashSet<>();
+		/** Recipients who deleted this direct post from their list. */
+		public final Set<Integer> deletedBy = new HashSet<>();
 	}
 
 	public static class Comment {
@@ -49,6 +51,8 @@ public class Store {
 		public int from, to;
 		public String text = "", type = "";
 		public long on = System.currentTimeMillis();
+		/** Users who deleted this message's conversation from their side. */
+		public final Set<Integer> deletedBy = new HashSet<>();
 	}
 
 	/**

@@ -2,5 +2,5 @@
 package org.a.a.a;
 
 public enum g {
-	FACEBOOK, TWITTER
+	FACEBOOK, TWITTER, FOURSQUARE
 }

@@ -346,6 +346,12 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		isActive = true;
+		// onPause stopped the poll; it starts again once it has run before (a timer that
+		// started while paused is replaced).
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			startRefreshTimer();
+		}
 		super.onResume();
 	}
 }

@@ -182,12 +182,9 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 		try {
 			if (v.equals(sendButton)) {
 				if (!messageInput.getText().toString().trim().equals("")) {
-					// Saved tags are replaced only when the buffer is non-empty, so a send without
-					// tags keeps the earlier values.
-					if (idBuffer.toString().length() != 0) {
-						savedIds = idBuffer.toString();
-						savedValues = valueBuffer.toString();
-					}
+					// The tags of this comment only: a send without tags sends none.
+					savedIds = idBuffer.toString();
+					savedValues = valueBuffer.toString();
 
 					checkInternet();
 					new CommentsTask(this, ADD_COMMENT_TASK).execute();

@@ -235,6 +235,12 @@ public class ActivityDirectFeedDetail extends Activity implements
 
 	@Override
 	protected void onResume() {
+		// onPause stopped the refresh; it starts again once it has run before (a timer that
+		// started while paused is replaced).
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			startRefreshTimer();
+		}
 		try {
 			feedAdapter.pauseListener.onComplete(false);
 		} catch (Exception e) {

@@ -337,8 +337,8 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Only the sharpness bar is configured here. Its range is 0 to 50, and onClick resets it to 0
-	 * each time its panel opens.
+	 * The sharpness bar runs 0 to 50, and onClick resets it to 0 each time its panel opens; the
+	 * brightness bar keeps its layout range and starts at 50.
 	 */
 	private void setupSeekBars()
 	{
@@ -347,6 +347,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			sharpnessSeekBar.setMax(50);
 			sharpnessSeekBar.setProgress(0);
 			sharpnessSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+			brightnessSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 		}
 		catch (Exception ex)
 		{
@@ -510,9 +511,9 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 				brightnessLayout.setVisibility(View.VISIBLE);
 				// Switching between brightness and sharpness rebuilds the pipeline from the
 				// current filteredBitmap. Reopening the same adjustment keeps the existing
-				// pipeline.
-				brightnessSeekBar.setProgress(50);
+				// pipeline. The filter is set first, so resetting the bar adjusts this one.
 				setFilter(new jp.co.cyberagent.android.gpuimage.f());
+				brightnessSeekBar.setProgress(50);
 			}
 			else if (v.equals(blurButton))
 			{
@@ -521,8 +522,8 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			else if (v.equals(sharpnessButton))
 			{
 				sharpnessLayout.setVisibility(View.VISIBLE);
-				sharpnessSeekBar.setProgress(0);
 				setFilter(new jp.co.cyberagent.android.gpuimage.ak());
+				sharpnessSeekBar.setProgress(0);
 			}
 			else if (v.equals(cropCancelButton))
 			{

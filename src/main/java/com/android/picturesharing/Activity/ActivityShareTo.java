@@ -67,8 +67,8 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	CustomVideoView selectedVideo;
 	private boolean directMode = false, addToLocation = false;
 	/**
-	 * Public static, so these keep whatever another screen last set for the whole process and go
-	 * into every submitted feed. They start as empty strings.
+	 * Public static, so the place and song screens can set them. Emptied when a share screen
+	 * opens, so a post does not carry the previous post's place and song.
 	 */
 	public static String latitude = "", longitude = "", nameThisLocation = "",
 			embeddedSong = "", downloadEmbeddedSong = "";
@@ -710,6 +710,9 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 				}
 			} else if (arg0.equals(fileButton)) {
 				if (!feedType.trim().equals("1")) {
+					if (feedType.trim().equals("2")) {
+						shareBitmap = captureView(squawkLayout);
+					}
 					// Only the constructor is invoked. Video feeds do nothing on this button.
 					FoursquarePhotoUploader photoUpload = new FoursquarePhotoUploader(
 							context, activity, shareBitmap);
@@ -738,6 +741,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 			tumblrSharing = new TumblrPoster();
 			storageHelper = new AppUtils();
 			directMode = false;
+			latitude = longitude = nameThisLocation = embeddedSong = downloadEmbeddedSong = "";
 			// The order matters: lists before selectTrackers, extras before setupFeedView reads
 			// feedType, and views before listeners are set. Each step catches its own exceptions,
 			// so a failing step does not stop the later ones.

@@ -50,13 +50,13 @@ class ChatPollTask2 extends AsyncTask {
 
 							owner.newMessageType,
 
-							owner.messageSource.getMessageIds(),
+							owner.messageSource.getMessageFromList(),
 
-							owner.messageSource.getMessageTexts(),
+							owner.messageSource.getMessageToList(),
 
-							owner.messageSource.getSenderIds(),
+							owner.messageSource.getMessageTextList(),
 
-							owner.messageSource.getSentTimes());
+							owner.messageSource.getMessageDateList());
 				}
 			}
 

@@ -67,7 +67,6 @@ class ChatSendTask extends AsyncTask
 					if (MessageParser.messageIdLoaded)
 					{
 						MessageParser.messageIdLoaded = false;
-						chatActivity.oldestTimestamp = messageUnit.getValue();
 
 						if (chatActivity.newestTimestamp == 0)
 						{

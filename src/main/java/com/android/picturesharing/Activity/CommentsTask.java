@@ -93,7 +93,7 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 							comments.contents.add(cm.getText());
 							comments.userNames.add(cm.getUserName());
 							comments.dates.add(cm.getDate());
-							comments.commentMaps.add(comments.addCommentEntry(cm.getUserName(), cm.getText(), cm.getUserImage(), cm.getAvatarUrl()));
+							comments.addCommentEntry(cm.getUserName(), cm.getText(), cm.getUserImage(), cm.getAvatarUrl());
 							ActivityComments.commentAdapter.notifyDataSetChanged();
 							// Bump the comment count shown on the detail screen or in the feed lists
 							try {

@@ -90,6 +90,9 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 							ApiResponseParser.commentsParsed = false;
 							if (comments.getList1().size() > 0) {
 								for (int i = 0; i < comments.getList1().size(); i++) {
+									// a refresh sent while a comment was being added brings that comment again
+									if (detail.texts.contains(comments.getList1().get(i)))
+										continue;
 									detail.texts
 											.add(comments.getList1().get(i));
 									detail.dates

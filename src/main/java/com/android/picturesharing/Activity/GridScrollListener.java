@@ -18,9 +18,8 @@ class GridScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         try {
-            // The grid shows three feeds per row.
-            int gridRows = (int) Math.ceil(owner.photoUrls.size() / 3.0f);
-            if (view.getLastVisiblePosition() + 1 == gridRows) {
+            // A grid position is a feed, not a row of three.
+            if (view.getLastVisiblePosition() + 1 == owner.photoUrls.size()) {
                 if (owner.hasMore) {
                     owner.hasMore = false;
                     owner.requestFeeds(FeedListFragment.loadModeLoadMore,

@@ -27,6 +27,7 @@ class MentionTextWatcher implements TextWatcher {
             if (!ActivityComments.messageInput.getText().toString().trim().contains("@")) {
                 ActivityComments.commentList.setAdapter(ActivityComments.commentAdapter);
                 ActivityComments.idBuffer.delete(0, ActivityComments.idBuffer.length());
+                ActivityComments.valueBuffer.delete(0, ActivityComments.valueBuffer.length());
             }
             if ((s.toString().trim().charAt(s.toString().trim().length() - 1) + "").equals("@"))
                 ActivityComments.commentList.setAdapter(activity.tabAdapter);

@@ -334,7 +334,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 				trackingItems.add(pendingTrackingItems.get(i));
 			}
 			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1))
-					.getFeedId();
+					.getNewsId();
 			if(pendingTrackingItems.size()>0)
 				trackingHasMore = true;
 			else
@@ -419,7 +419,6 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			try{
 			trackingItems.clear();
 			trackingItems = pendingTrackingItems;
-			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1)).getFeedId();
 			if(pendingTrackingItems.size()>0)
 				trackingHasMore = true;
 			else
@@ -427,6 +426,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			trackingAdapter = new TrackingNewsAdapter2(
 					getActivity(), getActivity(), trackingItems, containerId);
 			trackingList.setAdapter(trackingAdapter);
+			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1)).getNewsId();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

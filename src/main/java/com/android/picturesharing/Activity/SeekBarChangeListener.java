@@ -12,8 +12,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.sharpnessSeekBar.setProgress(progress);
-        activity.updateProgress(50);
+        activity.updateProgress(progress);
 	}
 	
 	@Override

@@ -43,8 +43,9 @@ class SendPasswordTask extends AsyncTask<String, String, String> {
 		
 		try {
 			if (response != null) {
-				if (UserParser.trackerStatusLoaded) {
-					UserParser.trackerStatusLoaded = false;
+				new UserParser().parseFeedStatus(response);
+				if (UserParser.feedStatusLoaded) {
+					UserParser.feedStatusLoaded = false;
 					MessageUtil.showToast(activity.context, R.string.text_password_sent);
 					activity.finish();
 					

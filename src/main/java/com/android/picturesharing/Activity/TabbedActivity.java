@@ -57,15 +57,15 @@ public class TabbedActivity extends TabActivity
 			e.printStackTrace();
 		}
 	}
-	// SETING TAB CLICKLISNTERS ON ALL THE 5 OD THEM
-	private void setTabClickListeners()
+	// SETING TAB CLICKLISNTERS ON ALL THE 5 OD THEM (the indicator views, which the tab widget holds as its children)
+	private void setTabClickListeners(View... tabs)
 	{
 		try {
-			this.getTabWidget().getChildAt(0).setOnClickListener(new FirstTabClickListener(this));
-			this.getTabWidget().getChildAt(1).setOnClickListener(new SecondTabClickListener(this));
-			this.getTabWidget().getChildAt(2).setOnClickListener(new AddContactClickListener(this));
-			this.getTabWidget().getChildAt(3).setOnClickListener(new FourthTabClickListener(this));
-			this.getTabWidget().getChildAt(4).setOnClickListener(new FifthTabClickListener(this));
+			tabs[0].setOnClickListener(new FirstTabClickListener(this));
+			tabs[1].setOnClickListener(new SecondTabClickListener(this));
+			tabs[2].setOnClickListener(new AddContactClickListener(this));
+			tabs[3].setOnClickListener(new FourthTabClickListener(this));
+			tabs[4].setOnClickListener(new FifthTabClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class TabbedActivity extends TabActivity
         PrefsHelper.setTab(activity,startTab);
         tabHost.setCurrentTab(startTab);
         startLocationAlarm();
-        setTabClickListeners();
+        setTabClickListeners(contentView1, contentView2, contentView3, contentView4, contentView5);
         new AppUtils().copyDatabaseFromAssets(context);
      
 	}

@@ -43,6 +43,7 @@ class TrackersLoadTask extends AsyncTask<String, Integer, String> {
 					FourListBundle fourListBundle = parser.parseTrackers(response);
 					if (ApiResponseParser.trackersParsed) {
 						ApiResponseParser.trackersParsed = false;
+						TabbedActivity.cachedItems.clear();
 						for (int i = 0; i < fourListBundle.getList1().size(); i++) {
 							HashMap map = new HashMap();
 

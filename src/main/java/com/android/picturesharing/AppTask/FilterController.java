@@ -5,8 +5,8 @@ import jp.co.cyberagent.android.gpuimage.f;
 import jp.co.cyberagent.android.gpuimage.m;
 
 /**
- * Turns a slider value (0 to 100) into the setting of the filter being edited: brightness from -1
- * to 1, sharpness from -4 to 4.
+ * Turns a slider value into the setting of the filter being edited: brightness from -1 to 1 over
+ * 0 to 100 (50 leaves it as it is), sharpness from 0 to 4 over the sharpness bar's 0 to 50.
  */
 public class FilterController {
 	private final m filter;
@@ -19,7 +19,7 @@ public class FilterController {
 		if (filter instanceof f) {
 			((f) filter).setBrightness(range(progress, -1.0f, 1.0f));
 		} else if (filter instanceof ak) {
-			((ak) filter).setSharpness(range(progress, -4.0f, 4.0f));
+			((ak) filter).setSharpness(range(progress * 2, 0.0f, 4.0f));
 		}
 	}
 

@@ -14,9 +14,10 @@ public class ShareHelper {
 	Bitmap image;
 	String message;
 	/**
-	 * Object of the social sharing library.
+	 * Object of the social sharing library; one per helper, as its listener shares this helper's
+	 * image.
 	 */
-	private static org.a.a.a.b_2 socialHelper;
+	private org.a.a.a.b_2 socialHelper;
 
 	/**
 	 * Share to provider ( Facebook or Twitter)

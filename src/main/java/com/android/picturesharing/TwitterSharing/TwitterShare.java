@@ -89,8 +89,8 @@ public class TwitterShare extends Activity {
 
 		twitter4j.conf.ConfigurationBuilder builder = new twitter4j.conf.ConfigurationBuilder();
 		
-       builder.setOAuthConsumerKey("your consumer key");
-       builder.setOAuthConsumerSecret("your secret key")
+       builder.setOAuthConsumerKey(consumerKey);
+       builder.setOAuthConsumerSecret(consumerSecret)
                                .setOAuthAccessToken(twitter.getOAuthAccessToken().getToken())
                                .setOAuthAccessTokenSecret(twitter.getOAuthAccessToken().getTokenSecret());
 

@@ -27,6 +27,7 @@ class CommentClickListener implements View.OnClickListener {
         commentIntent.putExtra("FeedPosition", "" + position);
         commentIntent.putExtra("FROM_DETAIL", "0");
         commentIntent.putExtra("CONTAINER", adapter.feedContainerId);
+        FeedAdapter.commentCounts = adapter.rowCommentCounts;
         adapter.activity.startActivity(commentIntent);
         adapter.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         try {

@@ -53,8 +53,10 @@ import java.util.List;
  */
 public class FeedAdapter extends BaseAdapter implements MediaPlayer.OnCompletionListener {
 ArrayList<String> userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, likedFlags, captions, squawkTexts, colorIndexes, feedCaptionsExtra, feedImageUrls, mediaIds, musicIds, songIds, locationNames   ;
+/** The comment counts of the list whose row opened the comments screen last; that screen updates them. */
 @SuppressWarnings("rawtypes")
 public static ArrayList commentCounts ;
+ArrayList<String> rowCommentCounts ;
 Context context;
 Activity activity;
 com.androidquery.callback.ImageOptions imageOptions ;
@@ -97,7 +99,7 @@ this.feedCaptionsExtra = feedCaptionsExtra ;
 this.feedImageUrls = feedImageUrls ;
 this.mediaIds = mediaIds ;
 this.musicIds = musicIds ;
-FeedAdapter.commentCounts = commentCounts ;
+this.rowCommentCounts = commentCounts ;
 this.songIds = songIds ;
 this.locationNames = locationNames ;
 this.feedContainerId = feedContainerId ;
@@ -214,7 +216,7 @@ userIds.remove(position);
 userNames.remove(position);
 feedIds.remove(position);
 likeCounts.remove(position);
-commentCounts.remove(position) ;
+rowCommentCounts.remove(position) ;
 timestamps.remove(position);
 feedTypes.remove(position);
 likedFlags.remove(position);
@@ -226,6 +228,7 @@ feedImageUrls.remove(position);
 mediaIds.remove(position);
 musicIds.remove(position);
 songIds.remove(position) ;
+locationNames.remove(position);
 notifyDataSetChanged() ;
 } catch (Exception e) {
 e.printStackTrace();
@@ -547,7 +550,7 @@ e.printStackTrace();
 }
 try {
 holder.totalCommentText.setText("");
-holder.totalCommentText.setText(String.format(context.getString(R.string.text_feed_comments_count), commentCounts.get(position)));
+holder.totalCommentText.setText(String.format(context.getString(R.string.text_feed_comments_count), rowCommentCounts.get(position)));
 } catch (Exception e) {
 e.printStackTrace();
 }

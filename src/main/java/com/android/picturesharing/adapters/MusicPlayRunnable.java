@@ -17,8 +17,8 @@ class MusicPlayRunnable implements Runnable {
             adapter.player = new MediaPlayer();
             adapter.player.setOnCompletionListener(new MusicCompletionListener(this));
             adapter.player.setDataSource(url);
-            adapter.player.prepare();
             adapter.player.setOnPreparedListener(new MusicPreparedListener(this));
+            adapter.player.prepare();
             FeedAdapter.isMusicPlaying = true;
             adapter.player.start();
             adapter.player.setOnBufferingUpdateListener(new MusicBufferingListener(this));

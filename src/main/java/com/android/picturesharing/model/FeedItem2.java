@@ -27,4 +27,5 @@ public class FeedItem2 {
 	public String getDate() { return date; }
 	public String getSquawkText() { return squawkText; }
 	public String getColorCode() { return colorCode; }
+	public String getNewsId() { return newsId; }
 }
