@@ -52,8 +52,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     ArrayList feedExtras;
 
     /**
-     * "0" in both means no feed item is known yet. In that state the first page is requested again
-     * when the list is shown, and "0" is what the first request sends.
+     * "0" in both means no feed item is known yet. In that state the first page is requested when
+     * the list is shown, and "0" is what the first request sends.
      */
     String firstFeedId = "0";
     String lastFeedId = "0";
@@ -502,11 +502,12 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             //Set the scroll listener that moves the item headers and loads more feeds
             setScrollListener();
 
-            //Initialize the lists to store feed data, and request the feed data from the server
+            //Initialize the lists to store feed data; onResume, which follows, requests the feed data
+            //from the server
             initLists();
             // The lists must exist before the adapter below wraps them. The adapter starts empty,
             // and setupFeeds replaces it when the first page arrives.
-            requestFeeds(LOAD_INITIAL, "0", "0");
+            firstFeedId = lastFeedId = "0";
 
             //Initialize the adapter
             feedAdapter = new FeedAdapter(getActivity(),
@@ -545,7 +546,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume(){
         try{
-            // Returns to the top. If no item id is known yet, the first page is asked for again.
+            // Returns to the top. If no item id is known yet, the first page is asked for.
             feedList.setSelection(0);
 
             if(firstFeedId.trim().equals("0") && lastFeedId.trim().equals("0")){
