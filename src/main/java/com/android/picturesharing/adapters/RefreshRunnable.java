@@ -1,11 +1,13 @@
 package com.android.picturesharing.adapters;
 
+import android.widget.BaseAdapter;
+
 class RefreshRunnable implements Runnable {
-    RefreshRunnable(FeedAdapter adapter) {
+    RefreshRunnable(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final FeedAdapter adapter;
+	final BaseAdapter adapter;
 
 	@Override
     public void run() {

@@ -32,7 +32,7 @@ public class SongListAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	public static MediaPlayer mediaPlayer;
 	public static boolean isPlaying = false;
-	private boolean paused = false;
+	boolean paused = false;
 
 	public SongListAdapter(Activity activity, Context context, ArrayList songs) {
 		this.songs = songs;
@@ -59,7 +59,7 @@ public class SongListAdapter extends BaseAdapter {
 	/**
 	 * Position of the song currently playing.
 	 */
-	private int playingPosition;
+	int playingPosition;
 
 	@Override
 	public View getView(int position, View view, final ViewGroup parent) {
@@ -130,7 +130,25 @@ public class SongListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		holder.headerLayout.setOnClickListener(new SongClickListener(this));
+		holder.playLayout.setOnClickListener(new SongPlayClickListener(this));
 
 		return view;
+	}
+
+	/**
+	 * Releases the preview player and redraws the rows as stopped, on the UI thread, as the player's
+	 * completion may come from elsewhere.
+	 */
+	final void stopSong() {
+		try {
+			if (mediaPlayer != null) {
+				isPlaying = false;
+				paused = false;
+				mediaPlayer.release();
+				activity.runOnUiThread(new RefreshRunnable(this));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

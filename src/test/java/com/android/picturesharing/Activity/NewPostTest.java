@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,6 +35,8 @@ import android.widget.TextView;
 import com.android.picturesharing.AppTask.Uploader;
 import com.android.picturesharing.AppUtil.ColorPalette;
 import com.android.picturesharing.TestSupport;
+import com.android.picturesharing.adapters.SongListAdapter;
+import com.android.picturesharing.model.FeedItem;
 import com.macktrack.R;
 
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
@@ -52,9 +55,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -382,6 +387,30 @@ public class NewPostTest {
 			JSONObject home = TestSupport.post("getFeedList", "loginUserId", reader, "feedId", "0", "isBefore", "0");
 			assertFalse(ids(home, "FeedList").contains(id));
 		}
+	}
+
+	@Test
+	public void songRowPlaysItsPreviewAndASecondTapStopsIt() throws Exception {
+		TestSupport.signedInUser("listener");
+		ActivityShareTo share = shareScreen("2", "Humming", "1");
+		click(share, R.id.rlAddMusic);
+		ActivityEmbededSong songs = next(share, ActivityEmbededSong.class);
+		songs.searchInput.setText("light");
+		songs.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestSupport.waitFor("the songs", () -> songs.songList.getChildCount() == 2);
+		String preview = ((FeedItem) songs.songs.get(1)).getEmbeddedSong();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+		assertTrue(songs.songList.getChildAt(1).findViewById(R.id.rlPlaySong).performClick());
+		TestSupport.waitFor("the stop icon", () -> FeedTest.drawable(songs.songList.getChildAt(1).findViewById(R.id.imgPlay))
+				== R.drawable.stop_song_black_icon);
+		MediaPlayer player = SongListAdapter.mediaPlayer;
+		assertTrue(player.isPlaying());
+		assertEquals(DataSource.toDataSource(preview), shadowOf(player).getDataSource());
+		assertTrue(songs.songList.getChildAt(1).findViewById(R.id.rlPlaySong).performClick());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		TestSupport.waitFor("the play icon", () -> FeedTest.drawable(songs.songList.getChildAt(1).findViewById(R.id.imgPlay))
+				== R.drawable.play_black_icon);
 	}
 
 	@Test
