@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +27,7 @@ import java.util.Timer;
  * Detail screen for one direct feed. It shows the feed and its comments, and posts comments
  * through FeedCommentsTask.
  */
-public class ActivityDirectFeedDetail extends Activity implements
+public class ActivityDirectFeedDetail extends FragmentActivity implements
 		View.OnClickListener {
 
 	public static ListView feedList;
@@ -77,12 +78,13 @@ public class ActivityDirectFeedDetail extends Activity implements
 	/**
 	 * Must run after initLists, because parseUserList adds to userList, and before findViews,
 	 * which reads userName for the header. If the extra is missing, the exception is caught,
-	 * feedDetail stays empty and feedId stays null.
+	 * feedDetail stays empty and feedId stays null. A commenter's profile opens over this
+	 * screen's content: the CONTAINER extra names a tab's container, which this layout lacks.
 	 */
 	private void readIntentExtras() {
 		try {
 			Intent mIntent = getIntent();
-			containerType = mIntent.getExtras().getInt("CONTAINER");
+			containerType = android.R.id.content;
 			feedDetail = ((SerializableMap) mIntent
 					.getSerializableExtra("DirectDetail")).getMap();
 			feedId = (String) feedDetail.get("feedId");
@@ -161,6 +163,9 @@ public class ActivityDirectFeedDetail extends Activity implements
 
 	@Override
 	public void onBackPressed() {
+		if (getSupportFragmentManager().popBackStackImmediate()) {
+			return;
+		}
 		super.onBackPressed();
 		try {
 			finish();

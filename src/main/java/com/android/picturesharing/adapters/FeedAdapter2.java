@@ -420,6 +420,7 @@ public class FeedAdapter2 extends BaseAdapter {
                 OtherProfileFragment openOtherProfile=new OtherProfileFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("UserId",(String)userIds.get(pos));
+                bundle.putString("UserName",((String)firstNames.get(pos)).trim());
                 showFragment(openOtherProfile, bundle);
                 }
             }

@@ -188,4 +188,31 @@ public class DirectFeedTest {
 		}
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void aCommentersNameOpensTheirProfileOverTheDetailAndBackReturns() throws Exception {
+		String otherName = TestSupport.newName("other");
+		String other = TestSupport.register(otherName, "secret");
+		Store.Feed feed = direct(me + "," + other, "hi");
+		comment(String.valueOf(feed.id), other, "hey");
+		ListView list = openDirect();
+		TestSupport.waitFor("the post", () -> posts(list).size() == 1);
+		row(list, 0, R.id.headerRaw).performClick();
+		ActivityController<ActivityDirectFeedDetail> controller =
+				Robolectric.buildActivity(ActivityDirectFeedDetail.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityDirectFeedDetail detail = controller.get();
+		TestSupport.waitFor("the comment", () -> comments().size() == 1);
+
+		row(ActivityDirectFeedDetail.feedList, 1, R.id.rlComment).performClick();
+		OtherProfileFragment profile = (OtherProfileFragment) Social.shown(detail, android.R.id.content);
+		TextView name = profile.getView().findViewById(R.id.header);
+		TestSupport.waitFor("the profile", () -> name.getText().toString().equals(AppUtils.capitalize(otherName)));
+		profile.getView().findViewById(R.id.btnTrack).performClick();
+		TestSupport.waitFor("tracking", () -> "1".equals(Social.state(me, other)));
+
+		detail.onBackPressed();
+		assertFalse(detail.isFinishing());
+		assertTrue(Social.shown(detail, android.R.id.content) == null);
+		controller.pause().stop().destroy();
+	}
 }
