@@ -1,5 +1,6 @@
 package com.android.picturesharing.Activity;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import org.json.JSONObject;
@@ -13,6 +14,8 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 	final NotificationSettingsFragment fragment;	
 	JSONObject response = null;
 	JSONObject params = new JSONObject();
+	// The screen may be gone when the answer comes, so its activity is kept while it is there.
+	Activity activity;
 	  
 	SaveSettingsTask(NotificationSettingsFragment f){
 		fragment = f;
@@ -21,7 +24,8 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		try {
-			 params.put("loginUserId", PrefsHelper.getSavedUserId(fragment.getActivity())); 			 
+			 activity = fragment.getActivity();
+			 params.put("loginUserId", PrefsHelper.getSavedUserId(activity)); 			 
 			 params.put("likeSettingStatus", fragment.likesSetting);			 
 			 params.put("commentSettingStatus", fragment.commentsSetting);	
 		
@@ -52,8 +56,8 @@ class SaveSettingsTask extends AsyncTask<String, Void, String> {
 				if(UserParser.settingsLoaded){
 					UserParser.settingsLoaded = false;
 					//save settings in preferences					
-					PrefsHelper.setLikeNoti(fragment.getActivity(),settings.getLikeSetting().trim());					
-					PrefsHelper.setCommentNoti(fragment.getActivity(),settings.getCommentSetting().trim());					
+					PrefsHelper.setLikeNoti(activity,settings.getLikeSetting().trim());					
+					PrefsHelper.setCommentNoti(activity,settings.getCommentSetting().trim());					
 				}
 			}
    

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import backend.BackendServer;
 import backend.Store;
@@ -196,9 +198,18 @@ public class AccountSettingsTest {
 		open(R.id.rlNotiSetting);
 		Ui.click(profile, R.id.btnOffLikes);
 		Ui.click(profile, R.id.btnFollowComments);
-		profile.onBackPressed();
-		TestSupport.waitFor("the saved settings",
-				() -> "0 1".equals(user().likeSettingStatus + " " + user().commentSettingStatus));
+		Fragment settings = profile.getSupportFragmentManager().findFragmentById(R.id.myprofile_container);
+		synchronized (BackendServer.store) {
+			// the server answers once the screen is gone
+			profile.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertFalse(settings.isAdded());
+		}
+		TestSupport.waitFor("the saved settings", () -> "0 1 0 1".equals(user().likeSettingStatus + " "
+				+ user().commentSettingStatus + " " + Ui.prefs().getString("LikeNoti", "") + " " + Ui.prefs().getString("CommentNoti", "")));
+		open(R.id.rlNotiSetting);
+		assertEquals(R.drawable.topbar_right_sign_icon, FeedTest.drawable(profile.findViewById(R.id.imageOffLikes)));
+		assertEquals(R.drawable.topbar_right_sign_icon, FeedTest.drawable(profile.findViewById(R.id.imageFollowComments)));
 		Ui.prefs().edit().clear().commit();
 		LoginTest.nextScreen(LoginTest.logIn(null, name, "old-pw"));
 		assertEquals("0 1", Ui.prefs().getString("LikeNoti", "") + " " + Ui.prefs().getString("CommentNoti", ""));
