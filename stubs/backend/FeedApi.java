@@ -78,7 +78,7 @@ class FeedApi {
 				return fail("No such post");
 			}
 			if (feed.likers.add(viewer.id) && feed.userId != viewer.id) {
-				store.addNews(feed.userId, viewer.id, feed.id, "1", "", "");
+				store.addNews(feed.userId, viewer.id, feed.id, "1", viewer.userName + " liked your post", "");
 			}
 			return ok();
 		});
@@ -141,7 +141,8 @@ class FeedApi {
 			for (String id : told) {
 				Store.User other = store.user(id);
 				if (other != null && other.id != user.id) {
-					store.addNews(other.id, user.id, feed.id, feed.userList.isEmpty() ? "2" : "6", text, feed.userList);
+					store.addNews(other.id, user.id, feed.id, feed.userList.isEmpty() ? "2" : "6",
+							user.userName + " commented: " + text, feed.userList);
 				}
 			}
 			return ok("comments", comment(comment));

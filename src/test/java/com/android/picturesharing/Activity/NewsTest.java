@@ -52,7 +52,7 @@ public class NewsTest {
 		Social.track(ann[0], me, "0");
 		int[] posts = Social.posts(me, 12, "mine");
 		for (int post : posts) {
-			Social.store.addNews(Integer.parseInt(me), Integer.parseInt(bob[0]), post, "1", bob[1] + " liked your post", "");
+			TestSupport.post("likeUnlikeFeed", "loginUserId", bob[0], "feedId", String.valueOf(post));
 		}
 		int direct = Social.posts(bob[0], 1, "for you")[0];
 		Social.store.feeds.get(direct).userList = me;
@@ -65,6 +65,7 @@ public class NewsTest {
 		assertEquals("(1) Track request", Social.rowText(list, 0, R.id.txtListHeader));
 		assertEquals(ann[1] + " wants to track you", Social.rowText(list, 1, R.id.txtUser).toLowerCase());
 		assertEquals(bob[1] + " shared a post with you", Social.rowText(list, 3, R.id.txtUserName).toLowerCase());
+		assertEquals(bob[1] + " liked your post", Social.rowText(list, 4, R.id.txtUserName).toLowerCase());
 		Social.scrollUntil("the second page", list, () -> news.userIds.size() == 16);
 
 		Social.tap(list, 3, R.id.llFeedC);
