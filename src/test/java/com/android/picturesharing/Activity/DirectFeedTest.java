@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,18 +142,21 @@ public class DirectFeedTest {
 		TestSupport.post("addComment", "feedId", feedId, "commentText", text, "commentedBy", userId, "userList", "");
 	}
 
+	/** The detail of the only direct post, opened from the list. */
+	ActivityController<ActivityDirectFeedDetail> openDetail() {
+		ListView list = openDirect();
+		TestSupport.waitFor("the post", () -> posts(list).size() == 1);
+		row(list, 0, R.id.headerRaw).performClick();
+		return Robolectric.buildActivity(ActivityDirectFeedDetail.class, shadowOf(home).getNextStartedActivity()).setup();
+	}
+
 	@Test
 	public void detailShowsSenderRecipientsAndCommentsAndTakesNewOnes() throws Exception {
 		String otherName = TestSupport.newName("other");
 		String other = TestSupport.register(otherName, "secret");
 		Store.Feed feed = direct(me + "," + other, "hello both");
 		comment(String.valueOf(feed.id), other, "first");
-		ListView list = openDirect();
-		TestSupport.waitFor("the post", () -> posts(list).size() == 1);
-		row(list, 0, R.id.headerRaw).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		ActivityController<ActivityDirectFeedDetail> controller =
-				Robolectric.buildActivity(ActivityDirectFeedDetail.class, intent).setup();
+		ActivityController<ActivityDirectFeedDetail> controller = openDetail();
 		ActivityDirectFeedDetail detail = controller.get();
 		String others = AppUtils.capitalize(otherName) + " : ";
 		TestSupport.waitFor("the comments", () -> comments().equals(List.of(others + "first")));
@@ -195,11 +197,7 @@ public class DirectFeedTest {
 		String other = TestSupport.register(otherName, "secret");
 		Store.Feed feed = direct(me + "," + other, "hi");
 		comment(String.valueOf(feed.id), other, "hey");
-		ListView list = openDirect();
-		TestSupport.waitFor("the post", () -> posts(list).size() == 1);
-		row(list, 0, R.id.headerRaw).performClick();
-		ActivityController<ActivityDirectFeedDetail> controller =
-				Robolectric.buildActivity(ActivityDirectFeedDetail.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<ActivityDirectFeedDetail> controller = openDetail();
 		ActivityDirectFeedDetail detail = controller.get();
 		TestSupport.waitFor("the comment", () -> comments().size() == 1);
 
