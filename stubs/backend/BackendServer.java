@@ -16,6 +16,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
@@ -32,6 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -52,6 +55,8 @@ public class BackendServer {
 	public static final Store store = new Store();
 	static final Map<String, Endpoint> endpoints = new HashMap<>();
 	static final Map<String, FormEndpoint> forms = new HashMap<>();
+	/** The paths that were asked for over plain http, not TLS. */
+	public static final Set<String> plainHttp = ConcurrentHashMap.newKeySet();
 	private static HttpServer http;
 	private static HttpsServer https;
 
@@ -107,6 +112,9 @@ public class BackendServer {
 	private static void serve(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
+			if (!(exchange instanceof HttpsExchange)) {
+				plainHttp.add(path);
+			}
 			byte[] body = read(exchange.getRequestBody());
 			if (path.startsWith("/uploads/")) {
 				byte[] file = store.file(path.substring("/uploads/".length()));

@@ -1,5 +1,6 @@
 package com.android.picturesharing;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +62,14 @@ public final class TestSupport {
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			request.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
-		JSONObject reply = new JsonHttpClient().postJson("http://api.example/api/Values/" + endpoint, request);
+		JSONObject reply = new JsonHttpClient().postJson("https://api.example/api/Values/" + endpoint, request);
 		assertNotNull(endpoint + " answered", reply);
 		return reply;
+	}
+
+	/** Fails if the app asked for the endpoint over plain http at any time in this run. */
+	public static void assertOverTls(String endpoint) {
+		assertFalse(endpoint + " went over plain http", BackendServer.plainHttp.contains("/api/Values/" + endpoint));
 	}
 
 	/** A new user name, unique in this run. */

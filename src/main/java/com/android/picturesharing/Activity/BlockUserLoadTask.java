@@ -31,7 +31,7 @@ class BlockUserLoadTask extends AsyncTask
   protected String loadInBackground(String... params) {
     try {
       JsonHttpClient client = new JsonHttpClient();
-      response = client.postJson("http://ads.service.example/api/Values/blockUserList",requestParams);
+      response = client.postJson("https://ads.service.example/api/Values/blockUserList",requestParams);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -27,7 +27,7 @@ class ChangePasswordTask extends AsyncTask
   protected String loadInBackground(String... params) {
     try {
       JsonHttpClient client = new JsonHttpClient();
-      response = client.postJson("http://ads.service.example/api/Values/changePassword",requestParams);
+      response = client.postJson("https://ads.service.example/api/Values/changePassword",requestParams);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -31,7 +31,7 @@ class FeedDetailTask extends AsyncTask {
 			JsonHttpClient httpHelper = new JsonHttpClient();
 			response = httpHelper
 					.postJson(
-							"http://ads.example/api/Values/getFeedDetail",
+							"https://ads.example/api/Values/getFeedDetail",
 							requestParams);
 
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 		
 		try {
 			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postJson("http://ads.photoshare.example/api/Values/userAuthentication", request);
+			response = jsonParser.postJson("https://ads.photoshare.example/api/Values/userAuthentication", request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -33,13 +33,13 @@ class RegistrationTask extends AsyncTask {
 		try {
 			JsonHttpClient client = new JsonHttpClient();
 			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
-				this.response = client.postJson("http://service.example/api/Values/addEditUserAccount", this.params);
+				this.response = client.postJson("https://service.example/api/Values/addEditUserAccount", this.params);
 			}
 			else if (requestType.trim().equals(ActivityRegister1.COUNTRY_TASK)) {
-				this.response = client.postJson("http://service.example/api/Values/getCountry", this.params);
+				this.response = client.postJson("https://service.example/api/Values/getCountry", this.params);
 			}
 			else if (requestType.trim().equals(ActivityRegister1.CITY_TASK)) {
-				this.response = client.postJson("http://service.example/api/Values/getCity", this.params);
+				this.response = client.postJson("https://service.example/api/Values/getCity", this.params);
 			}
 		}
 		catch (Exception e) {

@@ -28,7 +28,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         try {
             JsonHttpClient httpClient = new JsonHttpClient();
-            String serviceURL = "http://ads.service.example/api/Values/getSuggestedUserList";
+            String serviceURL = "https://ads.service.example/api/Values/getSuggestedUserList";
             response = httpClient.postJson(serviceURL, jsonObject);
 
         } catch (Exception e) {

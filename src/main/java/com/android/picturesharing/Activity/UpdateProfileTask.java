@@ -55,7 +55,7 @@ extends AsyncTask {
 
     protected String postRequest(String ... object) {
         try {
-            this.response = new JsonHttpClient().postJson("http://ads.photoapp.example/api/Values/addEditUserAccount", this.params);
+            this.response = new JsonHttpClient().postJson("https://ads.photoapp.example/api/Values/addEditUserAccount", this.params);
             return null;
         }
         catch (Exception exception) {

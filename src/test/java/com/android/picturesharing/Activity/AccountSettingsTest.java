@@ -78,6 +78,7 @@ public class AccountSettingsTest {
 		SignUpTest.choose(profile, R.id.spnrGender, 1);
 		Ui.click(profile, R.id.btnSave);
 		TestSupport.waitFor("the saved profile", () -> "Ann Lee".equals(Ui.prefs().getString("FullName", "")));
+		TestSupport.assertOverTls("addEditUserAccount");
 		assertEquals("Ann Lee|Out taking pictures|www.ann.example|1",
 				user().fullName + "|" + user().userStatus + "|" + user().website + "|" + user().gender);
 		assertEquals("www.ann.example 1", Ui.prefs().getString("Website", "") + " " + Ui.prefs().getString("Gender", ""));
@@ -136,6 +137,7 @@ public class AccountSettingsTest {
 		open(R.id.rlChangePass);
 		changePassword("old-pw", "new-pw", "new-pw");
 		TestSupport.waitFor("the cleared form", () -> text(R.id.edtCurrentPass).isEmpty());
+		TestSupport.assertOverTls("changePassword");
 		assertEquals(TabbedActivity.class.getName(), LoginTest.nextScreen(LoginTest.logIn(null, name, "new-pw")));
 	}
 
@@ -244,6 +246,7 @@ public class AccountSettingsTest {
 		TestSupport.waitFor("the list", () -> list.getAdapter() != null);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
+		TestSupport.assertOverTls("blockUserList");
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("P" + pest.substring(1), ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
 	}

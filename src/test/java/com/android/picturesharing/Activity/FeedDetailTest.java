@@ -88,6 +88,7 @@ public class FeedDetailTest {
 		explore.findViewById(R.id.rlLoadMore).performClick();
 		TestSupport.waitFor("the newer post", () -> grid.getAdapter().getItem(0).equals(String.valueOf(newer.id)));
 		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.rlvideo).getVisibility());
+		TestSupport.assertOverTls("getExplorerFeed");
 
 		FeedDetailFragment detail = open(explore);
 		assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.rlvideo).getVisibility());
@@ -116,6 +117,7 @@ public class FeedDetailTest {
 		assertTrue(text(screen, R.id.txtUserName).equalsIgnoreCase(authorName));
 		assertEquals("look #detail", text(screen, R.id.header));
 		assertEquals("Lima", text(screen, R.id.txtLocationName));
+		TestSupport.assertOverTls("getFeedDetail");
 		assertEquals("0 Likes", text(screen, R.id.txtTotalLike));
 		ImageView image = screen.findViewById(R.id.imgFeed);
 		TestSupport.waitFor("the picture", () -> image.getDrawable() != null);

@@ -68,6 +68,7 @@ public class FindPeopleTest {
 		ListView list = activity.findViewById(R.id.lvFollowers);
 		TestSupport.waitFor("the suggestions", () -> list.getAdapter() != null);
 		assertEquals(near[1], Social.rowText(list, 0, R.id.txtUserName).toLowerCase());
+		TestSupport.assertOverTls("getSuggestedUserList");
 		assertEquals(far[1], Social.rowText(list, 1, R.id.txtUserName).toLowerCase());
 		Social.tap(list, 0, R.id.btnFollowing);
 		TestSupport.waitFor("tracking the nearest", () -> "1".equals(Social.state(me, near[0])));

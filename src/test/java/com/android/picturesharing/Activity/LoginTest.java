@@ -54,6 +54,7 @@ public class LoginTest {
 		ActivityLogin login = logIn(StartTest.start(), name, "secret");
 		assertEquals(TabbedActivity.class.getName(), nextScreen(login));
 		assertTrue(login.isFinishing());
+		TestSupport.assertOverTls("userAuthentication");
 		assertEquals(id, Ui.prefs().getString("userid", ""));
 		assertEquals(name + "@mail.example", Ui.prefs().getString("Email", ""));
 		assertEquals("0", Ui.prefs().getString("Gender", ""));

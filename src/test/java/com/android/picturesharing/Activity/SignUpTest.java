@@ -119,6 +119,7 @@ public class SignUpTest {
 		assertEquals("London", buttonText(step2, R.id.btnCity));
 		Ui.click(step2, R.id.btnSignUp);
 		TestSupport.waitFor("the sign-up", step2::isFinishing);
+		TestSupport.assertOverTls("addEditUserAccount");
 
 		shadowOf(register).receiveResult(toStep2.intent, shadowOf(step2).getResultCode(), null);
 		assertTrue(register.isFinishing());
