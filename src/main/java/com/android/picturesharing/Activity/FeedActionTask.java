@@ -44,7 +44,7 @@ class FeedActionTask extends AsyncTask {
 				actionName = "reportInnapropriate";
 
 			response = httpHelper.postJson(
-					"http://ads.example/api/Values/" + actionName,
+					"https://ads.example/api/Values/" + actionName,
 					requestParams);
 
 		} catch (Exception e) {

@@ -97,7 +97,7 @@ public class AppUtils {
                     }while (c.moveToNext());
                 } }
             } catch (Exception e) {  e.printStackTrace();
-            }finally{ if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
+            }finally{ if (c != null){ c.close(); } if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
@@ -137,7 +137,7 @@ public class AppUtils {
                     }while (c.moveToNext());
                 } }
             } catch (Exception e) {  e.printStackTrace();
-            }finally{ if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
+            }finally{ if (c != null){ c.close(); } if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
@@ -237,7 +237,7 @@ public class AppUtils {
                     }while (c.moveToNext());
                 } }
             } catch (Exception e) {  e.printStackTrace();
-            }finally{ if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
+            }finally{ if (c != null){ c.close(); } if (db.isOpen()){ db.close(); }      }  } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
@@ -256,12 +256,12 @@ public class AppUtils {
 
     /**
      * Copies the bundled MACKTRACK.sqlite asset into the app's databases folder only when no file
-     * exists there yet, so an existing database is never overwritten. Any failure is silently
-     * dropped.
+     * exists there yet, so an existing database is never overwritten. A copy that fails deletes
+     * its partial file, so the next call copies again.
      */
     public void copyDatabaseFromAssets(Context context){
+        String dbFullPath="/data/data/"+context.getPackageName()+"/databases/"+"MACKTRACK.sqlite";
         try {
-            String dbFullPath="/data/data/"+context.getPackageName()+"/databases/"+"MACKTRACK.sqlite";
             File dbFile = new File(dbFullPath);
             if(!dbFile.exists()){
                 String directoryPath="/data/data/"+context.getPackageName()+"/databases/";
@@ -279,7 +279,7 @@ public class AppUtils {
                 mInput.close();
             }
 
-        } catch (Exception e) {  }
+        } catch (Exception e) {  new File(dbFullPath).delete();  }
     }
 
 }

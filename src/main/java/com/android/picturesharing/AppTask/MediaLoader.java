@@ -27,12 +27,12 @@ public class MediaLoader {
 			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 			// This bounds-only pass reads the size without decoding pixels. The stream is opened
 			// again for the real decode.
-			bmOptions.inJustDecodeBounds = true; BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse("file://"+mediaPath)), null, bmOptions);
+			bmOptions.inJustDecodeBounds = true; InputStream in = context.getContentResolver().openInputStream(Uri.parse("file://"+mediaPath)); BitmapFactory.decodeStream(in, null, bmOptions); in.close();
 			int w = bmOptions.outWidth;	int h = bmOptions.outHeight; int scaleFactor = 1;
 			while ((w / 2) >= 300 && (h / 2) >= 300) {  w /= 2; h /= 2;   scaleFactor *= 2;  }
 			BitmapFactory.Options bmOptions2 = new BitmapFactory.Options(); bmOptions2.inSampleSize = scaleFactor;
 			bmOptions2.inPreferredConfig = Bitmap.Config.RGB_565;
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse("file://"+mediaPath)), null, bmOptions2);
+			in = context.getContentResolver().openInputStream(Uri.parse("file://"+mediaPath)); bitmap = BitmapFactory.decodeStream(in, null, bmOptions2); in.close();
 		} catch (Exception e) {e.printStackTrace();}
 		return bitmap;
 	}
@@ -47,7 +47,7 @@ public class MediaLoader {
 			cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 			cursor.moveToFirst(); col = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		} catch (Exception e) { e.printStackTrace(); return null; }
-		return cursor.getString(col);
+		try { return cursor.getString(col); } finally { cursor.close(); }
 	}
 
 	public String encodeBase64(byte[] binaryData){

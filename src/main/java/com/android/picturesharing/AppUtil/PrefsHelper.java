@@ -238,7 +238,7 @@ public class PrefsHelper {
 		try {
 			Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern
 					.compile(
-							"^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+							"^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 			Matcher matcher = VALID_EMAIL_ADDRESS_REGEX.matcher(email);
 			boolean isMatch = matcher.matches();
 			if (isMatch) {

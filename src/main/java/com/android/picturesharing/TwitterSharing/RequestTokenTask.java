@@ -16,6 +16,7 @@ class RequestTokenTask implements Runnable {
 			try {
 				share.runOnUiThread(new LoginErrorToast(
 						this));
+				share.runOnUiThread(new DismissAndFinishTask(share));
 			} catch (Exception e1) {
 			}
 		}

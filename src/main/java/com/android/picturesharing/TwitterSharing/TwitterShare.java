@@ -55,6 +55,8 @@ public class TwitterShare extends Activity {
 			postTweet();
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new TweetErrorToast(this));
+			runOnUiThread(new DismissAndFinishTask(this));
 		}
 	}
 /**
@@ -63,10 +65,10 @@ public class TwitterShare extends Activity {
 	final void postTweet() {
 		try {
 			twitter.updateStatus(url + "");
-			runOnUiThread(new TweetSuccessToast(this));
 			MediaLoader media = new MediaLoader(this);
 			Bitmap bitmap = media.decodeBitmapFile(twitPicPath);
 			tweetImage(bitmap);
+			runOnUiThread(new TweetSuccessToast(this));
 		} catch (Exception e) {
 			try {
 				runOnUiThread(new TweetErrorToast(this));

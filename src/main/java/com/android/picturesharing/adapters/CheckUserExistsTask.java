@@ -41,7 +41,7 @@ class CheckUserExistsTask extends AsyncTask {
             JsonHttpClient jsonhttpclient = new JsonHttpClient();
             response = jsonhttpclient
                     .postJson(
-                            "http://ads.photolink.example/api/Values/checkIfUserExistsByPhoneNumber",
+                            "https://ads.photolink.example/api/Values/checkIfUserExistsByPhoneNumber",
                             params);
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -15,6 +15,6 @@ class DirectFeedLongClickListener implements View.OnLongClickListener {
         int position = Integer.parseInt(v.getTag().toString());
 
         adapter.confirmDelete(position);
-        return false;
+        return true;
     }
 }

@@ -53,7 +53,7 @@ class FeedActionTask extends AsyncTask<String,String,String> {
 				 methodName="reportInnapropriate";  
 			 }
 			 
-			  String url="http://ads.feedhost.example/api/Values/"+methodName;
+			  String url="https://ads.feedhost.example/api/Values/"+methodName;
 			  response = httpClient.postJson(url, requestParams);
 			   Log.e("jsonAuth",">> "+response);
 		}

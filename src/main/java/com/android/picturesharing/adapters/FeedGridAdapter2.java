@@ -151,7 +151,8 @@ public class FeedGridAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return feedIds.get(position);
+        // A row's item is the feed in its left cell.
+        return feedIds.get(position * 3);
     }
 
     @Override

@@ -20,6 +20,7 @@ class FollowerLongClickListener implements View.OnLongClickListener {
         if (this.adapter.currentUserId.trim().equals(PrefsHelper.getSavedUserId(this.adapter.activity))) {
             int position = Integer.parseInt(view.getTag().toString());
             this.adapter.confirmUntrack(position);
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;

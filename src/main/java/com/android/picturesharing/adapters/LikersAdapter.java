@@ -112,8 +112,8 @@ public class LikersAdapter extends BaseAdapter  {
     	
     	try {
     		// Status text is set only when it is non-empty after trimming.
+    		holder.statusView.setText("");
     		if(!((String)statuses.get(position)).trim().equals("")) {
-        		holder.statusView.setText("");
         		holder.statusView.setText(AppUtils.capitalize(((String)statuses.get(position)).trim()));
         	}
 		} catch (Exception e) {

@@ -11,6 +11,6 @@ class MusicErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        return true;
+        return false;
     }
 }

@@ -122,8 +122,8 @@ public class UserSearchAdapter extends BaseAdapter {
         userSearchViewHolder.userNameText.setText(AppUtils.capitalize(((String) userNames.get(position)).trim()));
         try {
             // Only a non-empty status is written. A null status throws and is caught below.
+            userSearchViewHolder.statusText.setText("");
             if (!((String) statuses.get(position)).trim().equals("")) {
-                userSearchViewHolder.statusText.setText("");
                 userSearchViewHolder.statusText.setText(AppUtils.capitalize(((String) statuses.get(position)).trim()));
             }
         } catch (Exception e) {

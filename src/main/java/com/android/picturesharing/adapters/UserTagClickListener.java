@@ -23,9 +23,8 @@ class UserTagClickListener implements View.OnClickListener {
         int position = Integer.parseInt(view.getTag().toString());
         if (this.adapter.mode.trim().equals("COMMENT")) {
             try {
-                // Substring test on the joined text, so an id found inside a listed one counts as
-                // present: "12" is skipped once "112" is there.
-                if (!ActivityComments.idBuffer.toString().contains(((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim())) {
+                // Whole-entry test on the joined text: "12" is added even when "112" is there.
+                if (!("," + ActivityComments.idBuffer + ",").contains("," + ((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim() + ",")) {
                     // Commas go only between entries: "7", then "7,9".
                     if (ActivityComments.idBuffer.length() == 0) {
                         ActivityComments.idBuffer.append(((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim());
@@ -45,7 +44,7 @@ class UserTagClickListener implements View.OnClickListener {
             }
         } else {
             try {
-                if (!ActivityDirectFeedDetail.selectedIds.toString().contains(((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim())) {
+                if (!("," + ActivityDirectFeedDetail.selectedIds + ",").contains("," + ((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim() + ",")) {
                     if (ActivityDirectFeedDetail.selectedIds.length() == 0) {
                         ActivityDirectFeedDetail.selectedIds.append(((String) ((HashMap) this.adapter.users.get(position)).get("userId")).trim());
                     } else {

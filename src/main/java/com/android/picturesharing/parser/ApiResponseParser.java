@@ -139,9 +139,8 @@ public class ApiResponseParser {
                 // b→9. split drops trailing empty entries, so "a,b," gives two names.
                 String names[] = userNames.split(",");
                 String ids[] = userIds.split(",");
-                // The ids must have at least as many entries as the names. Otherwise the index
-                // throws, the catch below runs, and no map is added for this comment.
-                for (int i = 0; i < names.length; i++) {
+                // Names beyond the last id are left out, so the map is still added for this comment.
+                for (int i = 0; i < names.length && i < ids.length; i++) {
                     users.put(names[i], ids[i]);
                 }
             }
@@ -654,7 +653,7 @@ public class ApiResponseParser {
 
             if (jobj.getString("status").equalsIgnoreCase("1")) {
                 JSONArray jarr = jobj.getJSONArray("FeedList");
-                feedLocationList = new ArrayList();
+                ArrayList items = new ArrayList();
 
                 for (int i = 0; i < jarr.length(); i++) {
                     ExploreItem exploreItem = new ExploreItem(jarr.getJSONObject(i).getString("feedId"),
@@ -662,8 +661,9 @@ public class ApiResponseParser {
                             jarr.getJSONObject(i).getDouble("longitude"),
                             jarr.getJSONObject(i).getInt("feedType"));
 
-                    feedLocationList.add(exploreItem);
+                    items.add(exploreItem);
                 }
+                feedLocationList = items;
                 feedLocationsParsed = true;
             }
         } catch (Exception e) {

@@ -58,13 +58,11 @@ public class MessageParser
 
                 JSONArray messageArray = parseObject.getJSONArray("messages");
 
-                // An empty messages array leaves messagesResult and messagesLoaded as they were.
-                // The caller then gets the previous batch, not an empty one.
+                // An empty messages array gives an empty batch and leaves messagesLoaded as it was.
                 if(messageArray.length() > 0)
                 {
-                    // Each key is added only when present, so the lists stay index-aligned only
-                    // while every message carries every key. One message without messageOn shifts
-                    // every later date by one relative to its message.
+                    // A message without a text, date, sender or receiver gets "" in that list, so
+                    // those lists stay index-aligned with the messages.
                     for(int i=0; i<messageArray.length(); i++)
                     {
                         if(messageArray.getJSONObject(i).has("messageId"))
@@ -78,6 +76,10 @@ public class MessageParser
                         {
                             messageTexts.add(messageArray.getJSONObject(i).getString("messageText"));
                         }
+                        else
+                        {
+                            messageTexts.add("");
+                        }
 
                         if(messageArray.getJSONObject(i).has("messageType"))
                         {
@@ -88,15 +90,27 @@ public class MessageParser
                         {
                             messageOnDates.add(messageArray.getJSONObject(i).getString("messageOn"));
                         }
+                        else
+                        {
+                            messageOnDates.add("");
+                        }
 
                         if(messageArray.getJSONObject(i).has("messageFrom"))
                         {
                             messageFromIds.add(messageArray.getJSONObject(i).getString("messageFrom"));
                         }
+                        else
+                        {
+                            messageFromIds.add("");
+                        }
 
                         if(messageArray.getJSONObject(i).has("messageTo"))
                         {
                             messageToIds.add(messageArray.getJSONObject(i).getString("messageTo"));
+                        }
+                        else
+                        {
+                            messageToIds.add("");
                         }
 
                         if(messageArray.getJSONObject(i).has("fromUserName"))
@@ -110,10 +124,10 @@ public class MessageParser
                         }
                     }
 
-                    messagesResult = new FiveListGroup(messageIds,messageTexts,messageOnDates,messageFromIds,messageToIds);
-
                     messagesLoaded = true;
                 }
+
+                messagesResult = new FiveListGroup(messageIds,messageTexts,messageOnDates,messageFromIds,messageToIds);
             }
         }
         catch(Exception e)

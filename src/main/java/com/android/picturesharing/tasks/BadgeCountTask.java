@@ -58,7 +58,7 @@ public class BadgeCountTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestBadgeUpdate((String[]) arg0);
+		return requestBadgeUpdate();
 	}
 
 	@Override

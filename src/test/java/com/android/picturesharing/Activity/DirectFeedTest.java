@@ -3,6 +3,7 @@ package com.android.picturesharing.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,11 @@ public class DirectFeedTest {
 		TestSupport.waitFor("the post", () -> posts(list).size() == 1);
 		View header = row(list, 0, R.id.headerRaw);
 
+		// a long press asks, and does not open the detail as a tap does
+		TestSupport.waitFor("the row", () -> list.getChildCount() == 1);
+		Social.longPress(list.getChildAt(0).findViewById(R.id.headerRaw));
+		assertNull(shadowOf(home).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		header.performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(1, posts(list).size());

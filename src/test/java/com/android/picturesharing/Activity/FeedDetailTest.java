@@ -133,6 +133,7 @@ public class FeedDetailTest {
 		TestSupport.waitFor("the like", () -> text(screen, R.id.txtTotalLike).equals("1 Likes"));
 		assertEquals(R.drawable.like_fill, drawable(screen.findViewById(R.id.imgTotalLike)));
 		assertTrue(has(feed.likers, Integer.parseInt(me)));
+		TestSupport.assertOverTls("likeUnlikeFeed");
 
 		screen.findViewById(R.id.rlPlayMusic).performClick();
 		MediaPlayer player = ReflectionHelpers.getField(detail, "mediaPlayer");

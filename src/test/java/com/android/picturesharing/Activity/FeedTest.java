@@ -208,6 +208,7 @@ public class FeedTest {
 		TestSupport.waitFor("the like", () -> text(list.getChildAt(0), R.id.txtTotalLike).equals("1 Likes"));
 		assertEquals(R.drawable.like_fill, drawable(list.getChildAt(0).findViewById(R.id.imgTotalLike)));
 		assertTrue(has(feed.likers, Integer.parseInt(me)));
+		TestSupport.assertOverTls("likeUnlikeFeed");
 		synchronized (BackendServer.store) {
 			assertTrue(BackendServer.store.news.values().stream().anyMatch(n -> n.feedId == feed.id
 					&& n.userId == Integer.parseInt(friend) && n.activityNewsType.equals("1")));
@@ -238,11 +239,13 @@ public class FeedTest {
 		shadowOf(dialog).clickOnItem(2);
 		TestSupport.waitFor("the report", () -> "The post has been reported.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(has(theirs.reportedBy, Integer.parseInt(me)));
+		TestSupport.assertOverTls("reportInnapropriate");
 
 		list.getChildAt(0).findViewById(R.id.rlMore).performClick();
 		shadowOf(menu()).clickOnItem(2);
 		TestSupport.waitFor("the delete", () -> list.getAdapter().getCount() == 1);
 		assertFalse(has(BackendServer.store.feeds.keySet(), mine.id));
+		TestSupport.assertOverTls("deleteFeed");
 		// the rows left keep their own places
 		assertEquals("Oslo", text(row(list, 0), R.id.txtLocationName));
 	}
@@ -251,9 +254,11 @@ public class FeedTest {
 	public void likersOfARowOpenTheirProfiles() throws Exception {
 		String me = TestSupport.signedInUser("liked");
 		String fan = TestSupport.register(TestSupport.newName("fan"), "secret");
+		String quiet = TestSupport.register(TestSupport.newName("quiet"), "secret");
 		Store.Feed feed = post(me, "2", "", f -> { });
 		synchronized (BackendServer.store) {
 			feed.likers.add(Integer.parseInt(fan));
+			feed.likers.add(Integer.parseInt(quiet));
 			BackendServer.store.users.get(Integer.parseInt(fan)).userStatus = "happy";
 		}
 
@@ -261,9 +266,12 @@ public class FeedTest {
 		list.getChildAt(0).findViewById(R.id.rlTotalLike).performClick();
 		FragmentActivity home = (FragmentActivity) list.getContext();
 		FeedLikersFragment likers = (FeedLikersFragment) shown(home, R.id.home_container);
-		TestSupport.waitFor("the likers", () -> likers.likersList.getAdapter() != null && likers.likersList.getChildCount() == 1);
-		View liker = likers.likersList.getChildAt(0);
+		TestSupport.waitFor("the likers", () -> likers.likersList.getAdapter() != null && likers.likersList.getChildCount() == 2);
+		int at = text(likers.likersList.getChildAt(0), R.id.txtStatus).equals("Happy") ? 0 : 1;
+		View liker = likers.likersList.getChildAt(at);
 		assertEquals("Happy", text(liker, R.id.txtStatus));
+		// the liker without a status, in the fan's row as the list reuses it
+		assertEquals("", text(likers.likersList.getAdapter().getView(1 - at, row(likers.likersList, at), likers.likersList), R.id.txtStatus));
 		liker.findViewById(R.id.headerRaw).performClick();
 		Fragment profile = shown(home, R.id.home_container);
 		assertTrue(profile instanceof OtherProfileFragment);
@@ -332,6 +340,44 @@ public class FeedTest {
 		TestSupport.waitFor("the delete", () -> lines.getAdapter().getCount() == 2);
 		assertEquals(ann, comment(feed.id, Integer.parseInt(me)).userList);
 		assertEquals("2 Comments", text(row(list, 0), R.id.txtTotalComment));
+	}
+
+	@Test
+	public void twoMentionsAreKeptWhenOneIdIsPartOfTheOther() throws Exception {
+		String me = TestSupport.signedInUser("mentioner");
+		String bobName = TestSupport.newName("bob"), annName = TestSupport.newName("ann");
+		String bob = TestSupport.register(bobName, "secret");
+		synchronized (BackendServer.store) {
+			while (!String.valueOf(BackendServer.store.nextId() + 1).endsWith(bob)) {
+				// ids go on until the next one ends with bob's, e.g. 137 after 37
+			}
+		}
+		String ann = TestSupport.register(annName, "secret");
+		Store.Feed feed = post(me, "0", "us", f -> { });
+		TabbedActivity.cachedItems.clear();
+		for (String[] user : new String[][] { { ann, annName }, { bob, bobName } }) {
+			HashMap<String, String> tag = new HashMap<>();
+			tag.put("userId", user[0]);
+			tag.put("userName", user[1]);
+			tag.put("trackerStatus", "1");
+			TabbedActivity.cachedItems.add(tag);
+		}
+
+		ListView list = home(1);
+		list.getChildAt(0).findViewById(R.id.rlTotalComment).performClick();
+		Intent intent = shadowOf((FragmentActivity) list.getContext()).getNextStartedActivity();
+		ActivityComments comments = Robolectric.buildActivity(ActivityComments.class, intent).setup().get();
+		Ui.waitForLoading();
+		ListView lines = comments.findViewById(R.id.lvComment);
+		EditText input = comments.findViewById(R.id.edtAddComment);
+		input.setText("@");
+		row(lines, 0).findViewById(R.id.headerRaw).performClick();
+		input.append("@");
+		row(lines, 1).findViewById(R.id.headerRaw).performClick();
+		assertEquals("@" + annName + " @" + bobName + " ", input.getText().toString());
+		comments.findViewById(R.id.btnSend).performClick();
+		TestSupport.waitFor("the comment", () -> comment(feed.id, Integer.parseInt(me)) != null);
+		assertEquals(ann + "," + bob, comment(feed.id, Integer.parseInt(me)).userList);
 	}
 
 	/** The newest comment of a user on a post. */

@@ -134,6 +134,7 @@ public class FindPeopleTest {
 		ListView list = activity.findViewById(R.id.lvFollowers);
 		TestSupport.waitFor("the numbers checked", () -> Social.shownText(list, 0, R.id.btnFollowing).equals("Track")
 				&& Social.shownText(list, 1, R.id.btnFollowing).equals("Invite"));
+		TestSupport.assertOverTls("checkIfUserExistsByPhoneNumber");
 		assertEquals(ann[1], Social.rowText(list, 0, R.id.txtUserName).toLowerCase());
 		Social.tap(list, 0, R.id.btnFollowing);
 		TestSupport.waitFor("tracking ann", () -> "1".equals(Social.state(me, ann[0])));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.picturesharing.TestSupport;
 import com.macktrack.R;
@@ -48,6 +49,9 @@ public class SearchTest {
 		TestSupport.waitFor("the users", () -> users.getAdapter() != null);
 		assertEquals(2, users.getAdapter().getCount());
 		assertEquals("On the trail", Social.rowText(users, 0, R.id.txtStatus));
+		// bob, without a status, in ann's row as the list reuses it
+		View reused = users.getAdapter().getView(1, Social.row(users, 0), users);
+		assertEquals("", ((TextView) reused.findViewById(R.id.txtStatus)).getText().toString());
 
 		Social.click(explore, R.id.rlTags);
 		search(explore, tag);

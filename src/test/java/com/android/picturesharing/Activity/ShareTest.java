@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 
+import com.android.picturesharing.TestSupport;
+import com.android.picturesharing.TwitterSharing.TwitterShare;
 import com.macktrack.R;
 
 import org.a.a.a.b_2;
@@ -19,6 +22,7 @@ import org.a.a.a.g;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +62,14 @@ public class ShareTest {
 		assertEquals(500, snapshot.getHeight());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "PictureSharing/Share.png").length() > 0);
 		assertEquals(2, b_2.sent.size());
+	}
+
+	@Test
+	public void twitterSharingThatCannotReachTwitterSaysSoAndCloses() {
+		TwitterShare share = Robolectric.buildActivity(TwitterShare.class,
+				new Intent().putExtra("url", "http://api.example/feed/1")).setup().get();
+		TestSupport.waitFor("the Twitter screen to close", share::isFinishing);
+		assertEquals("Twitter Login error, try again later", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

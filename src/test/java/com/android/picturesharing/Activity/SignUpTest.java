@@ -150,6 +150,13 @@ public class SignUpTest {
 	}
 
 	@Test
+	public void anEmailWhoseDomainHasAHyphenGoesOnToTheSecondStep() {
+		ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+		IntentForResult toStep2 = firstStep(register, "ann@my-mail.example", "ann", "pw");
+		assertEquals("ann@my-mail.example", toStep2.intent.getStringExtra("EmailID"));
+	}
+
+	@Test
 	public void theSecondStepAsksForGenderCountryAndCityInTurn() {
 		ActivityRegister1 step2 = Robolectric.buildActivity(ActivityRegister1.class, new Intent()).setup().get();
 		Ui.click(step2, R.id.btnSignUp);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.android.picturesharing.TestSupport;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -96,6 +98,15 @@ final class Social {
 	/** The text in row {@code position} as the list shows it now (the row must be on screen). */
 	static String shownText(ListView list, int position, int id) {
 		return ((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+	}
+
+	/** Holds a finger on the view past the long-press time, then lifts it. */
+	static void longPress(View view) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Drags the list up until the next page is in. */

@@ -2,6 +2,7 @@ package com.android.picturesharing.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -47,6 +48,11 @@ public class TrackingTest {
 
 		Social.tap(list, 0, R.id.btnFollow);
 		TestSupport.waitFor("tracking ann", () -> "1".equals(Social.state(me, ann[0])));
+		// a long press asks, and does not open the profile as a tap does
+		TestSupport.waitFor("the rows", () -> list.getChildCount() == 2);
+		Social.longPress(list.getChildAt(1).findViewById(R.id.headerRaw));
+		assertSame(trackers, Social.shown(activity, R.id.myprofile_container));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Social.row(list, 1).findViewById(R.id.headerRaw).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor("bob's row gone", () -> trackers.ids.size() == 1);

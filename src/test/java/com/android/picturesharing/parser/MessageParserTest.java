@@ -37,6 +37,19 @@ public class MessageParserTest {
 	}
 
 	@Test
+	public void anEmptyPageAfterMessagesGivesAnEmptyBatch() {
+		parser.parseMessages(json("{'status':'1','messages':[{'messageId':41,'messageText':'hi'}]}"));
+		assertEquals("[]", "" + parser.parseMessages(json("{'status':'1','messages':[]}")).getMessageTextList());
+	}
+
+	@Test
+	public void aMessageWithoutADateLeavesTheNextDateWithItsMessage() {
+		FiveListGroup g = parser.parseMessages(json("{'status':'1','messages':[{'messageId':1,'messageText':'a'},"
+				+ "{'messageId':2,'messageText':'b','messageOn':'05/03/2016 02:15:30 PM'}]}"));
+		assertEquals("[, 05/03/2016 02:15:30 PM]", g.getMessageDateList().toString());
+	}
+
+	@Test
 	public void sentMessageIdIsReadFromTheTopLevel() {
 		assertEquals(42L, parser.parseMessageId(json("{'status':'1','messageId':'42'}")).getValue());
 		assertTrue(MessageParser.messageIdLoaded);
