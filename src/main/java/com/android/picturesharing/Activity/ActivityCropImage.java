@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * Shows the picked image. After "tap to crop", Next captures the visible square; otherwise the
- * original path is forwarded. Both paths go to ActivityFeedEffect with request code 7.
+ * original path is forwarded. Both paths go to ActivityFeedEffect with request code 7; a crop
+ * that cannot be written stays here.
  */
 public class ActivityCropImage extends Activity implements View.OnClickListener {
 	private RelativeLayout feedSelectLayout;
@@ -136,6 +137,7 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			Intent mIntent = new Intent(context, ActivityFeedEffect.class)

@@ -229,7 +229,8 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	@Override
 	public void onPause() {
 		try {
-			refreshTimer.cancel();
+			if (refreshTimer != null)
+				refreshTimer.cancel();
 			// The listener is paused here and unpaused in onResume.
 			feedAdapter.pauseListener.onComplete(true);
 		} catch (Exception e) {

@@ -261,6 +261,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			this.videoMode = false;
 			this.mediaType = "0";
 			this.mCamera = openCamera();
+			this.cameraPreviewLayout.removeView(this.mPreview);
 			this.mPreview = new CameraPreview(this, this.mCamera);
 			this.cameraPreviewLayout.addView(this.mPreview);
 			switchToPhotoMode();
@@ -341,6 +342,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 				releaseCamera();
 				if (!prepareRecorder()) {
 					Toast.makeText(this.activity, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
+					return;
 				}
 				this.mediaRecorder.start();
 				this.recording = true;

@@ -89,9 +89,8 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	 * Function to capture a snapshot of view
 	 */
 	private static Bitmap captureView(View view1) {
-		// The snapshot is always 400x500 pixels, whatever the view's size. Content drawn beyond
-		// those bounds is clipped, and unused area stays transparent.
-		Bitmap bitmap1 = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+		// The snapshot has the view's own size, so the whole view is captured.
+		Bitmap bitmap1 = Bitmap.createBitmap(view1.getWidth(), view1.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas1 = new Canvas(bitmap1);
 		view1.draw(canvas1);
 		return bitmap1;
@@ -499,6 +498,10 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 				outStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					outStream.close();
+				} catch (Exception ex) {
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -115,6 +115,7 @@ public class ContactListFragment extends Fragment {
                 } 
             } 
         } 
+        cur.close();
 
         // The list shows only when at least one number was found.
         if(contacts.size()!=0){

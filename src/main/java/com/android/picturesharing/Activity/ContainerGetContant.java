@@ -20,8 +20,10 @@ public class ContainerGetContant extends   Activity
 	@Override
 	protected void onResume()
 	{
-	    startActivity(new Intent(this.getApplicationContext(),ActivityGetContant.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-	    overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+	    if(!this.returnToTabs){
+	    	startActivity(new Intent(this.getApplicationContext(),ActivityGetContant.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+	    	overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+	    }
 	    if(this.returnToTabs){
 	    	this.returnToTabs=false;
 	    	startActivity(new Intent(this.getApplicationContext(),TabbedActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

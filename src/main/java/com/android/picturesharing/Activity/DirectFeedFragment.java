@@ -149,15 +149,15 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
         try {
             if (result.getUserIds().size() != 0) {
                 for (int i = result.getUserIds().size() - 1; i >= 0; i--) {
-                    userIds.add(result.getUserIds().get(i));
-                    userNames.add(result.getUserNames().get(i));
-                    feedIds.add(result.getFeedIds().get(i));
-                    likeCounts.add(result.getLikeCounts().get(i));
-                    feedTexts.add(result.getFeedTexts().get(i));
-                    statuses.add(result.getStatuses().get(i));
-                    commentCounts.add(result.getCommentCounts().get(i));
-                    imageUrls.add(result.getImageUrls().get(i));
-                    userLogos.add(result.getUserLogos().get(i));
+                    userIds.add(0, result.getUserIds().get(i));
+                    userNames.add(0, result.getUserNames().get(i));
+                    feedIds.add(0, result.getFeedIds().get(i));
+                    likeCounts.add(0, result.getLikeCounts().get(i));
+                    feedTexts.add(0, result.getFeedTexts().get(i));
+                    statuses.add(0, result.getStatuses().get(i));
+                    commentCounts.add(0, result.getCommentCounts().get(i));
+                    imageUrls.add(0, result.getImageUrls().get(i));
+                    userLogos.add(0, result.getUserLogos().get(i));
                 }
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 adapter.notifyDataSetChanged();
@@ -277,7 +277,8 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     public void onResume() {
         try {
             receiverFilter.addAction("com.google.android.c2dm.intent.RECEIVE");
-            getActivity().registerReceiver(feedReceiver, receiverFilter);
+            getActivity().registerReceiver(feedReceiver, receiverFilter,
+                    "com.google.android.c2dm.permission.SEND", null);
         } catch (Exception e) {
         }
         super.onResume();

@@ -48,10 +48,11 @@ import java.util.List;
 /**
  * Detail screen for one feed item. It shows a squawk, an image or a video depending on the feed
  * type, plays an attached song, and offers share, delete or report options. It is its own song
- * completion listener, so a finished song resets the play button.
+ * prepared and completion listener, so a loaded song starts and a finished song resets the play
+ * button.
  */
 public class FeedDetailFragment extends Fragment implements
-		MediaPlayer.OnCompletionListener, View.OnClickListener {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, View.OnClickListener {
 	private int containerId;
 
 	private RelativeLayout userHeaderLayout, totalLikeLayout,
@@ -405,11 +406,11 @@ public class FeedDetailFragment extends Fragment implements
 	}
 
 	/**
-	 * Always draws into a fixed 400x500 ARGB_8888 bitmap of 400*500*4 = 800,000 bytes, whatever
-	 * the view's size. Parts of the view outside that area are clipped.
+	 * Draws the view into an ARGB_8888 bitmap of the view's own size, so the whole view is
+	 * captured.
 	 */
 	public static Bitmap captureView(View v) {
-		Bitmap bitmap = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		v.draw(canvas);
 		return bitmap;
@@ -439,8 +440,8 @@ public class FeedDetailFragment extends Fragment implements
 
 	/**
 	 * Always stops the current song first, so only one player is live. An empty url only shows a
-	 * message. prepare() blocks the calling thread until the source is ready, and IOException goes
-	 * to the caller.
+	 * message. prepareAsync() loads the source off the calling thread and onPrepared starts it;
+	 * IOException goes to the caller.
 	 */
 	private void playSong(String url) throws IOException {
 		stopSong();
@@ -452,12 +453,10 @@ public class FeedDetailFragment extends Fragment implements
 			playSongImage.setBackgroundResource(R.drawable.stop_song_icon);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(this);
+			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setDataSource(url);
 
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-
-			Log.e("getDuration", mediaPlayer.getDuration() + " >>");
+			mediaPlayer.prepareAsync();
 
 			musicPlaying = true;
 		}
@@ -806,6 +805,14 @@ public class FeedDetailFragment extends Fragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		// The song is loaded, so it starts.
+		mp.start();
+
+		Log.e("getDuration", mp.getDuration() + " >>");
 	}
 
 	@Override

@@ -169,23 +169,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         try {
             if (feedResult.getList10().size() != 0) {
                 for (int i = feedResult.getList10().size() - 1; i >= 0; i--) {
-                    photoUrls.add(feedResult.getList10().get(i));
-                    captions.add(feedResult.getList11().get(i));
-                    feedIds.add(feedResult.getList1().get(i));
-                    userNames.add(feedResult.getList13().get(i));
-                    userPhotoUrls.add(feedResult.getList14().get(i));
-                    userIds.add(feedResult.getList12().get(i));
-                    likeCounts.add(feedResult.getList5().get(i));
-                    commentCounts.add(feedResult.getList15().get(i));
-                    timestamps.add(feedResult.getList2().get(i));
-                    thumbnailUrls.add(feedResult.getList3().get(i));
-                    fullImageUrls.add(feedResult.getList4().get(i));
-                    viewCounts.add(feedResult.getList6().get(i));
-                    tags.add(feedResult.getList7().get(i));
-                    latitudes.add(feedResult.getList8().get(i));
-                    longitudes.add(feedResult.getList9().get(i));
-                    shareCounts.add(feedResult.getList16().get(i));
-                    flags.add(feedResult.getList17().get(i));
+                    photoUrls.add(0, feedResult.getList10().get(i));
+                    captions.add(0, feedResult.getList11().get(i));
+                    feedIds.add(0, feedResult.getList1().get(i));
+                    userNames.add(0, feedResult.getList13().get(i));
+                    userPhotoUrls.add(0, feedResult.getList14().get(i));
+                    userIds.add(0, feedResult.getList12().get(i));
+                    likeCounts.add(0, feedResult.getList5().get(i));
+                    commentCounts.add(0, feedResult.getList15().get(i));
+                    timestamps.add(0, feedResult.getList2().get(i));
+                    thumbnailUrls.add(0, feedResult.getList3().get(i));
+                    fullImageUrls.add(0, feedResult.getList4().get(i));
+                    viewCounts.add(0, feedResult.getList6().get(i));
+                    tags.add(0, feedResult.getList7().get(i));
+                    latitudes.add(0, feedResult.getList8().get(i));
+                    longitudes.add(0, feedResult.getList9().get(i));
+                    shareCounts.add(0, feedResult.getList16().get(i));
+                    flags.add(0, feedResult.getList17().get(i));
                 }
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
@@ -401,6 +401,8 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
             gridIcon.setBackgroundResource(R.drawable.grid_view_icon);
             gridView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
+        } else if (v.equals(reloadLayout)) {
+            requestFeeds(loadModeInitial, "0", "0");
         }
     }
 

@@ -97,7 +97,8 @@ public class FollowersFragment extends Fragment {
 	public void onResume() {
 		filter.addAction("com.google.android.c2dm.intent.RECEIVE");
 
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter,
+				"com.google.android.c2dm.permission.SEND", null);
 
 		super.onResume();
 	}

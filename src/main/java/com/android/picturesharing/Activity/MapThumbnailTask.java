@@ -36,6 +36,7 @@ class MapThumbnailTask extends AsyncTask<String, String, String> {
 			((HttpURLConnection) conn).connect();
 	        InputStream is = conn.getInputStream();
 		    thumbnail = BitmapFactory.decodeStream(is);
+		    is.close();
 		    
 		} catch (Exception e) {
 			e.printStackTrace();

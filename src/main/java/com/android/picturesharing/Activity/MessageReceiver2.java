@@ -16,7 +16,7 @@ class MessageReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (intent.getStringExtra("aNT").equals("4")) {
+            if ("4".equals(intent.getStringExtra("aNT"))) {
 
                 if (intent.getStringExtra("uI").equals(activity.userId)) {
                     activity.trackButton.setText(activity.getTrackLabel(intent.getStringExtra("tS")));

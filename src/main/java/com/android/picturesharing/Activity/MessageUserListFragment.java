@@ -69,7 +69,8 @@ public class MessageUserListFragment extends Fragment {
     @Override
     public void onResume() {
         filter.addAction("com.google.android.c2dm.intent.RECEIVE");
-        getActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter,
+                "com.google.android.c2dm.permission.SEND", null);
         super.onResume();
     }
 

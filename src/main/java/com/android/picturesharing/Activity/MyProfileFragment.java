@@ -312,7 +312,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	/* Function to add refreshed feed to the lists in reverse order */
+	/* Function to add refreshed feed at the top of the lists */
 	final void prependFeed()
 	{
 		try
@@ -321,23 +321,23 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			{
 				for (int i = profileInfo.getList10().size() - 1; i >= 0; i--)
 				{
-					feedSenderIds.add(profileInfo.getList10().get(i));
-					feedSenderNames.add(profileInfo.getList11().get(i));
-					feedIds.add(profileInfo.getList1().get(i));
-					feedDates.add(profileInfo.getList13().get(i));
-					feedLikeCounts.add(profileInfo.getList14().get(i));
-					feedCommentCounts.add(profileInfo.getList12().get(i));
-					feedImageUrls.add(profileInfo.getList5().get(i));
-					feedThumbUrls.add(profileInfo.getList15().get(i));
-					feedTitles.add(profileInfo.getList2().get(i));
-					feedTypes.add(profileInfo.getList3().get(i));
-					feedMediaUrls.add(profileInfo.getList4().get(i));
-					feedLocations.add(profileInfo.getList6().get(i));
-					feedPrivacyFlags.add(profileInfo.getList7().get(i));
-					feedStatuses.add(profileInfo.getList8().get(i));
-					feedExtras.add(profileInfo.getList9().get(i));
-					feedTags.add(profileInfo.getList16().get(i));
-					feedOwnerNames.add(profileInfo.getList17().get(i));
+					feedSenderIds.add(0, profileInfo.getList10().get(i));
+					feedSenderNames.add(0, profileInfo.getList11().get(i));
+					feedIds.add(0, profileInfo.getList1().get(i));
+					feedDates.add(0, profileInfo.getList13().get(i));
+					feedLikeCounts.add(0, profileInfo.getList14().get(i));
+					feedCommentCounts.add(0, profileInfo.getList12().get(i));
+					feedImageUrls.add(0, profileInfo.getList5().get(i));
+					feedThumbUrls.add(0, profileInfo.getList15().get(i));
+					feedTitles.add(0, profileInfo.getList2().get(i));
+					feedTypes.add(0, profileInfo.getList3().get(i));
+					feedMediaUrls.add(0, profileInfo.getList4().get(i));
+					feedLocations.add(0, profileInfo.getList6().get(i));
+					feedPrivacyFlags.add(0, profileInfo.getList7().get(i));
+					feedStatuses.add(0, profileInfo.getList8().get(i));
+					feedExtras.add(0, profileInfo.getList9().get(i));
+					feedTags.add(0, profileInfo.getList16().get(i));
+					feedOwnerNames.add(0, profileInfo.getList17().get(i));
 				}
 
 				if (feedIds.size() > 1)
@@ -577,6 +577,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		feedStatuses = new ArrayList();
 		feedExtras = new ArrayList();
 		feedTags = new ArrayList();
+		feedOwnerNames = new ArrayList();
 	}
 
 	/* Function to clear lists */
@@ -598,6 +599,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		feedStatuses.clear();
 		feedExtras.clear();
 		feedTags.clear();
+		feedOwnerNames.clear();
 	}
 
 	/* Function to load view of fragment */

@@ -272,6 +272,7 @@ public class NotificationSettingsFragment extends Fragment implements
 			bindClickListeners();
 			updateLikesIcons();
 			updateCommentsIcons();
+			updatePhotoYouIcons();
 			registerBackStackListener();
 		} catch (Exception ex) {
 			ex.printStackTrace();

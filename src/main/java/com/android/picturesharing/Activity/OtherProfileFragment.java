@@ -151,7 +151,8 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onResume() {
 		intentFilter.addAction("com.google.android.c2dm.intent.RECEIVE");
-		getActivity().registerReceiver(pushReceiver, intentFilter);
+		getActivity().registerReceiver(pushReceiver, intentFilter,
+				"com.google.android.c2dm.permission.SEND", null);
 
 		try {
 			// Fails when no adapter exists or no video has been active yet; that case is only
@@ -451,23 +452,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			}
 			// Refreshed items are added from the last one to the first
 			for (int i = profileData.getImageUrls().size() - 1; i >= 0; i--) {
-				feedImageUrls.add(profileData.getImageUrls().get(i));
-				feedThumbUrls.add(profileData.getThumbUrls().get(i));
-				feedIds.add(profileData.getFeedIds().get(i));
-				feedCaptions.add(profileData.getCaptions().get(i));
-				feedDates.add(profileData.getDates().get(i));
-				feedLikes.add(profileData.getLikes().get(i));
-				feedLocations.add(profileData.getLocations().get(i));
-				feedCommentCounts.add(profileData.getCommentCounts().get(i));
-				feedImageIds.add(profileData.getImageIds().get(i));
-				feedWidths.add(profileData.getWidths().get(i));
-				feedHeights.add(profileData.getHeights().get(i));
-				feedViewCounts.add(profileData.getViewCounts().get(i));
-				feedOwners.add(profileData.getOwners().get(i));
-				feedVideoUrls.add(profileData.getVideoUrls().get(i));
-				feedTypes.add(profileData.getTypes().get(i));
-				feedPrivacy.add(profileData.getFeedPrivacy().get(i));
-				feedSortKeys.add(profileData.getSortKeys().get(i));
+				feedImageUrls.add(0, profileData.getImageUrls().get(i));
+				feedThumbUrls.add(0, profileData.getThumbUrls().get(i));
+				feedIds.add(0, profileData.getFeedIds().get(i));
+				feedCaptions.add(0, profileData.getCaptions().get(i));
+				feedDates.add(0, profileData.getDates().get(i));
+				feedLikes.add(0, profileData.getLikes().get(i));
+				feedLocations.add(0, profileData.getLocations().get(i));
+				feedCommentCounts.add(0, profileData.getCommentCounts().get(i));
+				feedImageIds.add(0, profileData.getImageIds().get(i));
+				feedWidths.add(0, profileData.getWidths().get(i));
+				feedHeights.add(0, profileData.getHeights().get(i));
+				feedViewCounts.add(0, profileData.getViewCounts().get(i));
+				feedOwners.add(0, profileData.getOwners().get(i));
+				feedVideoUrls.add(0, profileData.getVideoUrls().get(i));
+				feedTypes.add(0, profileData.getTypes().get(i));
+				feedPrivacy.add(0, profileData.getFeedPrivacy().get(i));
+				feedSortKeys.add(0, profileData.getSortKeys().get(i));
 			}
 			if (feedIds.size() > 1) {
 				lastFeedId = (String) feedIds.get(feedIds.size() - 1);

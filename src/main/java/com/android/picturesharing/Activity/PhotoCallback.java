@@ -3,6 +3,9 @@ package com.android.picturesharing.Activity;
 import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.macktrack.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +28,11 @@ class PhotoCallback implements Camera.PictureCallback {
 			FileOutputStream fos;
 			try{
 				fos = new FileOutputStream(pictureFile);
-			    fos.write(data);
-			    fos.close();
+			    try{
+			    	fos.write(data);
+			    } finally {
+			    	fos.close();
+			    }
 			    
 			    MediaStore.Images.Media.insertImage(
 				  activity.getContentResolver(), pictureFile.getAbsolutePath(),
@@ -39,6 +45,7 @@ class PhotoCallback implements Camera.PictureCallback {
 					}
 			    
 			} catch (IOException e) {
+				Toast.makeText(activity, R.string.text_picture_not_saved, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -307,6 +307,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 showTagsTab();
             } else if (v.equals(clearButton)) {
                 searchEdit.setText("");
+            } else if (v.equals(backLayout)) {
+                hideKeyboard();
+                getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
             e.printStackTrace();

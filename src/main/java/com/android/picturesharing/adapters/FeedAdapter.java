@@ -117,7 +117,7 @@ refreshPending = true ;
 // Return the screenshot
 public static Bitmap captureView(View v) {
     Bitmap screenshot;
-    screenshot = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+    screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
     v.draw(new Canvas(screenshot));
     return screenshot;
 }

@@ -200,6 +200,7 @@ public class AccountSettingsTest {
 		open(R.id.rlNotiSetting);
 		Ui.click(profile, R.id.btnOffLikes);
 		Ui.click(profile, R.id.btnFollowComments);
+		Ui.click(profile, R.id.btnOffPhotoYou);
 		Fragment settings = profile.getSupportFragmentManager().findFragmentById(R.id.myprofile_container);
 		synchronized (BackendServer.store) {
 			// the server answers once the screen is gone
@@ -212,6 +213,7 @@ public class AccountSettingsTest {
 		open(R.id.rlNotiSetting);
 		assertEquals(R.drawable.topbar_right_sign_icon, FeedTest.drawable(profile.findViewById(R.id.imageOffLikes)));
 		assertEquals(R.drawable.topbar_right_sign_icon, FeedTest.drawable(profile.findViewById(R.id.imageFollowComments)));
+		assertEquals(R.drawable.add_to_map_check_icon, FeedTest.drawable(profile.findViewById(R.id.imageOffPhotoYou)));
 		Ui.prefs().edit().clear().commit();
 		LoginTest.nextScreen(LoginTest.logIn(null, name, "old-pw"));
 		assertEquals("0 1", Ui.prefs().getString("LikeNoti", "") + " " + Ui.prefs().getString("CommentNoti", ""));

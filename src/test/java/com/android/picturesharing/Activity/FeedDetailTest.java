@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.TestSupport;
 import com.android.picturesharing.model.ExploreItem;
 import com.macktrack.R;
@@ -105,7 +107,8 @@ public class FeedDetailTest {
 		String authorName = TestSupport.newName("author");
 		String author = TestSupport.register(authorName, "secret");
 		String song = "http://songs.example/detail.m4a";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(30000, 0));
+		// a slow server: the song takes two seconds to load
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(30000, 2000));
 		Store.Feed feed = post(author, "0", "look #detail", f -> {
 			f.embeddedSong = song;
 			f.nameThisLocation = "Lima";
@@ -135,7 +138,10 @@ public class FeedDetailTest {
 		assertTrue(has(feed.likers, Integer.parseInt(me)));
 		TestSupport.assertOverTls("likeUnlikeFeed");
 
+		long tap = SystemClock.uptimeMillis();
 		screen.findViewById(R.id.rlPlayMusic).performClick();
+		assertTrue("the screen is not held while the song loads", SystemClock.uptimeMillis() - tap < 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		MediaPlayer player = ReflectionHelpers.getField(detail, "mediaPlayer");
 		assertEquals(DataSource.toDataSource(song), shadowOf(player).getDataSource());
 		assertTrue(player.isPlaying());
@@ -168,6 +174,7 @@ public class FeedDetailTest {
 		Store.Feed theirs = post(other, "2", "shout", f -> f.squawkStatus = "hey");
 
 		ContainerExplore explore = explore(theirs);
+		PrefsHelper.setWidthAndDensity(explore, 720, 320); // a screen 720 pixels wide, as the splash saves it
 		FeedDetailFragment detail = open(explore);
 		detail.getView().findViewById(R.id.rlMore).performClick();
 		shadowOf(menu()).clickOnItem(2);
@@ -185,6 +192,8 @@ public class FeedDetailTest {
 		Object[] shared = b_2.sent.get(b_2.sent.size() - 1);
 		assertEquals(g.TWITTER, shared[0]);
 		assertEquals("mine", shared[1]);
+		assertEquals(720, ((Bitmap) shared[2]).getWidth());
+		assertEquals(720, ((Bitmap) shared[2]).getHeight());
 		detail.getView().findViewById(R.id.rlMore).performClick();
 		shadowOf(menu()).clickOnItem(2);
 		TestSupport.waitFor("the way back", () -> shown(explore, R.id.explore_container) instanceof ExploreFragment);

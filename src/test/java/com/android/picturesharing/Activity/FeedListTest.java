@@ -75,6 +75,11 @@ public class FeedListTest {
 		assertEquals(View.VISIBLE, rows.getVisibility());
 		assertEquals(View.GONE, grid.getVisibility());
 		assertEquals("shot 0 " + tag, text(row(rows, 11), R.id.txtCaption));
+
+		post(other, "0", "new " + tag, f -> { });
+		screen.findViewById(R.id.rlReload).performClick();
+		TestSupport.waitFor("the first page again", () -> rows.getAdapter().getCount() == 10);
+		assertEquals("new " + tag, text(row(rows, 0), R.id.txtCaption));
 	}
 
 	@Test

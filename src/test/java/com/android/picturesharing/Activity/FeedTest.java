@@ -231,7 +231,9 @@ public class FeedTest {
 		Object[] shared = b_2.sent.get(b_2.sent.size() - 1);
 		assertEquals(g.FACEBOOK, shared[0]);
 		assertEquals("mine #here", shared[1]);
-		assertEquals(400, ((Bitmap) shared[2]).getWidth());
+		View content = list.getChildAt(0).findViewById(R.id.llContent);
+		assertEquals(content.getWidth(), ((Bitmap) shared[2]).getWidth());
+		assertEquals(content.getHeight(), ((Bitmap) shared[2]).getHeight());
 
 		row(list, 1).findViewById(R.id.rlMore).performClick();
 		dialog = menu();

@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -55,6 +57,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +212,33 @@ public class NewPostTest {
 		ActivityFeedEffect effect = next(crop, ActivityFeedEffect.class);
 		assertTrue(effect.getIntent().getStringExtra("FEEDCONTANT").endsWith("PictureSharing/Croped.png"));
 		assertTrue(new File(effect.getIntent().getStringExtra("FEEDCONTANT")).length() > 0);
+	}
+
+	@Test
+	public void leavingTheCameraFromItsTabReturnsToTheTabs() {
+		ActivityController<ContainerGetContant> tab = Robolectric.buildActivity(ContainerGetContant.class).setup();
+		next(tab.get(), ActivityGetContant.class);
+		tab.pause().resume();
+		assertEquals(TabbedActivity.class.getName(), shadowOf(tab.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(tab.get()).getNextStartedActivity());
+		assertTrue(tab.get().isFinishing());
+	}
+
+	@Test
+	public void theCameraShowsOnePreviewAfterEachResume() {
+		ActivityController<ActivityGetContant> camera = Robolectric.buildActivity(ActivityGetContant.class).setup();
+		camera.pause().resume().pause().resume();
+		assertEquals(1, ((FrameLayout) camera.get().findViewById(R.id.camera_preview)).getChildCount());
+	}
+
+	@Test
+	public void aPictureThatCannotBeSavedIsToldAndGoesNoFurther() throws Exception {
+		// no storage card: the picture folder cannot be made
+		ShadowEnvironment.setExternalStorageDirectory(Files.createTempFile("card", "").resolve("sdcard"));
+		ActivityGetContant camera = Robolectric.buildActivity(ActivityGetContant.class).setup().get();
+		click(camera, R.id.btnGetPhoto);
+		assertEquals("The picture could not be saved.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(camera).getNextStartedActivity());
 	}
 
 	@Test

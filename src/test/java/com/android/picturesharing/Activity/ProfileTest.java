@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -135,6 +136,9 @@ public class ProfileTest {
 		TestSupport.waitFor("the request", () -> Social.text(explore, R.id.btnTrack).equals("Pending"));
 		assertEquals("0", Social.state(me, pat[0]));
 		Social.track(me, pat[0], "1");
+		NewsTest.push("nT", "2", "uI", pat[0], "uN", pat[1], "tS", "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Tracking", Social.text(explore, R.id.btnTrack));
 		OtherProfileFragment again = open(explore(), pat[1]);
 		TestSupport.waitFor("the posts", () -> again.feedIds.size() == 2);
 	}

@@ -1,6 +1,7 @@
 package com.android.picturesharing.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -62,5 +63,15 @@ public class SearchTest {
 		Social.tap(tags, 11, R.id.headerRaw);
 		FeedDetailFragment detail = (FeedDetailFragment) Social.shown(explore, R.id.explore_container);
 		assertEquals(String.valueOf(posts[0]), detail.getArguments().getString("feedId"));
+	}
+
+	@Test
+	public void backReturnsToExplore() throws Exception {
+		TestSupport.signedInUser("me");
+		ContainerExplore explore = ProfileTest.explore();
+		Social.click(explore, R.id.rlSearch);
+		assertTrue(Social.shown(explore, R.id.explore_container) instanceof SearchFragment);
+		Social.click(explore, R.id.rlBack);
+		assertTrue(Social.shown(explore, R.id.explore_container) instanceof ExploreFragment);
 	}
 }

@@ -59,7 +59,7 @@ public class ShareTest {
 		assertEquals("Finally", lastSent()[1]);
 		Bitmap snapshot = (Bitmap) lastSent()[2];
 		assertEquals(400, snapshot.getWidth());
-		assertEquals(500, snapshot.getHeight());
+		assertEquals(400, snapshot.getHeight());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "PictureSharing/Share.png").length() > 0);
 		assertEquals(2, b_2.sent.size());
 	}
@@ -82,6 +82,6 @@ public class ShareTest {
 
 		click(shareScreen("2", "At the market", "4"), R.id.rlFS);
 		assertEquals(g.FOURSQUARE, lastSent()[0]);
-		assertEquals(500, ((Bitmap) lastSent()[2]).getHeight());
+		assertEquals(400, ((Bitmap) lastSent()[2]).getHeight());
 	}
 }

@@ -3,8 +3,11 @@ package com.android.picturesharing.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.android.picturesharing.TestSupport;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 /** The trackers and tracking lists: their rows' track buttons, untracking a tracker, a row's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,12 @@ public class TrackingTest {
 		TestSupport.waitFor("bob's row gone", () -> trackers.ids.size() == 1);
 		assertNull(Social.state(bob[0], me));
 		assertEquals("1", MyProfileFragment.trackersCountView.getText().toString());
+		// a tracker pushed by another app, which lacks the push sender's permission, is not listed; one from the push service is
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("aNT", "3").putExtra("uI", bob[0]).putExtra("uN", bob[1]).putExtra("tS", "0"));
+		NewsTest.push("aNT", "3", "uI", cat[0], "uN", cat[1], "tS", "0");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(ann[0], cat[0]), trackers.ids);
 
 		Social.tap(list, 0, R.id.headerRaw);
 		OtherProfileFragment profile = (OtherProfileFragment) Social.shown(activity, R.id.myprofile_container);
