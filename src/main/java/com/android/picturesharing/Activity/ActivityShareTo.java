@@ -34,6 +34,8 @@ import com.android.picturesharing.foursquare.FoursquarePhotoUploader;
 import com.facebook.Session;
 import com.macktrack.R;
 
+import org.brickred.socialauth.android.SocialAuthAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -692,7 +694,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 					}
 					twitterSharing.postImage(shareBitmap,
 							captionEdit.getText().toString().trim(),
-							org.a.a.a.g.FACEBOOK);
+							SocialAuthAdapter.Provider.FACEBOOK);
 				} else {
 					
 					File file = new File(feedContent);
@@ -708,7 +710,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 					}
 					twitterSharing.postImage(shareBitmap,
 							captionEdit.getText().toString().trim(),
-							org.a.a.a.g.TWITTER);
+							SocialAuthAdapter.Provider.TWITTER);
 
 				}
 			} else if (arg0.equals(fileButton)) {

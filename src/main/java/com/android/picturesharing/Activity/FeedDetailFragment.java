@@ -39,7 +39,7 @@ import com.android.picturesharing.TwitterSharing.ShareHelper;
 import com.android.picturesharing.model.FeedDetail;
 import com.macktrack.R;
 
-import org.a.a.a.g;
+import org.brickred.socialauth.android.SocialAuthAdapter.Provider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -476,7 +476,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap, feedData.getCaption()
-								.trim(), g.FACEBOOK);
+								.trim(), Provider.FACEBOOK);
 					}
 
 					break;
@@ -486,7 +486,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap1 = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap1, feedData.getCaption()
-								.trim(), g.TWITTER);
+								.trim(), Provider.TWITTER);
 					}
 
 					break;
@@ -504,7 +504,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap, feedData.getCaption()
-								.trim(), g.FACEBOOK);
+								.trim(), Provider.FACEBOOK);
 					}
 					break;
 
@@ -512,7 +512,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap1 = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap1, feedData.getCaption()
-								.trim(), g.TWITTER);
+								.trim(), Provider.TWITTER);
 					}
 					break;
 				}
@@ -523,7 +523,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap, feedData.getCaption()
-								.trim(), g.FACEBOOK);
+								.trim(), Provider.FACEBOOK);
 					}
 					break;
 
@@ -532,7 +532,7 @@ public class FeedDetailFragment extends Fragment implements
 					if (!feedData.getFeedType().trim().equals("1")) {
 						Bitmap shareBitmap1 = captureView(feedContentLayout);
 						shareHelper.postImage(shareBitmap1, feedData.getCaption()
-								.trim(), g.TWITTER);
+								.trim(), Provider.TWITTER);
 					}
 
 					break;

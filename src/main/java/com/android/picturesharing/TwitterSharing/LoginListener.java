@@ -3,12 +3,13 @@ package com.android.picturesharing.TwitterSharing;
 import android.os.Bundle;
 import android.util.Log;
 
-import org.a.a.a.s;
+import org.brickred.socialauth.android.DialogListener;
+import org.brickred.socialauth.android.SocialAuthError;
 
 /**
  * Login listener for social sites; shares once the user has logged in.
  */
-final class LoginListener implements org.a.a.a.a_2 {
+final class LoginListener implements DialogListener {
 	final ShareHelper owner;
 
 	LoginListener(ShareHelper owner) {
@@ -16,13 +17,13 @@ final class LoginListener implements org.a.a.a.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		Log.d("Custom-UI", "Cancelled");
 
 	}
 
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		try {
 			String provider = values.getString("provider");
 
@@ -35,13 +36,13 @@ final class LoginListener implements org.a.a.a.a_2 {
 	}
 
 	@Override
-	public void a(s error) {
+	public void onError(SocialAuthError error) {
 		Log.d("Custom-UI", "Error");
 		error.printStackTrace();
 	}
 
 	@Override
-	public void b() {
+	public void onBack() {
 		Log.d("Custom-UI", "Dialog Closed by pressing Back Key");
 	}
 

@@ -3,6 +3,8 @@ package com.android.picturesharing.TwitterSharing;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import org.brickred.socialauth.android.SocialAuthAdapter;
+
 /**
  * 
  * Social Share Helper class
@@ -17,7 +19,7 @@ public class ShareHelper {
 	 * Object of the social sharing library; one per helper, as its listener shares this helper's
 	 * image.
 	 */
-	private org.a.a.a.b_2 socialHelper;
+	private SocialAuthAdapter socialHelper;
 
 	/**
 	 * Share to provider ( Facebook or Twitter)
@@ -27,7 +29,7 @@ public class ShareHelper {
 		case 0:
 			try {
 				if (provider.equalsIgnoreCase("facebook")||provider.equalsIgnoreCase("twitter")) {
-					socialHelper.a(message, "Test.png",
+					socialHelper.uploadImageAsync(message, "Test.png",
 							image, 0,
 							new ShareListener(this));
 				}
@@ -46,17 +48,17 @@ public class ShareHelper {
 	public ShareHelper(Context context) {
 		this.context = context;
 
-		socialHelper = new org.a.a.a.b_2(new LoginListener(this));
+		socialHelper = new SocialAuthAdapter(new LoginListener(this));
 	}
 
 	/**
 	 * Post on social cite
 	 */
-	public void postImage(Bitmap bitmap, String msg, org.a.a.a.g listener) {
+	public void postImage(Bitmap bitmap, String msg, SocialAuthAdapter.Provider provider) {
 		try {
 			image = bitmap;
 			message = msg;
-			socialHelper.a(context, listener);
+			socialHelper.authorize(context, provider);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,9 +1,9 @@
 package com.android.picturesharing.TwitterSharing;
 
-import org.a.a.a.s;
-import org.a.a.a.t;
+import org.brickred.socialauth.android.SocialAuthError;
+import org.brickred.socialauth.android.SocialAuthListener;
 
-final class ShareListener implements t {
+final class ShareListener implements SocialAuthListener<Integer> {
 	final ShareHelper owner;
 
 	ShareListener(ShareHelper owner) {
@@ -11,12 +11,12 @@ final class ShareListener implements t {
 	}
 
 	@Override
-	public void a(String provider, Object extraData) {
-		onProgress(provider, (Integer) extraData);
+	public void onExecute(String provider, Integer extraData) {
+		onProgress(provider, extraData);
 	}
 
 	@Override
-	public void a(s error) {
+	public void onError(SocialAuthError error) {
 	}
 
 	public void onProgress(String socialNetwork, Integer progress) {

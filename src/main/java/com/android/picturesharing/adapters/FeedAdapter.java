@@ -43,6 +43,8 @@ import com.android.picturesharing.TwitterSharing.ShareHelper;
 import com.android.picturesharing.tasks.FlagListener;
 import com.macktrack.R;
 
+import org.brickred.socialauth.android.SocialAuthAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,14 +251,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.FACEBOOK);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.TWITTER);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :
@@ -274,14 +276,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.FACEBOOK);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.TWITTER);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 default :
@@ -293,14 +295,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.FACEBOOK);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), org.a.a.a.g.TWITTER);
+twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :

@@ -30,8 +30,7 @@ import com.android.picturesharing.TestSupport;
 import com.android.picturesharing.model.ExploreItem;
 import com.macktrack.R;
 
-import org.a.a.a.b_2;
-import org.a.a.a.g;
+import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,8 +188,8 @@ public class FeedDetailTest {
 		detail = open(explore);
 		detail.getView().findViewById(R.id.rlMore).performClick();
 		shadowOf(menu()).clickOnItem(1);
-		Object[] shared = b_2.sent.get(b_2.sent.size() - 1);
-		assertEquals(g.TWITTER, shared[0]);
+		Object[] shared = SocialAuthAdapter.sent.get(SocialAuthAdapter.sent.size() - 1);
+		assertEquals(SocialAuthAdapter.Provider.TWITTER, shared[0]);
 		assertEquals("mine", shared[1]);
 		assertEquals(720, ((Bitmap) shared[2]).getWidth());
 		assertEquals(720, ((Bitmap) shared[2]).getHeight());

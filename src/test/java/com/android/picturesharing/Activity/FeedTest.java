@@ -28,8 +28,7 @@ import com.android.picturesharing.TestSupport;
 import com.android.picturesharing.adapters.UserTagAdapter;
 import com.macktrack.R;
 
-import org.a.a.a.b_2;
-import org.a.a.a.g;
+import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,8 +227,8 @@ public class FeedTest {
 		AlertDialog dialog = menu();
 		assertEquals("Delete", dialog.getListView().getAdapter().getItem(2).toString());
 		shadowOf(dialog).clickOnItem(0);
-		Object[] shared = b_2.sent.get(b_2.sent.size() - 1);
-		assertEquals(g.FACEBOOK, shared[0]);
+		Object[] shared = SocialAuthAdapter.sent.get(SocialAuthAdapter.sent.size() - 1);
+		assertEquals(SocialAuthAdapter.Provider.FACEBOOK, shared[0]);
 		assertEquals("mine #here", shared[1]);
 		View content = list.getChildAt(0).findViewById(R.id.llContent);
 		assertEquals(content.getWidth(), ((Bitmap) shared[2]).getWidth());

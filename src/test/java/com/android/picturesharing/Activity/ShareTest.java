@@ -17,8 +17,7 @@ import com.android.picturesharing.TestSupport;
 import com.android.picturesharing.TwitterSharing.TwitterShare;
 import com.macktrack.R;
 
-import org.a.a.a.b_2;
-import org.a.a.a.g;
+import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,12 @@ public class ShareTest {
 
 	@Before
 	public void nothingSentYet() {
-		b_2.sent.clear();
+		SocialAuthAdapter.sent.clear();
 	}
 
 	/** What the service was sent last: the service, the message and the image. */
 	private static Object[] lastSent() {
-		return b_2.sent.get(b_2.sent.size() - 1);
+		return SocialAuthAdapter.sent.get(SocialAuthAdapter.sent.size() - 1);
 	}
 
 	@Test
@@ -51,17 +50,17 @@ public class ShareTest {
 		((EditText) status.findViewById(R.id.edtAddCaption)).setText("Finally");
 
 		click(picture, R.id.rlFB);
-		assertArrayEquals(new Object[] { g.FACEBOOK, "Sunset", ReflectionHelpers.getField(picture, "shareBitmap") }, lastSent());
+		assertArrayEquals(new Object[] { SocialAuthAdapter.Provider.FACEBOOK, "Sunset", ReflectionHelpers.getField(picture, "shareBitmap") }, lastSent());
 		assertNotNull(lastSent()[2]);
 
 		click(status, R.id.rlTW);
-		assertEquals(g.TWITTER, lastSent()[0]);
+		assertEquals(SocialAuthAdapter.Provider.TWITTER, lastSent()[0]);
 		assertEquals("Finally", lastSent()[1]);
 		Bitmap snapshot = (Bitmap) lastSent()[2];
 		assertEquals(400, snapshot.getWidth());
 		assertEquals(400, snapshot.getHeight());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "PictureSharing/Share.png").length() > 0);
-		assertEquals(2, b_2.sent.size());
+		assertEquals(2, SocialAuthAdapter.sent.size());
 	}
 
 	@Test
@@ -76,12 +75,12 @@ public class ShareTest {
 	public void foursquareGetsThePictureOrTheStatusSnapshot() throws Exception {
 		ActivityShareTo picture = shareScreen("0", picture("place.png", 300, 200).getPath(), "");
 		click(picture, R.id.rlFS);
-		assertArrayEquals(new Object[] { g.FOURSQUARE, "", ReflectionHelpers.getField(picture, "shareBitmap") }, lastSent());
+		assertArrayEquals(new Object[] { SocialAuthAdapter.Provider.FOURSQUARE, "", ReflectionHelpers.getField(picture, "shareBitmap") }, lastSent());
 		assertNotNull(lastSent()[2]);
 		assertEquals("The picture was shared on Foursquare.", ShadowToast.getTextOfLatestToast());
 
 		click(shareScreen("2", "At the market", "4"), R.id.rlFS);
-		assertEquals(g.FOURSQUARE, lastSent()[0]);
+		assertEquals(SocialAuthAdapter.Provider.FOURSQUARE, lastSent()[0]);
 		assertEquals(400, ((Bitmap) lastSent()[2]).getHeight());
 	}
 }

@@ -1,17 +1,16 @@
 // Stand-in for the social sign-in and sharing library: the listener of its sign-in dialog.
-package org.a.a.a;
+package org.brickred.socialauth.android;
 
 import android.os.Bundle;
 
-public interface a_2 {
-	// cancelled
-	void a();
-
+public interface DialogListener {
 	// signed in; the bundle holds the service under "provider"
-	void a(Bundle values);
+	void onComplete(Bundle values);
 
-	void a(s error);
+	void onError(SocialAuthError error);
+
+	void onCancel();
 
 	// dialog closed with the back key
-	void b();
+	void onBack();
 }

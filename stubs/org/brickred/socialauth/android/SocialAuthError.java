@@ -1,5 +1,5 @@
 // Stand-in for the social sign-in and sharing library: the error it reports to its listeners.
-package org.a.a.a;
+package org.brickred.socialauth.android;
 
-public class s extends Exception {
+public class SocialAuthError extends Exception {
 }
