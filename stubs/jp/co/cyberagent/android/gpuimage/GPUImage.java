@@ -5,29 +5,26 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class GPUImage {
 	private Bitmap image;
-	private m filter;
+	private GPUImageFilter filter;
 
-	public a_2(Context context) {
+	public GPUImage(Context context) {
 	}
 
-	// sets the image
-	public void a(Bitmap image) {
+	public void setImage(Bitmap image) {
 		this.image = image;
 	}
 
-	// sets the filter
-	public void a(m filter) {
+	public void setFilter(GPUImageFilter filter) {
 		this.filter = filter;
 	}
 
-	// asks for a new rendering; there is nothing to render here
-	public void a() {
+	// there is nothing to render here
+	public void requestRender() {
 	}
 
-	// the image with the filter applied
-	public Bitmap b() {
+	public Bitmap getBitmapWithFilterApplied() {
 		return image;
 	}
 }

@@ -2,5 +2,5 @@
 // a filter only keeps its parameters.
 package jp.co.cyberagent.android.gpuimage;
 
-public class m {
+public class GPUImageFilter {
 }

@@ -1,14 +1,14 @@
 // Stand-in for the GPU image filter library: a sepia filter.
 package jp.co.cyberagent.android.gpuimage;
 
-public class aj extends m {
+public class GPUImageSepiaFilter extends GPUImageFilter {
 	public final float intensity;
 
-	public aj() {
+	public GPUImageSepiaFilter() {
 		this(1.0f);
 	}
 
-	public aj(float intensity) {
+	public GPUImageSepiaFilter(float intensity) {
 		this.intensity = intensity;
 	}
 }

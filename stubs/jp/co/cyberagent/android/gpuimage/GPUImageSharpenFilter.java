@@ -1,7 +1,7 @@
 // Stand-in for the GPU image filter library: a sharpen filter.
 package jp.co.cyberagent.android.gpuimage;
 
-public class ak extends m {
+public class GPUImageSharpenFilter extends GPUImageFilter {
 	public float sharpness;
 
 	public void setSharpness(float sharpness) {

@@ -1,5 +1,5 @@
 // Stand-in for the GPU image filter library: a filter without parameters.
 package jp.co.cyberagent.android.gpuimage;
 
-public class w extends m {
+public class w extends GPUImageFilter {
 }

@@ -23,6 +23,15 @@ import com.macktrack.R;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -36,8 +45,8 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 
 	private ImageViewTouch imageView;
 	private Bitmap originalBitmap, filteredBitmap;
-	private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
-	private jp.co.cyberagent.android.gpuimage.m currentFilter;
+	private GPUImage gpuImage;
+	private GPUImageFilter currentFilter;
 	private RelativeLayout rotateButton,
 			cropButton,
 			brightnessButton,
@@ -84,15 +93,15 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 	 * Uses a fresh processor each call, so gpuImage and currentFilter are untouched. Returns null
 	 * if anything throws.
 	 */
-	private Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.m filter)
+	private Bitmap applyFilter(Bitmap bitmap, GPUImageFilter filter)
 	{
 		Bitmap filteredBitmap = null;
 		try
 		{
-			jp.co.cyberagent.android.gpuimage.a_2 processor = new jp.co.cyberagent.android.gpuimage.a_2(this);
-			processor.a(bitmap);
-			processor.a(filter);
-			filteredBitmap = processor.b();
+			GPUImage processor = new GPUImage(this);
+			processor.setImage(bitmap);
+			processor.setFilter(filter);
+			filteredBitmap = processor.getBitmapWithFilterApplied();
 		}
 		catch (Exception e)
 		{
@@ -122,7 +131,8 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 	
 	/**
 	 * Passes a slider value to progressHandler and re-renders. filteredBitmap is then replaced
-	 * with what gpuImage.b() returns, so later rotations and the save use the adjusted image.
+	 * with what gpuImage.getBitmapWithFilterApplied() returns, so later rotations and the save
+	 * use the adjusted image.
 	 */
 	void updateProgress(int progress)
 	{
@@ -134,8 +144,8 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 				Log.e("progress",progress+" >>");
 				progressHandler.adjust(progress);
 			}
-			gpuImage.a();
-			filteredBitmap = gpuImage.b();
+			gpuImage.requestRender();
+			filteredBitmap = gpuImage.getBitmapWithFilterApplied();
 			imageView.setImageBitmap(filteredBitmap);
 		}
 		catch (Exception ex)
@@ -163,7 +173,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 	}
 	
 	// Rebuilds the GPU pipeline only when the filter type changes
-	private void setFilter(final jp.co.cyberagent.android.gpuimage.m filter)
+	private void setFilter(final GPUImageFilter filter)
 	{
 		// The first call always builds. After that a null filter keeps the current pipeline. A new
 		// instance of the same class also keeps the old pipeline and its progressHandler. A
@@ -171,10 +181,10 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 		if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass())))
 		{
 			currentFilter = filter;
-			gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(context);
-			gpuImage.a();
-			gpuImage.a(filteredBitmap);
-			gpuImage.a(currentFilter);
+			gpuImage = new GPUImage(context);
+			gpuImage.requestRender();
+			gpuImage.setImage(filteredBitmap);
+			gpuImage.setFilter(currentFilter);
 			progressHandler = new FilterController(currentFilter);
 		}
 	}
@@ -268,7 +278,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			}
 			else if (v.getId() == R.id.imgFilter2)
 			{
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.aj());
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageSepiaFilter());
 				imageView.setImageBitmap(filteredBitmap);
 			}
 			else if (v.getId() == R.id.imgFilter3)
@@ -278,7 +288,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			}
 			else if (v.getId() == R.id.imgFilter4)
 			{
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.y(1.0f, new float[]
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageMonochromeFilter(1.0f, new float[]
 				{0.6f, 0.45f, 0.3f, 1.0f}));
 				imageView.setImageBitmap(filteredBitmap);
 			}
@@ -298,18 +308,18 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 				PointF centerPoint = new PointF();
 				centerPoint.x = 0.5f;
 				centerPoint.y = 0.5f;
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.ao(centerPoint, new float[]
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageVignetteFilter(centerPoint, new float[]
 				{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
 				imageView.setImageBitmap(filteredBitmap);
 			}
 			else if (v.getId() == R.id.imgFilter8)
 			{
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.v(0.5f, 1.0f));
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageHighlightShadowFilter(0.5f, 1.0f));
 				imageView.setImageBitmap(filteredBitmap);
 			}
 			else if (v.getId() == R.id.imgFilter9)
 			{
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.v(0.1f, 1.5f));
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageHighlightShadowFilter(0.1f, 1.5f));
 				imageView.setImageBitmap(filteredBitmap);
 			}
 			else if (v.getId() == R.id.imgFilter10)
@@ -324,7 +334,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			}
 			else if (v.getId() == R.id.imgFilter12)
 			{
-				filteredBitmap = applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.aj(0.2f));
+				filteredBitmap = applyFilter(originalBitmap, new GPUImageSepiaFilter(0.2f));
 				imageView.setImageBitmap(filteredBitmap);
 			}
 
@@ -367,13 +377,13 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			filterOne.setImageBitmap(originalBitmap);
 			
 			ImageView filterTwo = (ImageView) findViewById(R.id.imgFilter2);
-			filterTwo.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.aj()));
+			filterTwo.setImageBitmap(applyFilter(originalBitmap, new GPUImageSepiaFilter()));
 			
 			ImageView filterThree = (ImageView) findViewById(R.id.imgFilter3);
 			filterThree.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.g()));
 			
 			ImageView filterFour = (ImageView) findViewById(R.id.imgFilter4);
-			filterFour.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.y(1.0f, new float[]
+			filterFour.setImageBitmap(applyFilter(originalBitmap, new GPUImageMonochromeFilter(1.0f, new float[]
 			{0.6f, 0.45f, 0.3f, 1.0f})));
 			
 			ImageView filterFive = (ImageView) findViewById(R.id.imgFilter5);
@@ -387,14 +397,14 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			centerPoint.y = 0.5f;
 			
 			ImageView filterSeven = (ImageView) findViewById(R.id.imgFilter7);
-			filterSeven.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.ao(centerPoint, new float[]
+			filterSeven.setImageBitmap(applyFilter(originalBitmap, new GPUImageVignetteFilter(centerPoint, new float[]
 			{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f)));
 			
 			ImageView filterEight = (ImageView) findViewById(R.id.imgFilter8);
-			filterEight.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.v(0.5f, 1.0f)));
+			filterEight.setImageBitmap(applyFilter(originalBitmap, new GPUImageHighlightShadowFilter(0.5f, 1.0f)));
 			
 			ImageView filterNine = (ImageView) findViewById(R.id.imgFilter9);
-			filterNine.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.v(0.1f, 1.5f)));
+			filterNine.setImageBitmap(applyFilter(originalBitmap, new GPUImageHighlightShadowFilter(0.1f, 1.5f)));
 			
 			ImageView filterTen = (ImageView) findViewById(R.id.imgFilter10);
 			filterTen.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.w()));
@@ -403,7 +413,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			filterEleven.setImageBitmap(imageProcessor.rotateHue(originalBitmap, 80));
 			
 			ImageView filterTwelve = (ImageView) findViewById(R.id.imgFilter12);
-			filterTwelve.setImageBitmap(applyFilter(originalBitmap, new jp.co.cyberagent.android.gpuimage.aj(0.2f)));
+			filterTwelve.setImageBitmap(applyFilter(originalBitmap, new GPUImageSepiaFilter(0.2f)));
 			
 		}
 		catch (Exception e)
@@ -512,7 +522,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 				// Switching between brightness and sharpness rebuilds the pipeline from the
 				// current filteredBitmap. Reopening the same adjustment keeps the existing
 				// pipeline. The filter is set first, so resetting the bar adjusts this one.
-				setFilter(new jp.co.cyberagent.android.gpuimage.f());
+				setFilter(new GPUImageBrightnessFilter());
 				brightnessSeekBar.setProgress(50);
 			}
 			else if (v.equals(blurButton))
@@ -522,7 +532,7 @@ public class ActivityFeedEffect extends Activity implements View.OnClickListener
 			else if (v.equals(sharpnessButton))
 			{
 				sharpnessLayout.setVisibility(View.VISIBLE);
-				setFilter(new jp.co.cyberagent.android.gpuimage.ak());
+				setFilter(new GPUImageSharpenFilter());
 				sharpnessSeekBar.setProgress(0);
 			}
 			else if (v.equals(cropCancelButton))

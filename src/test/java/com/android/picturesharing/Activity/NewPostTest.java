@@ -82,8 +82,8 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.Store;
-import jp.co.cyberagent.android.gpuimage.ak;
-import jp.co.cyberagent.android.gpuimage.f;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 
 /** A new post: camera or gallery, crop, filters, text status, the share screen, and the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -316,10 +316,10 @@ public class NewPostTest {
 
 		click(effect, R.id.rlSharp);
 		((SeekBar) effect.findViewById(R.id.seekBrSharpness)).setProgress(25);
-		assertEquals(2.0f, ((ak) ReflectionHelpers.getField(effect, "currentFilter")).sharpness, 0.001f);
+		assertEquals(2.0f, ((GPUImageSharpenFilter) ReflectionHelpers.getField(effect, "currentFilter")).sharpness, 0.001f);
 		click(effect, R.id.rlBrightness);
 		((SeekBar) effect.findViewById(R.id.seekBrBrightness)).setProgress(75);
-		assertEquals(0.5f, ((f) ReflectionHelpers.getField(effect, "currentFilter")).brightness, 0.001f);
+		assertEquals(0.5f, ((GPUImageBrightnessFilter) ReflectionHelpers.getField(effect, "currentFilter")).brightness, 0.001f);
 
 		click(effect, R.id.rlRotate);
 		click(effect, R.id.rlSetRightRotate);
