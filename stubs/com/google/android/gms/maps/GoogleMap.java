@@ -2,39 +2,43 @@
 // passes marker clicks to its listener. clickMarker is how a test clicks a marker.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-	private final List<d> markers = new ArrayList<d>();
-	private CameraUpdate camera;
-	private e clickListener;
+	// the listener of marker clicks
+	public interface OnMarkerClickListener {
+		// true when the click was handled
+		boolean onMarkerClick(Marker marker);
+	}
 
-	public d addMarker(MarkerOptions options) {
-		d marker = new d("m" + markers.size(), options);
+	private final List<Marker> markers = new ArrayList<Marker>();
+	private CameraUpdate camera;
+	private OnMarkerClickListener clickListener;
+
+	public Marker addMarker(MarkerOptions options) {
+		Marker marker = new Marker("m" + markers.size(), options);
 		markers.add(marker);
 		return marker;
 	}
 
-	// moves the camera
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = update;
 	}
 
 	// removes all markers
-	public void b() {
+	public void clear() {
 		markers.clear();
 	}
 
-	// sets the marker click listener
-	public void a(e listener) {
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		clickListener = listener;
 	}
 
-	public List<d> getMarkers() {
+	public List<Marker> getMarkers() {
 		return markers;
 	}
 
@@ -42,7 +46,7 @@ public class GoogleMap {
 		return camera;
 	}
 
-	public boolean clickMarker(d marker) {
-		return clickListener != null && clickListener.a(marker);
+	public boolean clickMarker(Marker marker) {
+		return clickListener != null && clickListener.onMarkerClick(marker);
 	}
 }

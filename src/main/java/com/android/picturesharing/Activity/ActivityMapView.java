@@ -89,11 +89,11 @@ public class ActivityMapView extends Activity implements View.OnClickListener {
             canvas.drawCircle(95, 20, 20, paint2);
             canvas.drawBitmap(scaledBitmap, 0, 35, paint);
             canvas.drawText(pointer + "", pos, 30, paint);
-            MarkerOptions options = new MarkerOptions().position(lat).a(
+            MarkerOptions options = new MarkerOptions().position(lat).title(
                     message);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(smallMarker);
             options.icon(bitmapDescriptor);
-            options.a(0.5f, 1);
+            options.anchor(0.5f, 1);
 
             googleMap.addMarker(options);
         } catch (Exception e) {

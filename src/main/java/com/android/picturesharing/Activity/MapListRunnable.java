@@ -30,14 +30,14 @@ class MapListRunnable implements Runnable {
 				Log.e("Value", "> "+mapGroups.get(0).getLatitude());
 					LatLng loc = new LatLng(mapGroups.get(0).getLatitude(), mapGroups.get(0).getLongitude());				
 					CameraUpdate newLocation = CameraUpdateFactory.newLatLngZoom(loc, 15);
-					owner.mapView.googleMap.a(newLocation);
-					owner.mapView.googleMap.b();
+					owner.mapView.googleMap.moveCamera(newLocation);
+					owner.mapView.googleMap.clear();
 					owner.mapView.checkNetwork();
 					
 					new MapThumbnailTask(owner.mapView, mapGroups.get(0).getFeedId(), loc, mapGroups.size(), (String)m.getKey()).execute();
 				
 			}
-			owner.mapView.googleMap.a(new MapMarkerClickListener(this));
+			owner.mapView.googleMap.setOnMarkerClickListener(new MapMarkerClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

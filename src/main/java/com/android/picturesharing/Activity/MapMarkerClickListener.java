@@ -3,11 +3,13 @@ package com.android.picturesharing.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.macktrack.R;
 
 import java.io.Serializable;
 
-class MapMarkerClickListener implements com.google.android.gms.maps.e {
+class MapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
 	final MapListRunnable owner;
 
@@ -16,10 +18,10 @@ class MapMarkerClickListener implements com.google.android.gms.maps.e {
 	}
 	
 	@Override
-	public boolean a(com.google.android.gms.maps.model.d key) {
-		Log.e("Key", key.b()+" ??");
-		Log.e("Click", key.a()+" ??");
-		String feedId = key.b();
+	public boolean onMarkerClick(Marker key) {
+		Log.e("Key", key.getTitle()+" ??");
+		Log.e("Click", key.getId()+" ??");
+		String feedId = key.getTitle();
 		try {
 			 Intent inten = new Intent(owner.owner.mapView.context, ContainerMapFeedList.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					inten.putExtra("MapFeed", (Serializable) owner.owner.mapView.markerGroups.get(feedId));

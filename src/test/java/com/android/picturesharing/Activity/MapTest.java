@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import com.android.picturesharing.TestSupport;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import com.macktrack.R;
 
 import org.junit.BeforeClass;
@@ -71,8 +71,8 @@ public class MapTest {
 		GoogleMap googleMap = map.googleMap;
 		TestSupport.waitFor("the markers", () -> googleMap.getMarkers().size() == 2);
 
-		d marker = googleMap.getMarkers().get(0).b().equals("12.9698-77.6003") ? googleMap.getMarkers().get(0) : googleMap.getMarkers().get(1);
-		assertEquals("12.9698-77.6003", marker.b());
+		Marker marker = googleMap.getMarkers().get(0).getTitle().equals("12.9698-77.6003") ? googleMap.getMarkers().get(0) : googleMap.getMarkers().get(1);
+		assertEquals("12.9698-77.6003", marker.getTitle());
 		assertEquals(115, marker.options.icon.bitmap.getWidth());
 		assertTrue(googleMap.clickMarker(marker));
 		ContainerMapFeedList list = next(map, ContainerMapFeedList.class);

@@ -1,22 +1,20 @@
 // Stand-in for the maps library: a marker on the map.
 package com.google.android.gms.maps.model;
 
-public class d {
+public class Marker {
 	private final String id;
 	public final MarkerOptions options;
 
-	public d(String id, MarkerOptions options) {
+	public Marker(String id, MarkerOptions options) {
 		this.id = id;
 		this.options = options;
 	}
 
-	// the id
-	public String a() {
+	public String getId() {
 		return id;
 	}
 
-	// the title
-	public String b() {
+	public String getTitle() {
 		return options.title;
 	}
 }

@@ -12,8 +12,7 @@ public class MarkerOptions {
 		return this;
 	}
 
-	// sets the title
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
@@ -23,8 +22,8 @@ public class MarkerOptions {
 		return this;
 	}
 
-	// sets the anchor, as fractions of the icon's width and height
-	public MarkerOptions a(float u, float v) {
+	// the anchor, as fractions of the icon's width and height
+	public MarkerOptions anchor(float u, float v) {
 		anchorU = u;
 		anchorV = v;
 		return this;
