@@ -7,23 +7,28 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-public class g extends ListView {
-	private o listener;
+public class PullToRefreshBase extends ListView {
+	// the listener told when the user pulls to refresh
+	public interface OnRefreshListener {
+		void onRefresh(PullToRefreshBase refreshView);
+	}
+
+	private OnRefreshListener listener;
 	private boolean refreshing;
 	private boolean startedAtTop;
 	private float downY;
 	CharSequence refreshingLabel;
 	CharSequence releaseLabel;
 
-	public g(Context context) {
+	public PullToRefreshBase(Context context) {
 		super(context);
 	}
 
-	public g(Context context, AttributeSet attrs) {
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnRefreshListener(o listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
@@ -32,7 +37,7 @@ public class g extends ListView {
 	}
 
 	// the labels of the pull header; this list shows none, so it is the holder of its labels
-	public g getLoadingLayoutProxy() {
+	public PullToRefreshBase getLoadingLayoutProxy() {
 		return this;
 	}
 
@@ -59,7 +64,7 @@ public class g extends ListView {
 				&& event.getY() - downY >= 50 * getResources().getDisplayMetrics().density) {
 			refreshing = true;
 			if (listener != null)
-				listener.a(this);
+				listener.onRefresh(this);
 		}
 		return super.dispatchTouchEvent(event);
 	}

@@ -4,7 +4,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PullToRefreshListView extends g {
+public class PullToRefreshListView extends PullToRefreshBase {
 	public PullToRefreshListView(Context context) {
 		super(context);
 	}

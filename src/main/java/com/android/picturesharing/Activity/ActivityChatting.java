@@ -91,9 +91,9 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 			chatList.onRefreshComplete();
 
 			if (messages.size() != 0) {
-				((ListView) chatList.getRefreshableView())
+				chatList.getRefreshableView()
 						.setSelection(messages.size() - 1);
-				((ListView) chatList.getRefreshableView())
+				chatList.getRefreshableView()
 						.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			}
 		} catch (Exception e) {
@@ -135,12 +135,12 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 				// selecting n keeps the user's place. With 20 rows and 10 loaded, index 10 is
 				// selected. If the list holds only the new rows, it jumps to the last row instead.
 				if (messages.size() != destMessages.size()) {
-					((ListView) chatList.getRefreshableView())
+					chatList.getRefreshableView()
 							.setSelection(destMessages.size());
 				} else if (messages.size() != 0) {
-					((ListView) chatList.getRefreshableView())
+					chatList.getRefreshableView()
 							.setSelection(messages.size() - 1);
-					((ListView) chatList.getRefreshableView())
+					chatList.getRefreshableView()
 							.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				}
 
@@ -152,9 +152,9 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 
 				messages.addAll(messages.size(), destMessages);
 				chatAdapter.notifyDataSetChanged();
-				((ListView) chatList.getRefreshableView())
+				chatList.getRefreshableView()
 						.setSelection(messages.size() - 1);
-				((ListView) chatList.getRefreshableView())
+				chatList.getRefreshableView()
 						.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			}
 
@@ -186,7 +186,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 		try {
 			messages = new ArrayList();
 			myId = PrefsHelper.getSavedUserId(activity);
-			((ListView) chatList.getRefreshableView())
+			chatList.getRefreshableView()
 					.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			chatAdapter = new ChatAdapter(messages, context, activity, friendId);
 			chatList.setAdapter(chatAdapter);

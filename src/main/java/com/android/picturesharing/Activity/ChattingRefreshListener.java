@@ -1,6 +1,8 @@
 package com.android.picturesharing.Activity;
 
-class ChattingRefreshListener implements com.handmark.pulltorefresh.library.o {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ChattingRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final ActivityChatting chatting;
 
 	ChattingRefreshListener(ActivityChatting activity) {
@@ -8,7 +10,7 @@ class ChattingRefreshListener implements com.handmark.pulltorefresh.library.o {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		this.chatting.checkInternet();
 		new ChatSendTask(chatting, this.chatting.oldMessageType,
 				"getConversations").execute(new String[0]);
