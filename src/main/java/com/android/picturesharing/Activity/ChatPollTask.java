@@ -14,7 +14,7 @@ extends TimerTask {
     public void run() {
         try {
             this.activity.checkInternet();
-            new ChatPollTask2(this.activity).execute(new String[0]);
+            new ChatReceiveTask(this.activity).execute(new String[0]);
         }
         catch (Exception exception) {
             exception.printStackTrace();

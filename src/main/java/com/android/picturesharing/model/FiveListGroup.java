@@ -23,7 +23,7 @@ public class FiveListGroup {
 	public ArrayList getMessageFromList() { return fromIds; }
 	public ArrayList getMessageToList() { return toIds; }
 
-	// ChatPollTask2's names for the same lists, in addMessageHistory's order (sender ids, receiver
+	// ChatReceiveTask's names for the same lists, in addMessageHistory's order (sender ids, receiver
 	// ids, texts, dates).
 	public ArrayList getMessageIds() { return fromIds; }
 	public ArrayList getMessageTexts() { return toIds; }

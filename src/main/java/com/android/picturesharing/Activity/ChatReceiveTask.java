@@ -7,12 +7,12 @@ import com.android.picturesharing.parser.MessageParser;
 
 import org.json.JSONObject;
 
-class ChatPollTask2 extends AsyncTask {
+class ChatReceiveTask extends AsyncTask {
 	JSONObject response;
 	JSONObject requestParams;
 	final ActivityChatting owner;
 
-	public ChatPollTask2(ActivityChatting activityChatting) {
+	public ChatReceiveTask(ActivityChatting activityChatting) {
 		super();
 		response = null;
 		requestParams = new JSONObject();
