@@ -49,8 +49,8 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 	Context context = this;
 	MessageParser chatHelper = null;
 	FiveListGroup messageSource = null;
-	long oldestTimestamp = 0;
-	long newestTimestamp = 0;
+	long lastMessageId = 0;
+	long firstMessageId = 0;
 
 	/**
 	 * This is static, so each chat screen opened overwrites it.
@@ -120,12 +120,12 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 			}
 
 			if (type.trim().equals(oldMessageType)) {
-				// A timestamp of 0 means not yet set. If getTimestamps() is empty, get(-1) throws,
+				// An id of 0 means not yet set. If getTimestamps() is empty, get(-1) throws,
 				// the catch logs it, and no rows are added.
-				if (oldestTimestamp == 0)
-					oldestTimestamp = (Long) messageSource.getTimestamps().get(
+				if (lastMessageId == 0)
+					lastMessageId = (Long) messageSource.getTimestamps().get(
 							messageSource.getTimestamps().size() - 1);
-				newestTimestamp = (Long) messageSource.getTimestamps().get(0);
+				firstMessageId = (Long) messageSource.getTimestamps().get(0);
 
 				messages.addAll(0, destMessages);
 				chatAdapter.notifyDataSetChanged();
@@ -145,10 +145,10 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 				}
 
 			} else if (type.trim().equals(newMessageType)) {
-				oldestTimestamp = (Long) messageSource.getTimestamps().get(
+				lastMessageId = (Long) messageSource.getTimestamps().get(
 						messageSource.getTimestamps().size() - 1);
-				if (newestTimestamp == 0)
-					newestTimestamp = (Long) messageSource.getTimestamps().get(0);
+				if (firstMessageId == 0)
+					firstMessageId = (Long) messageSource.getTimestamps().get(0);
 
 				messages.addAll(messages.size(), destMessages);
 				chatAdapter.notifyDataSetChanged();

@@ -79,7 +79,7 @@ class ChatReceiveTask extends AsyncTask {
 			requestParams.put("messageFrom", ActivityChatting.friendId);
 			requestParams
 					.put("messageTo", owner.myId);
-			requestParams.put("messageId", owner.oldestTimestamp);
+			requestParams.put("messageId", owner.lastMessageId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -68,9 +68,9 @@ class ChatSendTask extends AsyncTask
 					{
 						MessageParser.messageIdLoaded = false;
 
-						if (chatActivity.newestTimestamp == 0)
+						if (chatActivity.firstMessageId == 0)
 						{
-							chatActivity.newestTimestamp = messageUnit.getValue();
+							chatActivity.firstMessageId = messageUnit.getValue();
 						}
 
 						chatActivity.addMessage(chatActivity.myId, ActivityChatting.friendId, chatActivity.pendingMessage, "");
@@ -144,7 +144,7 @@ class ChatSendTask extends AsyncTask
 				progressDialog = new LoadingDialog(chatActivity.context, R.string.message_processing, false);
 				requestParams.put("messageFrom", chatActivity.myId);
 				requestParams.put("messageTo", ActivityChatting.friendId);
-				requestParams.put("messageId", chatActivity.newestTimestamp);
+				requestParams.put("messageId", chatActivity.firstMessageId);
 			}
 		}
 		catch (Exception e)
