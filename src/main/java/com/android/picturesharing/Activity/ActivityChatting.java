@@ -56,7 +56,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 	 * This is static, so each chat screen opened overwrites it.
 	 */
 	public static String friendId;
-	boolean timerEnabled = false;
+	boolean timerPending = false;
 
 	private Timer refreshTimer;
 	String oldMessageType = "OLDMESSAGE";
@@ -224,7 +224,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 	 * background thread, not the UI thread. Each call creates a new Timer.
 	 */
 	final void startRefreshTimer() {
-		timerEnabled = false;
+		timerPending = false;
 		refreshTimer = new Timer();
 		refreshTimer
 				.scheduleAtFixedRate(new ChatPollTask(this), 1000, 5 * 1000);
@@ -311,7 +311,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 			readIntentExtras();
 			setupAdapter();
 			deleteMessages();
-			timerEnabled = true;
+			timerPending = true;
 			setupPullToRefresh();
 
 			checkInternet();

@@ -43,7 +43,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 
 	public static FeedAdapter2 feedAdapter;
 	private Timer refreshTimer;
-	boolean isActive = false;
+	boolean timerPending = false;
 	String lastCommentId = "0";
 	Context context = this;
 	Activity activity = this;
@@ -143,7 +143,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	}
 
 	final void startRefreshTimer() {
-		isActive = false;
+		timerPending = false;
 		refreshTimer = new Timer();
 		// The first refresh runs after 1 s and then every 5 s on the Timer's background thread.
 		refreshTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 1000,
@@ -202,7 +202,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_direct_feed_detail);
 		try {
-			isActive = true;
+			timerPending = true;
 			initLists();
 			readIntentExtras();
 			findViews();

@@ -100,7 +100,7 @@ class ChatSendTask extends AsyncTask
 					chatActivity.chatList.onRefreshComplete();
 				}
 
-				if (chatActivity.timerEnabled)
+				if (chatActivity.timerPending)
 				{
 					chatActivity.startRefreshTimer();
 				}

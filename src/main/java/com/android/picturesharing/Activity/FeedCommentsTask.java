@@ -78,7 +78,7 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 						ex.printStackTrace();
 					}
 				}
-				if (detail.isActive) {
+				if (detail.timerPending) {
 					detail.startRefreshTimer();
 				}
 			} else if (action.equals(ActivityDirectFeedDetail.GET_RECENT_TASK)) {
