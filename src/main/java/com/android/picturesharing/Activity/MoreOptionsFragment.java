@@ -246,7 +246,7 @@ public class MoreOptionsFragment extends Fragment implements OnClickListener
 		builder.setTitle(R.string.app_name);
 		builder.setMessage(messageId);
 		builder.setPositiveButton(R.string.button_ok, new ConfirmActionListener(this, actionName, actionArg));
-		builder.setNegativeButton(R.string.button_cancel, new CancelDialogListener2(this));
+		builder.setNegativeButton(R.string.button_cancel, new CancelActionListener(this));
 		builder.show();
 	}
 

@@ -3,11 +3,11 @@ package com.android.picturesharing.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-class CancelDialogListener2 implements OnClickListener
+class CancelActionListener implements OnClickListener
 {
 	final MoreOptionsFragment owner;
 
-	CancelDialogListener2(MoreOptionsFragment owner)
+	CancelActionListener(MoreOptionsFragment owner)
 	{
 		this.owner = owner;
 	}
