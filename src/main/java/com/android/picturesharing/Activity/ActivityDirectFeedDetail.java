@@ -38,7 +38,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	static String ADD_COMMENT_TASK = "AddComment";
 	static String GET_RECENT_TASK = "GetRecent";
 
-	ArrayList ids, userIds, texts, dates, types;
+	ArrayList commenterIds, commenterNames, commentIds, commentTexts, commentDates;
 	String feedId;
 
 	public static FeedAdapter2 feedAdapter;
@@ -57,19 +57,19 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 		try {
 			userList = new ArrayList();
 			feedDetail = new HashMap();
-			texts = new ArrayList();
-			dates = new ArrayList();
-			ids = new ArrayList();
-			userIds = new ArrayList();
-			types = new ArrayList();
+			commentIds = new ArrayList();
+			commentTexts = new ArrayList();
+			commenterIds = new ArrayList();
+			commenterNames = new ArrayList();
+			commentDates = new ArrayList();
 
 			// All five parallel lists get the same "0" placeholder at index 0, so they stay equal
 			// in length. Any entry added later must go into all five.
-			texts.add(0, "0");
-			dates.add(0, "0");
-			ids.add(0, "0");
-			userIds.add(0, "0");
-			types.add(0, "0");
+			commentIds.add(0, "0");
+			commentTexts.add(0, "0");
+			commenterIds.add(0, "0");
+			commenterNames.add(0, "0");
+			commentDates.add(0, "0");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	final void setupAdapter() {
 		try {
 			feedAdapter = new FeedAdapter2(activity, context, feedDetail,
-					userList, ids, userIds, texts, dates, types, containerType);
+					userList, commenterIds, commenterNames, commentIds, commentTexts, commentDates, containerType);
 
 			feedList.setAdapter(feedAdapter);
 

@@ -59,19 +59,19 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
 							for (int i = 0; i < comments.getList1().size(); i++) {
-								detail.texts
+								detail.commentIds
 										.add(comments.getList1().get(i));
-								detail.dates
+								detail.commentTexts
 										.add(comments.getList2().get(i));
-								detail.ids
+								detail.commenterIds
 										.add(comments.getList3().get(i));
-								detail.userIds
+								detail.commenterNames
 										.add(comments.getList4().get(i));
-								detail.types
+								detail.commentDates
 										.add(comments.getList5().get(i));
 							}
-							detail.lastCommentId = (String) detail.texts
-									.get(detail.texts.size() - 1);
+							detail.lastCommentId = (String) detail.commentIds
+									.get(detail.commentIds.size() - 1);
 							detail.setupAdapter();
 						}
 					} catch (Exception ex) {
@@ -91,21 +91,21 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 							if (comments.getList1().size() > 0) {
 								for (int i = 0; i < comments.getList1().size(); i++) {
 									// a refresh sent while a comment was being added brings that comment again
-									if (detail.texts.contains(comments.getList1().get(i)))
+									if (detail.commentIds.contains(comments.getList1().get(i)))
 										continue;
-									detail.texts
+									detail.commentIds
 											.add(comments.getList1().get(i));
-									detail.dates
+									detail.commentTexts
 											.add(comments.getList2().get(i));
-									detail.ids
+									detail.commenterIds
 											.add(comments.getList3().get(i));
-									detail.userIds
+									detail.commenterNames
 											.add(comments.getList4().get(i));
-									detail.types
+									detail.commentDates
 											.add(comments.getList5().get(i));
 								}
-								detail.lastCommentId = (String) detail.texts
-										.get(detail.texts
+								detail.lastCommentId = (String) detail.commentIds
+										.get(detail.commentIds
 												.size() - 1);
 								ActivityDirectFeedDetail.feedAdapter
 										.notifyDataSetChanged();
@@ -123,18 +123,18 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 						if (DetailResponseParser.commentParsed) {
 							DetailResponseParser.commentParsed = false;
 
-							detail.texts
+							detail.commentIds
 									.add(cm.getId());
-							detail.dates
+							detail.commentTexts
 									.add(cm.getUserId());
-							detail.ids
+							detail.commenterIds
 									.add(cm.getText());
-							detail.userIds
+							detail.commenterNames
 									.add(cm.getUserName());
-							detail.types
+							detail.commentDates
 									.add(cm.getDate());
-							detail.lastCommentId = (String) detail.texts
-									.get(detail.texts
+							detail.lastCommentId = (String) detail.commentIds
+									.get(detail.commentIds
 											.size() - 1);
 							ActivityDirectFeedDetail.feedAdapter
 									.notifyDataSetChanged();
