@@ -48,7 +48,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	Context context = this;
 	Activity activity = this;
 	String savedIds = "";
-	private int containerType;
+	private int containerId;
 	private HashMap feedDetail;
 	private ArrayList userList;
 	public static StringBuffer selectedIds = new StringBuffer();
@@ -84,7 +84,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	private void readIntentExtras() {
 		try {
 			Intent mIntent = getIntent();
-			containerType = android.R.id.content;
+			containerId = android.R.id.content;
 			feedDetail = ((SerializableMap) mIntent
 					.getSerializableExtra("DirectDetail")).getMap();
 			feedId = (String) feedDetail.get("feedId");
@@ -97,7 +97,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	final void setupAdapter() {
 		try {
 			feedAdapter = new FeedAdapter2(activity, context, feedDetail,
-					userList, commenterIds, commenterNames, commentIds, commentTexts, commentDates, containerType);
+					userList, commenterIds, commenterNames, commentIds, commentTexts, commentDates, containerId);
 
 			feedList.setAdapter(feedAdapter);
 
