@@ -27,7 +27,7 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 
 	String feedId, feedPosition, fromDetail;
 	public static ListView commentList;
-	ArrayList ids, userIds, contents, userNames, dates, commentMaps;
+	ArrayList ids, commentTexts, commenterIds, userNames, dates, commentMaps;
 
 	static String GET_COMMENT_TASK = "GetComment";
 	static String ADD_COMMENT_TASK = "AddComment";
@@ -123,8 +123,8 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 	private void setupAdapter() {
 		try {
 
-			commentAdapter = new CommentsAdapter(activity, context, contents,
-					userNames, ids, userIds, dates, feedPosition, fromDetail);
+			commentAdapter = new CommentsAdapter(activity, context, commenterIds,
+					userNames, ids, commentTexts, dates, feedPosition, fromDetail);
 			commentList.setAdapter(commentAdapter);
 
 		} catch (Exception e) {
@@ -135,8 +135,8 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 	private void initLists() {
 		try {
 			ids = new ArrayList();
-			userIds = new ArrayList();
-			contents = new ArrayList();
+			commentTexts = new ArrayList();
+			commenterIds = new ArrayList();
 			userNames = new ArrayList();
 			dates = new ArrayList();
 			commentMaps = new ArrayList();

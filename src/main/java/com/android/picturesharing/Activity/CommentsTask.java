@@ -59,18 +59,18 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
 							comments.ids = comments_.getList1();
-							comments.userIds = comments_.getList2();
-							comments.contents = comments_.getList3();
+							comments.commentTexts = comments_.getList2();
+							comments.commenterIds = comments_.getList3();
 							comments.userNames = comments_.getList4();
 							comments.dates = comments_.getList5();
 							comments.commentMaps = comments_.getList6();
 							ActivityComments.commentAdapter = new CommentsAdapter(
 									comments.activity,
 									comments.context,
-									comments.contents,
+									comments.commenterIds,
 									comments.userNames,
 									comments.ids,
-									comments.userIds,
+									comments.commentTexts,
 									comments.dates,
 									comments.feedPosition,
 									comments.fromDetail);
@@ -89,8 +89,8 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 						if (DetailResponseParser.commentParsed) {
 							DetailResponseParser.commentParsed = false;
 							comments.ids.add(cm.getId());
-							comments.userIds.add(cm.getUserId());
-							comments.contents.add(cm.getText());
+							comments.commentTexts.add(cm.getUserId());
+							comments.commenterIds.add(cm.getText());
 							comments.userNames.add(cm.getUserName());
 							comments.dates.add(cm.getDate());
 							comments.addCommentEntry(cm.getUserName(), cm.getText(), cm.getUserImage(), cm.getAvatarUrl());
