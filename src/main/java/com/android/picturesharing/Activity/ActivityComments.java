@@ -42,7 +42,7 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 	 */
 	public static StringBuffer idBuffer = new StringBuffer();
 	public static StringBuffer valueBuffer = new StringBuffer();
-	UserTagAdapter tabAdapter;
+	UserTagAdapter tagAdapter;
 
 	/**
 	 * Builds a map from display name to user id, with the author first and then the tagged people.
@@ -211,7 +211,7 @@ public class ActivityComments extends FragmentActivity implements View.OnClickLi
 			setupTextWatcher();
 			new CommentsTask(this, GET_COMMENT_TASK).execute();
 
-			tabAdapter = new UserTagAdapter(context,
+			tagAdapter = new UserTagAdapter(context,
 					TabbedActivity.cachedItems, "COMMENT");
 		} catch (Exception e) {
 			e.printStackTrace();

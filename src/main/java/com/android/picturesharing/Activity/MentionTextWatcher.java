@@ -30,7 +30,7 @@ class MentionTextWatcher implements TextWatcher {
                 ActivityComments.valueBuffer.delete(0, ActivityComments.valueBuffer.length());
             }
             if ((s.toString().trim().charAt(s.toString().trim().length() - 1) + "").equals("@"))
-                ActivityComments.commentList.setAdapter(activity.tabAdapter);
+                ActivityComments.commentList.setAdapter(activity.tagAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
