@@ -63,12 +63,12 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
     Button genderButton;
 
     ArrayList countries;
-    ArrayList spareList1;
-    ArrayList spareList2;
+    ArrayList countryIds;
+    ArrayList countryCodes;
     ArrayList cities;
-    ArrayList spareList3;
-    ArrayList spareList4;
-    ArrayList spareList5;
+    ArrayList cityIds;
+    ArrayList cityCodes;
+    ArrayList cityValues;
     String filePath;
 
     public ActivityRegister1() {
@@ -310,12 +310,12 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
             // country tap loads them.
             countries = new ArrayList();
             cities = new ArrayList();
-            spareList1 = new ArrayList();
-            spareList2 = new ArrayList();
-            spareList3 = new ArrayList();
-            spareList4 = new ArrayList();
+            countryIds = new ArrayList();
+            countryCodes = new ArrayList();
+            cityIds = new ArrayList();
+            cityCodes = new ArrayList();
 
-            spareList5 = new ArrayList();
+            cityValues = new ArrayList();
 
             // findViews must precede readIntentExtras, which writes into userImage, and
             // setListeners, which attaches to the found buttons.

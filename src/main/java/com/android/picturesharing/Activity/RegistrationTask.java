@@ -86,11 +86,11 @@ class RegistrationTask extends AsyncTask {
 					if (ApiResponseParser.countriesParsed) {
 						ApiResponseParser.countriesParsed = false;
 						this.register.countries = countryList.getNames();
-						this.register.spareList1 = countryList.getIds();
-						this.register.spareList2 = countryList.getCodes();
+						this.register.countryIds = countryList.getIds();
+						this.register.countryCodes = countryList.getCodes();
 						this.register.countries.add(0, ActivityRegister1.DEFAULT_COUNTRY);
-						this.register.spareList1.add(0, "0");
-						this.register.spareList2.add(0, "0");
+						this.register.countryIds.add(0, "0");
+						this.register.countryCodes.add(0, "0");
 						this.register.showCountrySpinner();
 					}
 				}
@@ -101,13 +101,13 @@ class RegistrationTask extends AsyncTask {
 					if (ApiResponseParser.citiesParsed) {
 						ApiResponseParser.citiesParsed = false;
 						this.register.cities = cityList.getNames();
-						this.register.spareList3 = cityList.getIds();
-						this.register.spareList5 = cityList.getValues();
-						this.register.spareList4 = cityList.getCodes();
+						this.register.cityIds = cityList.getIds();
+						this.register.cityValues = cityList.getValues();
+						this.register.cityCodes = cityList.getCodes();
 						this.register.cities.add(0, ActivityRegister1.DEFAULT_CITY);
-						this.register.spareList3.add(0, "0");
-						this.register.spareList5.add(0, "0");
-						this.register.spareList4.add(0, "0");
+						this.register.cityIds.add(0, "0");
+						this.register.cityValues.add(0, "0");
+						this.register.cityCodes.add(0, "0");
 						this.register.showCitySpinner();
 					}
 				}
