@@ -52,7 +52,7 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
     private Spinner genderSpinner;
     int countryPosition;
 
-    int cityPosition;
+    int genderPosition;
 
     String email;
     String password;

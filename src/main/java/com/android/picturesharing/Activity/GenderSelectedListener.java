@@ -21,7 +21,7 @@ class GenderSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		register.cityPosition=position;
+		register.genderPosition=position;
 		register.genderButton.setText((CharSequence) items.get(position));
 	}
 

@@ -141,7 +141,7 @@ class RegistrationTask extends AsyncTask {
 				params.put("phoneNumber", this.register.phoneField.getText().toString().trim());
 				params.put("countryId", ActivityRegister1.DEFAULT_COUNTRY_ID);
 				params.put("cityId", ActivityRegister1.DEFAULT_CITY_ID);
-				params.put("gender", this.register.cityPosition);
+				params.put("gender", this.register.genderPosition);
 				params.put("profileImage", this.register.filePath);
 				params.put("deviceToken", this.register.registrationId);
 				params.put("deviceType", "2");
