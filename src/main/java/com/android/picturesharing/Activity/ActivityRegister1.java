@@ -34,8 +34,8 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
      */
     static String DEFAULT_COUNTRY = "Select Country";
     static String DEFAULT_CITY = "Select City";
-    static String DEFAULT_COUNTRY_ID = "0";
-    static String DEFAULT_CITY_ID = "0";
+    static String selectedCountryId = "0";
+    static String selectedCityId = "0";
     /**
      * Passed to RegistrationTask as its mode.
      */

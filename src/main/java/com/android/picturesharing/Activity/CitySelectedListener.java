@@ -14,7 +14,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		register.cityButton.setText((CharSequence) this.register.cities.get(position));
-		ActivityRegister1.DEFAULT_CITY_ID = ((String) this.register.cityIds.get(position));
+		ActivityRegister1.selectedCityId = ((String) this.register.cityIds.get(position));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 		}
 		this.register.countryPosition = position;
 		this.register.countryButton.setText((CharSequence) this.register.countries.get(position));
-		ActivityRegister1.DEFAULT_COUNTRY_ID = ((String) this.register.countryIds.get(position));
+		ActivityRegister1.selectedCountryId = ((String) this.register.countryIds.get(position));
 	}
 
 	@Override

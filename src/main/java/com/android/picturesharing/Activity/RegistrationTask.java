@@ -139,8 +139,8 @@ class RegistrationTask extends AsyncTask {
 				params.put("password", this.register.password);
 				params.put("fullName", this.register.fullNameField.getText().toString().trim());
 				params.put("phoneNumber", this.register.phoneField.getText().toString().trim());
-				params.put("countryId", ActivityRegister1.DEFAULT_COUNTRY_ID);
-				params.put("cityId", ActivityRegister1.DEFAULT_CITY_ID);
+				params.put("countryId", ActivityRegister1.selectedCountryId);
+				params.put("cityId", ActivityRegister1.selectedCityId);
 				params.put("gender", this.register.genderPosition);
 				params.put("profileImage", this.register.filePath);
 				params.put("deviceToken", this.register.registrationId);
@@ -151,7 +151,7 @@ class RegistrationTask extends AsyncTask {
 			}
 			else if (requestType.trim().equals(ActivityRegister1.CITY_TASK)) {
 				progressDialog = new LoadingDialog(this.register.context, R.string.message_processing, false);
-				params.put("countryID", ActivityRegister1.DEFAULT_COUNTRY_ID);
+				params.put("countryID", ActivityRegister1.selectedCountryId);
 			}
 		}
 		catch (Exception e) {
