@@ -123,10 +123,9 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 		try {
 			Intent intent;
 			if (s.trim().equals("Image")) {
-				// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-				intent = new Intent(getApplicationContext(), ActivityCropImage.class).setFlags(67108864);
+				intent = new Intent(getApplicationContext(), ActivityCropImage.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			} else {
-				intent = new Intent(getApplicationContext(), ActivityShareTo.class).setFlags(67108864);
+				intent = new Intent(getApplicationContext(), ActivityShareTo.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("COLORCODE", "");
 			}
 			Log.e("MEDIA_TYPE", mediaType + " >>");
@@ -272,17 +271,16 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 
 	private void switchToVideoMode() {
 		try {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.timerText.setVisibility(0);
+			this.timerText.setVisibility(View.VISIBLE);
 			this.timerText.setText("00:00:00");
 			this.modeImage.setBackgroundResource(R.drawable.video_select);
 			this.videoMode = true;
 			this.mediaType = "1";
 			Log.e("MEDIA_TYPE_VIDEO", this.mediaType + " ??");
-			this.photoGalleryLayout.setVisibility(8);
-			this.videoGalleryLayout.setVisibility(0);
-			this.getPhotoButton.setVisibility(8);
-			this.getVideoButton.setVisibility(0);
+			this.photoGalleryLayout.setVisibility(View.GONE);
+			this.videoGalleryLayout.setVisibility(View.VISIBLE);
+			this.getPhotoButton.setVisibility(View.GONE);
+			this.getVideoButton.setVisibility(View.VISIBLE);
 			this.getVideoButton.setBackgroundResource(R.drawable.shoot_icon);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -291,15 +289,15 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 
 	private void switchToPhotoMode() {
 		try {
-			this.timerText.setVisibility(8);
+			this.timerText.setVisibility(View.GONE);
 			this.modeImage.setBackgroundResource(R.drawable.camara_select);
 			this.videoMode = false;
 			this.mediaType = "0";
 			Log.e("MEDIA_TYPE_IMAGE", this.mediaType + " ??");
-			this.photoGalleryLayout.setVisibility(0);
-			this.videoGalleryLayout.setVisibility(8);
-			this.getPhotoButton.setVisibility(0);
-			this.getVideoButton.setVisibility(8);
+			this.photoGalleryLayout.setVisibility(View.VISIBLE);
+			this.videoGalleryLayout.setVisibility(View.GONE);
+			this.getPhotoButton.setVisibility(View.VISIBLE);
+			this.getVideoButton.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -373,16 +371,14 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			this.mediaRecorder = new MediaRecorder();
 			this.mCamera.unlock();
 			this.mediaRecorder.setCamera(this.mCamera);
-			// 5 is the camcorder audio source, 1 the camera video source, and profile 1 is
-			// QUALITY_HIGH.
-			this.mediaRecorder.setAudioSource(5);
-			this.mediaRecorder.setVideoSource(1);
+			this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+			this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 			if (cameraId == backCameraId) {
 				this.mediaRecorder.setOrientationHint(90);
 			} else if (cameraId == frontCameraId) {
 				this.mediaRecorder.setOrientationHint(270);
 			}
-			this.mediaRecorder.setProfile(CamcorderProfile.get(1));
+			this.mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
 			File mediaFile = getMediaFile("1");
 			this.mediaRecorder.setOutputFile(mediaFile.getAbsolutePath());
 			this.mediaPath = mediaFile.getAbsolutePath();
@@ -464,9 +460,9 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			// -1 is RESULT_OK. The gallery path is resolved from the returned Uri before the
+			// The gallery path is resolved from the returned Uri before the
 			// result screen opens.
-			if (requestCode == this.pickImageRequestCode.intValue() && resultCode == -1) {
+			if (requestCode == this.pickImageRequestCode.intValue() && resultCode == RESULT_OK) {
 				try {
 					this.mediaPath = this.mediaPathResolver.getPathFromUri(data.getData());
 					openResultScreen("Image");
@@ -474,7 +470,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 					e.printStackTrace();
 				}
 			}
-			if (requestCode == this.pickVideoRequestCode.intValue() && resultCode == -1) {
+			if (requestCode == this.pickVideoRequestCode.intValue() && resultCode == RESULT_OK) {
 				try {
 					this.mediaPath = this.mediaPathResolver.getPathFromUri(data.getData());
 					openResultScreen("Video");
@@ -482,9 +478,9 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 					e.printStackTrace();
 				}
 			}
-			if (requestCode == 7 && resultCode == -1) {
+			if (requestCode == 7 && resultCode == RESULT_OK) {
 				try {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 					this.activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 				} catch (Exception e) {
@@ -534,7 +530,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			} else if (v.equals(this.getVideoButton)) {
 				toggleRecording();
 			} else if (v.equals(this.squawkLayout)) {
-				startActivityForResult(new Intent(getApplicationContext(), ActivitySquawkStatus.class).setFlags(67108864), 7);
+				startActivityForResult(new Intent(getApplicationContext(), ActivitySquawkStatus.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 7);
 				this.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 			} else if (v.equals(this.flashLayout)) {
 				Log.e("btnFlash", this.flashOn + "btnFlash ??");
