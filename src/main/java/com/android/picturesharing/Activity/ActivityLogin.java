@@ -56,9 +56,9 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 	}
 
 	private SharedPreferences getPreferences() {
-		// Reads the preference file named after the splash activity class, in private mode 0, so
+		// Reads the preference file named after the splash activity class, in private mode, so
 		// both screens share it.
-		return getSharedPreferences(ActivitySplashActivity.class.getSimpleName(), 0);
+		return getSharedPreferences(ActivitySplashActivity.class.getSimpleName(), Context.MODE_PRIVATE);
 	}
 
 	private void bindViews() {
@@ -128,10 +128,10 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 900 is the sign-up request and -1 is RESULT_OK. CLEAR_TOP (67108864) removes the screens
+		// 900 is the sign-up request. CLEAR_TOP removes the screens
 		// above the tabs.
-		if (requestCode == 900 && resultCode == -1) {
-			startActivity(new Intent(this, TabbedActivity.class).setFlags(67108864));
+		if (requestCode == 900 && resultCode == RESULT_OK) {
+			startActivity(new Intent(this, TabbedActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			finish();
 			this.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		}
@@ -144,10 +144,10 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 			if (v.equals(loginButton)) {
 				attemptLogin();
 			} else if (v.equals(signupButton)) {
-				startActivityForResult(new Intent(getApplicationContext(), ActivityRegister.class).setFlags(67108864), 900);
+				startActivityForResult(new Intent(getApplicationContext(), ActivityRegister.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 900);
 				this.activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 			} else if (v.equals(forgotPasswordButton)) {
-				startActivity(new Intent(this.context, ActivityForgotPassword.class).setFlags(67108864));
+				startActivity(new Intent(this.context, ActivityForgotPassword.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
