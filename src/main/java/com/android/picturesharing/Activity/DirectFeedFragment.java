@@ -215,8 +215,8 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
             loadMoreLayout = (RelativeLayout)view.findViewById(R.id.rlLoadMore);
             noDataLayout = (RelativeLayout)view.findViewById(R.id.rlNoData);
             TextView tvNoData = (TextView)view.findViewById(R.id.txtNoData);
-            noDataLayout.setVisibility(0);
-            listView.setVisibility(8);
+            noDataLayout.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
             tvNoData.setText(R.string.text_feed_not_found);
         } catch (Exception e) {
             e.printStackTrace();
