@@ -69,8 +69,7 @@ public class ActivityMapView extends Activity implements View.OnClickListener {
             Paint paint = new Paint();
             float textSize = 22;
             paint.setTextSize(textSize);
-            int color = -16711936;
-            paint.setColor(color);
+            paint.setColor(Color.GREEN);
             Paint paint2 = new Paint();
             paint2.setColor(Color.RED);
 
