@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.android.picturesharing.AppTask.MacktrackApplication;
@@ -50,7 +51,7 @@ public class ActivitySplashActivity extends Activity {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			int width = display.getWidth();
 			// Converts the density scale to dpi, e.g. 2.0 * 160 = 320.
-			int density = (int) (getResources().getDisplayMetrics().density * 160);
+			int density = (int) (getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT);
 
 			PrefsHelper.setWidthAndDensity(activity, width, density);
 		} catch (Exception e) {
