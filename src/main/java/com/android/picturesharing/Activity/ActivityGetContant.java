@@ -78,17 +78,17 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 	/**
 	 * Returns null instead of throwing when the rotated copy cannot be created.
 	 */
-	private static Bitmap rotateBitmap(Bitmap bitmap, float f) {
-		Bitmap bitmap2;
+	private static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
+		Bitmap rotated;
 		try {
 			Matrix matrix = new Matrix();
-			matrix.postRotate(f);
-			bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+			matrix.postRotate(degrees);
+			rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		} catch (Exception e) {
 			e.printStackTrace();
-			bitmap2 = null;
+			rotated = null;
 		}
-		return bitmap2;
+		return rotated;
 	}
 
 	private void saveBitmap(Bitmap bitmap) {
@@ -119,10 +119,10 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 	 * Only the exact word "Image" (after trimming) opens the crop screen. Any other value opens
 	 * the share screen.
 	 */
-	final void openResultScreen(String s) {
+	final void openResultScreen(String mediaKind) {
 		try {
 			Intent intent;
-			if (s.trim().equals("Image")) {
+			if (mediaKind.trim().equals("Image")) {
 				intent = new Intent(getApplicationContext(), ActivityCropImage.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			} else {
 				intent = new Intent(getApplicationContext(), ActivityShareTo.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -130,7 +130,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			}
 			Log.e("MEDIA_TYPE", mediaType + " >>");
 			intent.putExtra("FEEDCONTANT", mediaPath);
-			// FEEDTYPE comes from the current mode, not from s, so a gallery pick sends whatever
+			// FEEDTYPE comes from the current mode, not from mediaKind, so a gallery pick sends whatever
 			// mode the screen is in.
 			intent.putExtra("FEEDTYPE", mediaType);
 			// Request code 7 is handled in onActivityResult, which finishes this screen when the
@@ -156,11 +156,11 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 	/**
 	 * "0" gives the picture file and "1" the video file. Any other value returns null.
 	 */
-	final File getMediaFile(String s) {
+	final File getMediaFile(String type) {
 		File file = null;
-		if (s.equals("0")) {
+		if (type.equals("0")) {
 			file = new File(this.storageHelper.getPictureDirectory(), "Select.png");
-		} else if (s.equals("1")) {
+		} else if (type.equals("1")) {
 			file = new File(this.storageHelper.getPictureDirectory(), "Select.mp4");
 		}
 		return file;
@@ -173,14 +173,14 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			// Scales to a fixed 1024x1024 whatever the source aspect ratio, then rotates. The back
 			// camera turns 90°, the front camera 270°, and any other id 0°.
 			Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(filePath, options), 1024, 1024, true);
-			float f = 0.0f;
+			float degrees = 0.0f;
 			if (cameraId == backCameraId) {
-				f = 90.0f;
+				degrees = 90.0f;
 			} else if (cameraId == frontCameraId) {
-				f = 270.0f;
+				degrees = 270.0f;
 			}
 			try {
-				saveBitmap(rotateBitmap(bitmap, f));
+				saveBitmap(rotateBitmap(bitmap, degrees));
 				openResultScreen("Image");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -389,8 +389,8 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			this.mediaRecorder.setPreviewDisplay(this.mPreview.getHolder().getSurface());
 			this.mediaRecorder.prepare();
 			startCountdown();
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			releaseRecorder();
 			prepared = false;
 		}
