@@ -67,11 +67,10 @@ public class ActivityMapView extends Activity implements View.OnClickListener {
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(smallMarker);
             Paint paint = new Paint();
-            float textSize = 22;
-            paint.setTextSize(textSize);
+            paint.setTextSize(22);
             paint.setColor(Color.GREEN);
-            Paint paint2 = new Paint();
-            paint2.setColor(Color.RED);
+            Paint badgePaint = new Paint();
+            badgePaint.setColor(Color.RED);
 
             // The text starts further left as the count gains digits so it stays near the badge
             // centre: 7 draws at 90, 42 at 85, 123 at 75. Zero and negatives take the one-digit
@@ -85,7 +84,7 @@ public class ActivityMapView extends Activity implements View.OnClickListener {
                 pos = 75;
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(imageBitmap, 80, 80, false);
 
-            canvas.drawCircle(95, 20, 20, paint2);
+            canvas.drawCircle(95, 20, 20, badgePaint);
             canvas.drawBitmap(scaledBitmap, 0, 35, paint);
             canvas.drawText(pointer + "", pos, 30, paint);
             MarkerOptions options = new MarkerOptions().position(lat).title(
