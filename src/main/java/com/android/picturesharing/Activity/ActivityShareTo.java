@@ -90,12 +90,12 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	/**
 	 * Function to capture a snapshot of view
 	 */
-	private static Bitmap captureView(View view1) {
+	private static Bitmap captureView(View view) {
 		// The snapshot has the view's own size, so the whole view is captured.
-		Bitmap bitmap1 = Bitmap.createBitmap(view1.getWidth(), view1.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas1 = new Canvas(bitmap1);
-		view1.draw(canvas1);
-		return bitmap1;
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		view.draw(canvas);
+		return bitmap;
 	}
 
 	/**
@@ -122,23 +122,23 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	void filterTrackers(CharSequence cs) {
 		try {
 
-			ArrayList list1 = new ArrayList();
-			ArrayList list2 = new ArrayList();
+			ArrayList matchedIds = new ArrayList();
+			ArrayList matchedNames = new ArrayList();
 
 			for (int i = 0; i < trackerNames.size(); i++) {
 				if (((String) trackerNames.get(i)).contains(cs)) {
-					list1.add(trackerIds.get(i));
-					list2.add(trackerNames.get(i));
+					matchedIds.add(trackerIds.get(i));
+					matchedNames.add(trackerNames.get(i));
 				}
 			}
 
-			listAdapter = new ShareToAdapter(context, list1, list2);
+			listAdapter = new ShareToAdapter(context, matchedIds, matchedNames);
 			listAdapter.notifyDataSetChanged();
 			trackerList.removeAllViews();
 			for (int i = 0; i < listAdapter.getCount(); i++) {
 
-				View item1 = listAdapter.getView(i, null, null);
-				trackerList.addView(item1);
+				View item = listAdapter.getView(i, null, null);
+				trackerList.addView(item);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -487,13 +487,13 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 
 			// Always the same file name, so each share overwrites the previous image. PNG is
 			// lossless, so the quality value 100 has no effect.
-			File sdImageMainDirectory = new File(
+			File shareImageFile = new File(
 					storageHelper.getPictureDirectory(), "Share.png");
 
 			FileOutputStream outStream = null;
 			try {
 
-				outStream = new FileOutputStream(sdImageMainDirectory);
+				outStream = new FileOutputStream(shareImageFile);
 				shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 				outStream.flush();
 
@@ -665,25 +665,25 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
-			if (arg0.equals(trackersButton)) {
+			if (v.equals(trackersButton)) {
 				selectTrackers();
 
-			} else if (arg0.equals(directButton)) {
+			} else if (v.equals(directButton)) {
 				selectDirect();
 
-			} else if (arg0.equals(locationButton)) {
+			} else if (v.equals(locationButton)) {
 				// CLEAR_TOP removes any activities above an existing ActivityLocation in the task
 				// instead of stacking a second copy.
 				startActivity(new Intent(ActivityShareTo.this, ActivityLocation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				activity.overridePendingTransition(R.anim.trans_left_in,
 						R.anim.trans_left_out);
 				
-			} else if (arg0.equals(shareButton)) {
+			} else if (v.equals(shareButton)) {
 				validateAndSubmit();
 
-			} else if (arg0.equals(facebookButton)) {
+			} else if (v.equals(facebookButton)) {
 				// Video feeds share the file at feedContent. Other types post shareBitmap. Status
 				// feeds first render squawkLayout into it and write Share.png.
 				if (!feedType.trim().equals("1")) {
@@ -702,7 +702,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 					share.shareVideo(activity, context, file);
 				}
 
-			} else if (arg0.equals(twitterButton)) {
+			} else if (v.equals(twitterButton)) {
 				if (!feedType.trim().equals("1")) {
 					if (feedType.trim().equals("2")) {
 						shareBitmap = captureView(squawkLayout);
@@ -713,7 +713,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 							SocialAuthAdapter.Provider.TWITTER);
 
 				}
-			} else if (arg0.equals(fileButton)) {
+			} else if (v.equals(fileButton)) {
 				if (!feedType.trim().equals("1")) {
 					if (feedType.trim().equals("2")) {
 						shareBitmap = captureView(squawkLayout);
@@ -723,12 +723,12 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 							context, activity, shareBitmap);
 
 				}
-			} else if (arg0.equals(addMusicButton)) {
+			} else if (v.equals(addMusicButton)) {
 				startActivity(new Intent(ActivityShareTo.this, ActivityEmbededSong.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				activity.overridePendingTransition(R.anim.trans_left_in,
 						R.anim.trans_left_out);
 	
-			} else if (arg0.equals(addToMapIcon)) {
+			} else if (v.equals(addToMapIcon)) {
 				 toggleAddToMap();
 			}
 		} catch (Exception e) {
