@@ -258,12 +258,11 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	private void showToast(final String message) {
 		
 		// runOnUiThread lets callers on any thread show the toast.
-		final String squawkMessage = message;
 		Runnable toastRunnable = new Runnable() {
 
 			@Override
 			public void run() {
-				Toast.makeText(context, squawkMessage, Toast.LENGTH_SHORT)
+				Toast.makeText(context, message, Toast.LENGTH_SHORT)
 						.show();
 
 			}
@@ -423,8 +422,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 			userSelectedText.setText("0 Selected");
 			// A search watcher and a new TrackersTask are added on every switch to Direct.
 			addSearchWatcher();
-			TrackersTask get = new TrackersTask(this);
-			get.execute(new String[0]);
+			new TrackersTask(this).execute(new String[0]);
 		} catch (Exception e) {
 
 			e.printStackTrace();

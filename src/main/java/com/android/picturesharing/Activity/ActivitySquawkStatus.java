@@ -72,14 +72,12 @@ public class ActivitySquawkStatus extends Activity implements View.OnClickListen
 	}
 
 	private void showValidationMessage(int message) {
-		
-		final int squawkMessage = message;
 
 		Runnable toastRunnable = new Runnable() {
 
 			@Override
 			public void run() {
-				MessageUtil.showToast(context, squawkMessage);
+				MessageUtil.showToast(context, message);
 
 			}
 		};
