@@ -141,31 +141,31 @@ public class ActivitySquawkStatus extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
-			if (arg0.equals(statusButton0)) {
+			if (v.equals(statusButton0)) {
 				setStatusColor(0);
 				// Button n stores index n but shows drawable round_status_(n+1), e.g. index 0
 				// shows round_status_1.
 				statusLayout.setBackground(getResources().getDrawable(
 						R.drawable.round_status_1));
-			} else if (arg0.equals(statusButton1)) {
+			} else if (v.equals(statusButton1)) {
 				setStatusColor(1);
 				statusLayout.setBackground(getResources().getDrawable(
 						R.drawable.round_status_2));
-			} else if (arg0.equals(statusButton2)) {
+			} else if (v.equals(statusButton2)) {
 				setStatusColor(2);
 				statusLayout.setBackground(getResources().getDrawable(
 						R.drawable.round_status_3));
-			} else if (arg0.equals(statusButton3)) {
+			} else if (v.equals(statusButton3)) {
 				setStatusColor(3);
 				statusLayout.setBackground(getResources().getDrawable(
 						R.drawable.round_status_4));
-			} else if (arg0.equals(statusButton4)) {
+			} else if (v.equals(statusButton4)) {
 				setStatusColor(4);
 				statusLayout.setBackground(getResources().getDrawable(
 						R.drawable.round_status_5));
-			} else if (arg0.equals(postButton)) {
+			} else if (v.equals(postButton)) {
 				// Text that is empty after trimming is rejected. The text sent is also trimmed.
 				if (statusEdit.getText().toString().trim().equals("")) {
 					showValidationMessage(R.string.validation_enter_squawk_status);
