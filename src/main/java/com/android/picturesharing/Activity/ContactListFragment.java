@@ -107,9 +107,7 @@ public class ContactListFragment extends Fragment {
                         String phoneNo = pCur.getString(pCur.getColumnIndex( 
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                        MediaItem tempCOntact = new MediaItem(name,phoneNo,0,"0","NULL");
-
-                        contacts.add(tempCOntact);
+                        contacts.add(new MediaItem(name,phoneNo,0,"0","NULL"));
                     } 
                     pCur.close(); 
                 } 
@@ -128,9 +126,7 @@ public class ContactListFragment extends Fragment {
         Log.e("contactsValues",contacts+" >>");
         
         // The adapter is set even when no contact was found.
-        ContactListAdapter followeradapter = new ContactListAdapter(getActivity(), getActivity(), contacts, containerId);
-
-        contactsList.setAdapter(followeradapter);
+        contactsList.setAdapter(new ContactListAdapter(getActivity(), getActivity(), contacts, containerId));
     }
 
     @Override
