@@ -139,7 +139,7 @@ implements View.OnClickListener {
                 FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
                 fragmentTransaction.replace(containerId, searchFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 return;
             }
