@@ -75,13 +75,13 @@ implements View.OnClickListener {
 
     private void showFeed(ArrayList<ExploreItem> listData) {
         try {
-            ArrayList<String> list = new ArrayList<String>();
-            ArrayList<String> list2 = new ArrayList<String>();
+            ArrayList<String> feedIds = new ArrayList<String>();
+            ArrayList<String> feedTypes = new ArrayList<String>();
             for (int i = 0; i < listData.size(); ++i) {
-                list.add(listData.get(i).getFeedId().trim());
-                list2.add(String.valueOf(listData.get(i).getFeedType()));
+                feedIds.add(listData.get(i).getFeedId().trim());
+                feedTypes.add(String.valueOf(listData.get(i).getFeedType()));
             }
-            this.exploreAdapter = new FeedGridAdapter(this.getActivity(), this.getActivity(), list, list2, this.containerId);
+            this.exploreAdapter = new FeedGridAdapter(this.getActivity(), this.getActivity(), feedIds, feedTypes, this.containerId);
             this.exploreGrid.setAdapter(this.exploreAdapter);
             return;
         }
@@ -107,7 +107,7 @@ implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        ArrayList<ExploreItem> floatingData = new ArrayList<>();
+        ArrayList<ExploreItem> mapFeeds = new ArrayList<>();
         Bundle bundle = getArguments();
         containerId = bundle.getInt("CONTAINER");
         ViewMode viewMode = (ViewMode) bundle.getSerializable("isFrom");
@@ -116,8 +116,8 @@ implements View.OnClickListener {
             this.loadMoreLayout.setVisibility(View.GONE);
             headerText.setText("Map Feeds");
             searchWindowLayout.setVisibility(View.GONE);
-            floatingData = (ArrayList<ExploreItem>)bundle.getSerializable("MapFeed");
-            showFeed(floatingData);
+            mapFeeds = (ArrayList<ExploreItem>)bundle.getSerializable("MapFeed");
+            showFeed(mapFeeds);
 
         } else {
             this.loadMoreLayout.setVisibility(View.VISIBLE);
