@@ -24,8 +24,8 @@ extends AsyncTask {
         this.progressDialog = new LoadingDialog(exploreFragment.getActivity(), R.string.message_processing, false);
     }
 
-    protected void applyResult(String object) {
-        super.onPostExecute(object);
+    protected void applyResult(String result) {
+        super.onPostExecute(result);
         try {
             this.progressDialog.dismiss();
             if (this.response != null) {
@@ -45,7 +45,7 @@ extends AsyncTask {
         }
     }
 
-    protected String postRequest(String ... object) {
+    protected String postRequest(String ... args) {
         try {
             this.response = new JsonHttpClient().postJson("https://ads.photoapp.example/api/Values/getExplorerFeed", this.params);
             return null;
@@ -57,13 +57,13 @@ extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arrobject) {
-        return this.postRequest((String[])arrobject);
+    protected Object doInBackground(Object[] args) {
+        return this.postRequest((String[])args);
     }
 
     @Override
-    protected void onPostExecute(Object object) {
-        this.applyResult((String)object);
+    protected void onPostExecute(Object result) {
+        this.applyResult((String)result);
     }
 
     @Override
