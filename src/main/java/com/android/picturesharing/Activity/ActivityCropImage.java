@@ -95,10 +95,10 @@ public class ActivityCropImage extends Activity implements View.OnClickListener 
 			tapToCropLayout.setVisibility(View.VISIBLE);
 			try {
 				// The frame is made square using the saved width, so 720 gives 720×720.
-				int height = PrefsHelper.getWidth(activity);
+				int width = PrefsHelper.getWidth(activity);
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						height, height);
+						width, width);
 				feedSelectLayout.setLayoutParams(params);
 			} catch (Exception e) {
 				e.printStackTrace();

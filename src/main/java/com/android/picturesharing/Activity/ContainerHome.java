@@ -13,11 +13,11 @@ public class ContainerHome extends   FragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.container_home);
 		FragmentTransaction tran=getSupportFragmentManager().beginTransaction();
-		FeedFragment feedFrah=new FeedFragment();
+		FeedFragment feedFragment=new FeedFragment();
 		Bundle b=new Bundle();
 		b.putInt("CONTAINER", R.id.home_container);
-		feedFrah.setArguments(b);
-		tran.add(R.id.home_container, feedFrah);
+		feedFragment.setArguments(b);
+		tran.add(R.id.home_container, feedFragment);
 		tran.commit();
 		
 	}
