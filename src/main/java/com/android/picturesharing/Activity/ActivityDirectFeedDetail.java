@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
-import com.android.picturesharing.adapters.FeedAdapter2;
+import com.android.picturesharing.adapters.DirectFeedDetailAdapter;
 import com.android.picturesharing.model.SerializableMap;
 import com.macktrack.R;
 
@@ -41,7 +41,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 	ArrayList commenterIds, commenterNames, commentIds, commentTexts, commentDates;
 	String feedId;
 
-	public static FeedAdapter2 feedAdapter;
+	public static DirectFeedDetailAdapter feedAdapter;
 	private Timer refreshTimer;
 	boolean timerPending = false;
 	String lastCommentId = "0";
@@ -96,7 +96,7 @@ public class ActivityDirectFeedDetail extends FragmentActivity implements
 
 	final void setupAdapter() {
 		try {
-			feedAdapter = new FeedAdapter2(activity, context, feedDetail,
+			feedAdapter = new DirectFeedDetailAdapter(activity, context, feedDetail,
 					userList, commenterIds, commenterNames, commentIds, commentTexts, commentDates, containerId);
 
 			feedList.setAdapter(feedAdapter);

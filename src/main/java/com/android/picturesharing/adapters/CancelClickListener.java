@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class CancelClickListener implements android.content.DialogInterface.OnClickListener {
 	final Object adapter;
 
-	CancelClickListener(FeedAdapter2 adapter) {
+	CancelClickListener(DirectFeedDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 

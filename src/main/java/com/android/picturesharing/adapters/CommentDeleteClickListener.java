@@ -3,11 +3,11 @@ package com.android.picturesharing.adapters;
 import android.content.DialogInterface;
 
 class CommentDeleteClickListener implements android.content.DialogInterface.OnClickListener {
-	final FeedAdapter2 adapter;
+	final DirectFeedDetailAdapter adapter;
 	final String commentId;
 	final int position;
 
-	CommentDeleteClickListener(FeedAdapter2 adapter, String commentId,
+	CommentDeleteClickListener(DirectFeedDetailAdapter adapter, String commentId,
 			int position) {
 		this.adapter = adapter;
 		this.commentId = commentId;

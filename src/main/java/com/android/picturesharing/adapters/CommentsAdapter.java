@@ -121,7 +121,7 @@ public class CommentsAdapter extends BaseAdapter {
     final void deleteComment(String commentId, int position) {
         try {
             checkInternet();
-            new DeleteCommentTask2(this, commentId, position).execute(new String[0]);
+            new DeleteFeedCommentTask(this, commentId, position).execute(new String[0]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class CommentsAdapter extends BaseAdapter {
             ex.printStackTrace();
         }
 
-        itemHolder.header.setOnLongClickListener(new CommentLongClickListener2(this));
+        itemHolder.header.setOnLongClickListener(new FeedCommentLongClickListener(this));
         return convertView;
     }
 }

@@ -24,9 +24,9 @@ class PostViewHolder {
 	ProgressBar uploadBar;
 	RelativeLayout videoLayout;
 	CustomVideoView videoView;
-	final FeedAdapter2 owner;
+	final DirectFeedDetailAdapter owner;
 
-	PostViewHolder(FeedAdapter2 owner) {
+	PostViewHolder(DirectFeedDetailAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -14,7 +14,7 @@ import com.macktrack.R;
 
 import org.json.JSONObject;
 
-class DeleteCommentTask2 extends AsyncTask {
+class DeleteFeedCommentTask extends AsyncTask {
 
     final CommentsAdapter adapter;
     JSONObject response;
@@ -24,7 +24,7 @@ class DeleteCommentTask2 extends AsyncTask {
     String commentId;
     int position;
 
-    public DeleteCommentTask2(CommentsAdapter adapter, String commentId, int position) {
+    public DeleteFeedCommentTask(CommentsAdapter adapter, String commentId, int position) {
 
         // Initialize all variables
         response = null;

@@ -10,16 +10,16 @@ import com.macktrack.R;
 
 import org.json.JSONObject;
 
-class DeleteCommentTask extends AsyncTask {
+class DeleteDirectCommentTask extends AsyncTask {
 	LoadingDialog dialog = null;
 	JSONObject response = null;
 
 	JSONObject params = new JSONObject();
 	String commentId;
 	int position;
-	final FeedAdapter2 adapter;
+	final DirectFeedDetailAdapter adapter;
 
-	public DeleteCommentTask(FeedAdapter2 adapter, String commentId,
+	public DeleteDirectCommentTask(DirectFeedDetailAdapter adapter, String commentId,
 			int position) {
 		this.adapter = adapter;
 		dialog = new LoadingDialog(adapter.activity,

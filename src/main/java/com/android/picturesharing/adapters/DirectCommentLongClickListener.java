@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
 
-class CommentLongClickListener implements View.OnLongClickListener {
-	final FeedAdapter2 adapter;
+class DirectCommentLongClickListener implements View.OnLongClickListener {
+	final DirectFeedDetailAdapter adapter;
 
-	CommentLongClickListener(FeedAdapter2 adapter) {
+	DirectCommentLongClickListener(DirectFeedDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Adapter for one post and its comments. Row 0 shows the post from feedData, and each later row
  * shows the comment at that index in the parallel lists.
  */
-public class FeedAdapter2 extends BaseAdapter {
+public class DirectFeedDetailAdapter extends BaseAdapter {
     
     Context context;
     private HashMap feedData;
@@ -56,7 +56,7 @@ public class FeedAdapter2 extends BaseAdapter {
      * context1 is used for fragments, dialogs and resources. context is used for inflation and
      * image loading.
      */
-    public FeedAdapter2(Activity context1,Context context, HashMap feedData, ArrayList likerIds, ArrayList userIds, ArrayList firstNames, 
+    public DirectFeedDetailAdapter(Activity context1,Context context, HashMap feedData, ArrayList likerIds, ArrayList userIds, ArrayList firstNames, 
             ArrayList feedIds, ArrayList lastNames, 
              ArrayList dates, int containerId) {
      
@@ -129,7 +129,7 @@ public class FeedAdapter2 extends BaseAdapter {
     final void deleteFeed(String feedId, int postion) {
         try {
             checkInternet();
-            DeleteCommentTask deleteTask = new DeleteCommentTask(this, feedId,
+            DeleteDirectCommentTask deleteTask = new DeleteDirectCommentTask(this, feedId,
                     postion);
             deleteTask.execute(new String[0]);
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class FeedAdapter2 extends BaseAdapter {
             }
         });
         
-        holder.songLayout.setOnLongClickListener(new CommentLongClickListener(this));
+        holder.songLayout.setOnLongClickListener(new DirectCommentLongClickListener(this));
         }
              
     return convertView;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
 
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class FeedCommentLongClickListener implements View.OnLongClickListener {
 
     final CommentsAdapter adapter;
 
-    CommentLongClickListener2(CommentsAdapter adapter) {
+    FeedCommentLongClickListener(CommentsAdapter adapter) {
         this.adapter = adapter;
     }
 
