@@ -23,7 +23,7 @@ import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FeedAdapter;
-import com.android.picturesharing.adapters.FeedGridAdapter2;
+import com.android.picturesharing.adapters.ProfileFeedGridAdapter;
 import com.android.picturesharing.model.ApiResponse;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.ValueLoadTask;
@@ -69,7 +69,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	ApiResponseParser profileParser = null;
 	ApiResponse profileInfo = null;
 	public static FeedAdapter feedAdapter;
-	public static FeedGridAdapter2 galleryAdapter;
+	public static ProfileFeedGridAdapter galleryAdapter;
 	boolean hasMoreItems = false;
 
 	ArrayList feedSenderIds;
@@ -104,7 +104,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedDates, feedCommentCounts,
 					feedImageUrls, feedThumbUrls, feedTitles, feedTypes, feedMediaUrls, feedLocations, feedPrivacyFlags, feedStatuses, feedExtras, feedLikeCounts, feedTags,
 					feedOwnerNames, containerId);
-			galleryAdapter = new FeedGridAdapter2(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
+			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
 		}
@@ -409,7 +409,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedDates, feedCommentCounts,
 					feedImageUrls, feedThumbUrls, feedTitles, feedTypes, feedMediaUrls, feedLocations, feedPrivacyFlags, feedStatuses, feedExtras, feedLikeCounts, feedTags,
 					feedOwnerNames, containerId);
-			galleryAdapter = new FeedGridAdapter2(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
+			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
 

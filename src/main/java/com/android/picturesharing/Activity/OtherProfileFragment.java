@@ -31,7 +31,7 @@ import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FeedAdapter;
-import com.android.picturesharing.adapters.FeedGridAdapter2;
+import com.android.picturesharing.adapters.ProfileFeedGridAdapter;
 import com.android.picturesharing.model.ApiResponse;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.StatusUpdateTask;
@@ -69,7 +69,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	 * Static, so shared by every instance; opening another profile replaces them for all.
 	 */
 	public static FeedAdapter feedGridAdapter;
-	public static FeedGridAdapter2 feedListAdapter;
+	public static ProfileFeedGridAdapter feedListAdapter;
 	static String lastFeedId;
 	int feedCount;
 	static String MODE_INITIAL = "INITIAL", MODE_LOAD_MORE = "LOADMORE",
@@ -135,9 +135,9 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 					feedImageIds, feedWidths, feedHeights, feedViewCounts,
 					feedOwners, feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys,
 					containerId);
-			// Despite the names, this FeedGridAdapter2 backs grid mode and feedGridAdapter backs
+			// Despite the names, this ProfileFeedGridAdapter backs grid mode and feedGridAdapter backs
 			// list mode, as the grid/list clicks show.
-			feedListAdapter = new FeedGridAdapter2(this.getActivity(),
+			feedListAdapter = new ProfileFeedGridAdapter(this.getActivity(),
 					getActivity(), feedIds, feedLocations, feedWidths,
 					feedHeights, containerId);
 			feedCount = feedListAdapter.buildGrid(feedIds.size());
@@ -378,7 +378,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 					feedLikes, feedLocations, feedCommentCounts, feedImageIds,
 					feedWidths, feedHeights, feedViewCounts, feedOwners,
 					feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys, containerId);
-			feedListAdapter = new FeedGridAdapter2(this.getActivity(),
+			feedListAdapter = new ProfileFeedGridAdapter(this.getActivity(),
 					getActivity(), feedIds, feedLocations, feedWidths,
 					feedHeights, containerId);
 			// buildGrid is rerun with the new size after every change so the grid matches feedIds.

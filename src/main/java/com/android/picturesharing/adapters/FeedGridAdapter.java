@@ -81,12 +81,12 @@ public class FeedGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        FeedViewHolder2 holder = null;
+        FeedGridItemHolder holder = null;
         View rowView = view;
         if (view == null) {
             rowView = inflater.inflate(
                     R.layout.style_grid_view, null);
-            holder = new FeedViewHolder2();
+            holder = new FeedGridItemHolder();
             holder.clickArea = (RelativeLayout) rowView
                     .findViewById(R.id.rlClickFeed);
             holder.squawkText = (TextView) rowView.findViewById(R.id.txtSquawk);
@@ -102,7 +102,7 @@ public class FeedGridAdapter extends BaseAdapter {
                     .findViewById(R.id.prbrImageLoading);
             rowView.setTag(holder);
         } else {
-            holder = (FeedViewHolder2) rowView.getTag();
+            holder = (FeedGridItemHolder) rowView.getTag();
         }
         holder.clickArea.setTag(Integer.valueOf(i));
         holder.squawkText.setTag(Integer.valueOf(i));

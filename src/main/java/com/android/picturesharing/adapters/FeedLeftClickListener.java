@@ -11,9 +11,9 @@ import com.android.picturesharing.Activity.FeedDetailFragment;
  */
 class FeedLeftClickListener implements View.OnClickListener {
 
-    final FeedGridAdapter2 feedAdapter;
+    final ProfileFeedGridAdapter feedAdapter;
 
-    FeedLeftClickListener(FeedGridAdapter2 feedAdapter) {
+    FeedLeftClickListener(ProfileFeedGridAdapter feedAdapter) {
         this.feedAdapter = feedAdapter;
     }
 

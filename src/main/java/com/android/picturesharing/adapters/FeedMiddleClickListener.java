@@ -11,9 +11,9 @@ import com.android.picturesharing.Activity.FeedDetailFragment;
  */
 class FeedMiddleClickListener implements View.OnClickListener {
 
-    final FeedGridAdapter2 feedAdapter;
+    final ProfileFeedGridAdapter feedAdapter;
 
-    FeedMiddleClickListener(FeedGridAdapter2 feedAdapter) {
+    FeedMiddleClickListener(ProfileFeedGridAdapter feedAdapter) {
         this.feedAdapter = feedAdapter;
     }
 

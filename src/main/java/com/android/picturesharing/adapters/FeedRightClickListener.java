@@ -11,9 +11,9 @@ import com.android.picturesharing.Activity.FeedDetailFragment;
  */
 class FeedRightClickListener implements View.OnClickListener {
 
-    final FeedGridAdapter2 feedAdapter;
+    final ProfileFeedGridAdapter feedAdapter;
 
-    FeedRightClickListener(FeedGridAdapter2 feedAdapter) {
+    FeedRightClickListener(ProfileFeedGridAdapter feedAdapter) {
         this.feedAdapter = feedAdapter;
     }
 

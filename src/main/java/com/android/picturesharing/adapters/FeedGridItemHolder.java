@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class FeedViewHolder2 
+class FeedGridItemHolder 
 {
 	RelativeLayout clickArea;
 	RelativeLayout squawkLayout;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Shows feeds three to a list row. Call buildGrid before the adapter is bound, because getCount
  * and getView read the row count and the column lists it fills.
  */
-public class FeedGridAdapter2 extends BaseAdapter {
+public class ProfileFeedGridAdapter extends BaseAdapter {
 
     /**
      * This list and the three below are parallel and indexed by feed position. All four must be at
@@ -56,7 +56,7 @@ public class FeedGridAdapter2 extends BaseAdapter {
      * The lists are kept by reference, not copied. containerId is added to every opened fragment's
      * bundle under "CONTAINER".
      */
-    public FeedGridAdapter2(Activity activity, Context context, ArrayList feedIds, ArrayList feedTypes, ArrayList feedTexts, ArrayList feedColors, int containerId) {
+    public ProfileFeedGridAdapter(Activity activity, Context context, ArrayList feedIds, ArrayList feedTypes, ArrayList feedTexts, ArrayList feedColors, int containerId) {
         this.activity = activity;
         this.feedIds = feedIds;
         this.feedTypes = feedTypes;
@@ -162,12 +162,12 @@ public class FeedGridAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FeedGridViewHolder viewHolder;
+        ProfileFeedGridHolder viewHolder;
         // The three cells' views are looked up once. A recycled row reuses the holder stored in
         // its tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.style_grid_view_profile, null);
-            viewHolder = new FeedGridViewHolder();
+            viewHolder = new ProfileFeedGridHolder();
             viewHolder.clickFeedLayout = (RelativeLayout) convertView.findViewById(R.id.rlClickFeed);
             viewHolder.squawkText = (TextView) convertView.findViewById(R.id.txtSquawk);
             viewHolder.feedImage = (ImageView) convertView.findViewById(R.id.imgFeed);
@@ -195,7 +195,7 @@ public class FeedGridAdapter2 extends BaseAdapter {
 
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (FeedGridViewHolder) convertView.getTag();
+            viewHolder = (ProfileFeedGridHolder) convertView.getTag();
         }
 
         // All three cells carry the row position, not a feed position. Each click listener maps it

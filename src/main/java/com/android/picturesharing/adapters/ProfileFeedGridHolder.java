@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Views of one grid row: three cells (first, second and third), each with squawk, image and video
  * layouts and a loading bar.
  */
-class FeedGridViewHolder {
+class ProfileFeedGridHolder {
 
     RelativeLayout clickFeedLayout, squawkLayout, videoLayout, imageLayout;
     TextView squawkText;
