@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
-import com.android.picturesharing.adapters.FollowingAdapter2;
+import com.android.picturesharing.adapters.FollowingListAdapter;
 import com.macktrack.R;
 
 public class FollowingFragment extends Fragment {
@@ -23,7 +23,7 @@ public class FollowingFragment extends Fragment {
 	int containerId;
 	ListView listView;
 	RelativeLayout emptyView;
-	FollowingAdapter2 adapter;
+	FollowingListAdapter adapter;
 	ArrayList<String>
 
 	ids = new ArrayList<String>();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.adapters.FollowingAdapter2;
+import com.android.picturesharing.adapters.FollowingListAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.model.FourListBundle;
 import com.android.picturesharing.parser.ApiResponseParser;
@@ -69,7 +69,7 @@ class FollowingTask extends AsyncTask {
 
 					list.getList4();
 
-					owner.adapter = new FollowingAdapter2(
+					owner.adapter = new FollowingListAdapter(
 
 					owner.getActivity(),
 

@@ -3,7 +3,7 @@ package com.android.picturesharing.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.android.picturesharing.adapters.FollowingAdapter;
+import com.android.picturesharing.adapters.SuggestedUsersAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.model.FourListBundle;
 import com.android.picturesharing.parser.ApiResponseParser;
@@ -69,7 +69,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
                         owner.usersList.setVisibility(View.GONE);
                         owner.noDataLayout.setVisibility(View.VISIBLE);
                     }
-                    FollowingAdapter adapter = new FollowingAdapter(owner.getActivity(),
+                    SuggestedUsersAdapter adapter = new SuggestedUsersAdapter(owner.getActivity(),
                             owner.getActivity(), friendsBundle.getList1(), friendsBundle.getList2(),
                             friendsBundle.getList4(), owner.containerId);
                     owner.usersList.setAdapter(adapter);

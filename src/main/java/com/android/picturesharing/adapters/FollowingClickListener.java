@@ -11,9 +11,9 @@ import com.android.picturesharing.AppUtil.PrefsHelper;
  * Opens another user's profile; tapping your own row does nothing.
  */
 class FollowingClickListener implements View.OnClickListener {
-    final FollowingAdapter2 adapter;
+    final FollowingListAdapter adapter;
 
-    FollowingClickListener(FollowingAdapter2 adapter) {
+    FollowingClickListener(FollowingListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row view cache for FollowingAdapter2; followingButton shows the track status.
+ * Row view cache for FollowingListAdapter; followingButton shows the track status.
  */
 class FollowingHolder {
-    final FollowingAdapter2 adapter;
+    final FollowingListAdapter adapter;
     RelativeLayout headerRow;
     Button followingButton;
     TextView nameText;
     ImageView userImage;
 
-    FollowingHolder(FollowingAdapter2 adapter) {
+    FollowingHolder(FollowingListAdapter adapter) {
         this.adapter = adapter;
     }
 }

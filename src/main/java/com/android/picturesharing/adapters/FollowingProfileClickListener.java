@@ -9,10 +9,10 @@ import com.android.picturesharing.AppUtil.PrefsHelper;
 
 class FollowingProfileClickListener implements android.view.View.OnClickListener
 {
-    final FollowingAdapter adapter;
+    final SuggestedUsersAdapter adapter;
 
 
-    FollowingProfileClickListener(FollowingAdapter followingadapter) {
+    FollowingProfileClickListener(SuggestedUsersAdapter followingadapter) {
         adapter = followingadapter;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Button;
 import com.macktrack.R;
 
 class FollowingTrackCallback implements com.android.picturesharing.tasks.StatusListener {
-    final FollowingAdapter adapter;
+    final SuggestedUsersAdapter adapter;
     final Button button;
 
-    FollowingTrackCallback(FollowingAdapter followingadapter, Button targetButton) {
+    FollowingTrackCallback(SuggestedUsersAdapter followingadapter, Button targetButton) {
         adapter = followingadapter;
         button = targetButton;
     }

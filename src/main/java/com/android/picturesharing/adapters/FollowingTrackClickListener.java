@@ -4,10 +4,10 @@ import android.view.View;
 
 class FollowingTrackClickListener implements android.view.View.OnClickListener
 {
-    final FollowingAdapter adapter;
+    final SuggestedUsersAdapter adapter;
     final FollowingViewHolder holder;
 
-    FollowingTrackClickListener(FollowingAdapter followingadapter, FollowingViewHolder followingviewholder) {
+    FollowingTrackClickListener(SuggestedUsersAdapter followingadapter, FollowingViewHolder followingviewholder) {
         adapter = followingadapter;
         holder = followingviewholder;
     }
@@ -16,7 +16,7 @@ class FollowingTrackClickListener implements android.view.View.OnClickListener
     public void onClick(View view) {
         int pos = Integer.parseInt(view.getTag().toString());
         if (holder.followButton.getText().toString().trim()
-                .equalsIgnoreCase(FollowingAdapter.trackLabel)) {
+                .equalsIgnoreCase(SuggestedUsersAdapter.trackLabel)) {
             adapter.trackUser(holder.followButton, "trackUser", "0", pos);
         }
     }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 class FollowingViewHolder 
 {
-	final FollowingAdapter adapter;
+	final SuggestedUsersAdapter adapter;
 	RelativeLayout layout;
 	ImageView avatar;
 	TextView name;
 	Button followButton;
 	
-	FollowingViewHolder(FollowingAdapter followingadapter)
+	FollowingViewHolder(SuggestedUsersAdapter followingadapter)
 	{
 		adapter = followingadapter;
 	}

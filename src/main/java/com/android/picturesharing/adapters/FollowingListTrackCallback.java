@@ -9,11 +9,11 @@ import com.macktrack.R;
  * On success, "1" turns the button into a green "Tracking"; any other status shows "Pending" and
  * keeps the background. Failure changes nothing.
  */
-class FollowingTrackCallback2 implements StatusListener {
-    final FollowingAdapter2 adapter;
+class FollowingListTrackCallback implements StatusListener {
+    final FollowingListAdapter adapter;
     final Button button;
 
-    FollowingTrackCallback2(FollowingAdapter2 adapter, Button button) {
+    FollowingListTrackCallback(FollowingListAdapter adapter, Button button) {
         this.adapter = adapter;
         this.button = button;
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * userIds and statuses must be at least as long. Unlike FollowersAdapter, there is no long-press
  * untrack.
  */
-public class FollowingAdapter2
+public class FollowingListAdapter
         extends BaseAdapter {
     Context context;
     ImageLoader imageLoader;
@@ -47,7 +47,7 @@ public class FollowingAdapter2
         trackLabel = "Track";
     }
 
-    public FollowingAdapter2(Activity activity, Context context, ArrayList userIds, ArrayList userNames, ArrayList statuses, int container) {
+    public FollowingListAdapter(Activity activity, Context context, ArrayList userIds, ArrayList userNames, ArrayList statuses, int container) {
         this.userIds = userIds;
         this.userNames = userNames;
         this.statuses = statuses;
@@ -124,7 +124,7 @@ public class FollowingAdapter2
      */
     final void requestTrack(Button button, String action, String status, int position) {
         try {
-            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), ((String) this.userIds.get(position)).trim(), status, action, new FollowingTrackCallback2(this, button)).execute(new String[0]);
+            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), ((String) this.userIds.get(position)).trim(), status, action, new FollowingListTrackCallback(this, button)).execute(new String[0]);
             return;
         } catch (Exception e) {
             e.printStackTrace();

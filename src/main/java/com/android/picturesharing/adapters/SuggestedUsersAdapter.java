@@ -22,7 +22,7 @@ import com.macktrack.R;
 
 import java.util.ArrayList;
 
-public class FollowingAdapter extends BaseAdapter {
+public class SuggestedUsersAdapter extends BaseAdapter {
     Activity activity;
     ArrayList userNames;
     ArrayList userIds;
@@ -32,7 +32,7 @@ public class FollowingAdapter extends BaseAdapter {
     ImageLoader imageLoader;
     static String trackLabel = "Track";
 
-    public FollowingAdapter(Activity hostActivity, Context ctx,
+    public SuggestedUsersAdapter(Activity hostActivity, Context ctx,
                             ArrayList ids, ArrayList names, ArrayList statusList, int i) {
         userNames = names;
         userIds = ids;
