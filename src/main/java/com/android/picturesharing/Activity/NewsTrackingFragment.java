@@ -19,7 +19,7 @@ import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.NewsListAdapter;
-import com.android.picturesharing.adapters.TrackingNewsAdapter2;
+import com.android.picturesharing.adapters.TrackingListAdapter;
 import com.android.picturesharing.tasks.IntStatusListener;
 import com.android.picturesharing.model.FeedItem2;
 import com.macktrack.R;
@@ -63,7 +63,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	com.android.picturesharing.model.FeedData feedResult = null;
 	private boolean newsSelected = false;
 	com.android.picturesharing.adapters.NewsListAdapter newsAdapter;
-	private com.android.picturesharing.adapters.TrackingNewsAdapter2 trackingAdapter;
+	private com.android.picturesharing.adapters.TrackingListAdapter trackingAdapter;
 
 	private IntentFilter filter = new IntentFilter();
 	String trackingCursor = "0";
@@ -423,7 +423,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 				trackingHasMore = true;
 			else
 				trackingHasMore = false;
-			trackingAdapter = new TrackingNewsAdapter2(
+			trackingAdapter = new TrackingListAdapter(
 					getActivity(), getActivity(), trackingItems, containerId);
 			trackingList.setAdapter(trackingAdapter);
 			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1)).getNewsId();

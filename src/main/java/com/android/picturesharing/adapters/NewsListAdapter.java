@@ -121,10 +121,10 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        NewsViewHolder2 holder;
+        NewsListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.style_news_list, null);
-            holder = new NewsViewHolder2(this);
+            holder = new NewsListViewHolder(this);
             holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.listHeader);
             holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.headerRaw);
             holder.headerText = (TextView) convertView.findViewById(R.id.txtListHeader);
@@ -141,7 +141,7 @@ public class NewsListAdapter extends BaseAdapter {
             holder.loadingIndicator = (ProgressBar) convertView.findViewById(R.id.prbrImageLoading);
             convertView.setTag(Integer.valueOf(R.layout.style_news_list), holder);
         } else {
-            holder = (NewsViewHolder2) convertView.getTag(Integer.valueOf(R.layout.style_news_list));
+            holder = (NewsListViewHolder) convertView.getTag(Integer.valueOf(R.layout.style_news_list));
         }
         convertView.setTag(Integer.valueOf(position));
         holder.headerLayout.setTag(Integer.valueOf(position));
@@ -243,7 +243,7 @@ public class NewsListAdapter extends BaseAdapter {
                 x2.printStackTrace();
             }
         }
-        holder.feedContainer.setOnClickListener(new NewsItemClickListener2(this));
+        holder.feedContainer.setOnClickListener(new NewsFeedClickListener(this));
         holder.contentLayout.setOnClickListener(new NewsHeaderClickListener(this));
         return convertView;
     }

@@ -15,10 +15,10 @@ import com.android.picturesharing.model.FeedItem2;
  */
 class UserNameSpan extends ClickableSpan {
 
-    final TrackingNewsAdapter2 profileAdapter;
+    final TrackingListAdapter adapter;
 
-    UserNameSpan(TrackingNewsAdapter2 profileAdapter) {
-        this.profileAdapter = profileAdapter;
+    UserNameSpan(TrackingListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -33,9 +33,9 @@ class UserNameSpan extends ClickableSpan {
             String link = s.subSequence(start, end).toString();
             OtherProfileFragment f = new OtherProfileFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((FeedItem2) profileAdapter.items.get(position)).getUserId());
-            bundle.putString("UserName", ((FeedItem2) profileAdapter.items.get(position)).getUserName().trim());
-            profileAdapter.openFragment(f, bundle);
+            bundle.putString("UserId", ((FeedItem2) adapter.items.get(position)).getUserId());
+            bundle.putString("UserName", ((FeedItem2) adapter.items.get(position)).getUserName().trim());
+            adapter.openFragment(f, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.android.picturesharing.Activity.ActivityDirectFeedDetail;
 import com.android.picturesharing.Activity.FeedDetailFragment;
 
-class NewsItemClickListener2 implements View.OnClickListener {
+class NewsFeedClickListener implements View.OnClickListener {
     final NewsListAdapter adapter;
 
-    NewsItemClickListener2(NewsListAdapter adapter) {
+    NewsFeedClickListener(NewsListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,15 +7,15 @@ import com.android.picturesharing.Activity.FeedDetailFragment;
 import com.android.picturesharing.model.FeedItem2;
 
 /**
- * Opens the feed detail for a profile row. The clicked view's tag must hold the row position as a
+ * Opens the feed detail for a tracking row. The clicked view's tag must hold the row position as a
  * whole number.
  */
-class ProfileFeedClickListener implements View.OnClickListener {
+class TrackingFeedClickListener implements View.OnClickListener {
 
-    final TrackingNewsAdapter2 profileAdapter;
+    final TrackingListAdapter adapter;
 
-    ProfileFeedClickListener(TrackingNewsAdapter2 profileAdapter) {
-        this.profileAdapter = profileAdapter;
+    TrackingFeedClickListener(TrackingListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ProfileFeedClickListener implements View.OnClickListener {
         FeedDetailFragment f = new FeedDetailFragment();
         Bundle bundle = new Bundle();
         // The item at that position must be a FeedItem2, or the cast throws.
-        bundle.putString("feedId", ((FeedItem2) profileAdapter.items.get(position)).getFeedId());
-        profileAdapter.openFragment(f, bundle);
+        bundle.putString("feedId", ((FeedItem2) adapter.items.get(position)).getFeedId());
+        adapter.openFragment(f, bundle);
     }
 }

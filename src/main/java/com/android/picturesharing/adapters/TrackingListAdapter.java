@@ -30,7 +30,7 @@ import com.macktrack.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrackingNewsAdapter2 extends BaseAdapter {
+public class TrackingListAdapter extends BaseAdapter {
     Activity activity;
     Context context;
     private int container;
@@ -39,7 +39,7 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
     ArrayList items;
     ImageLoader thumbLoader;
 
-    public TrackingNewsAdapter2(Context context, Activity activity, ArrayList items, int container) {
+    public TrackingListAdapter(Context context, Activity activity, ArrayList items, int container) {
         this.context = context;
         this.activity = activity;
         this.items = items;
@@ -95,10 +95,10 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        FeedGridRowHolder rowHolder;
+        TrackingRowHolder rowHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.style_tracking_news_list, null);
-            rowHolder = new FeedGridRowHolder(this);
+            rowHolder = new TrackingRowHolder(this);
             rowHolder.container = (RelativeLayout) convertView.findViewById(R.id.headerRaw);
             rowHolder.subtitleText = (TextView) convertView.findViewById(R.id.txtDate);
             rowHolder.titleText = (TextView) convertView.findViewById(R.id.txtUserName);
@@ -113,7 +113,7 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
             rowHolder.loadingBar = (ProgressBar) convertView.findViewById(R.id.prbrImageLoading);
             convertView.setTag(Integer.valueOf(R.layout.style_tracking_news_list), rowHolder);
         } else {
-            rowHolder = (FeedGridRowHolder) convertView.getTag(Integer.valueOf(R.layout.style_tracking_news_list));
+            rowHolder = (TrackingRowHolder) convertView.getTag(Integer.valueOf(R.layout.style_tracking_news_list));
         }
         convertView.setTag(Integer.valueOf(position));
         rowHolder.container.setTag(Integer.valueOf(position));
@@ -191,7 +191,7 @@ public class TrackingNewsAdapter2 extends BaseAdapter {
             rowHolder.imageLayout.setVisibility( View.GONE);
             rowHolder.videoLayout.setVisibility( View.VISIBLE);
         }
-        rowHolder.detailsLayout.setOnClickListener(new ProfileFeedClickListener(this));
+        rowHolder.detailsLayout.setOnClickListener(new TrackingFeedClickListener(this));
         return convertView;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Caches the views of one feed row, so a recycled row is bound without looking them up again.
  */
-class FeedGridRowHolder {
+class TrackingRowHolder {
 
     RelativeLayout container;
     ImageView avatarImage;
@@ -24,9 +24,9 @@ class FeedGridRowHolder {
     TextView descriptionText;
     ProgressBar loadingBar;
 
-    final TrackingNewsAdapter2 profileAdapter;
+    final TrackingListAdapter adapter;
 
-    FeedGridRowHolder(TrackingNewsAdapter2 profileAdapter) {
-        this.profileAdapter = profileAdapter;
+    TrackingRowHolder(TrackingListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

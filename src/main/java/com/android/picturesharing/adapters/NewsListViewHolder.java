@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class NewsViewHolder2 {
+class NewsListViewHolder {
     TextView dateText;
     LinearLayout feedContainer;
     ImageView feedImage;
@@ -23,7 +23,7 @@ class NewsViewHolder2 {
     TextView userNameText;
     TextView userText;
 
-    NewsViewHolder2(NewsListAdapter owner) {
+    NewsListViewHolder(NewsListAdapter owner) {
         this.owner = owner;
     }
 }
