@@ -47,12 +47,12 @@ public class BlockListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, final ViewGroup parent) {
-		ItemViewHolder holder = null;
+		BlockListViewHolder holder = null;
 		if (view == null) {
 
 			view = LayoutInflater.from(context).inflate(
 					R.layout.style_block_list, null);
-			holder = new ItemViewHolder(this);
+			holder = new BlockListViewHolder(this);
 			holder.header = (RelativeLayout) view.findViewById(R.id.headerRaw);
 			holder.userName = (TextView) view.findViewById(R.id.txtUserName);
 			holder.userImage = (ImageView) view.findViewById(R.id.imgUserImage);
@@ -60,7 +60,7 @@ public class BlockListAdapter extends BaseAdapter {
 			view.setTag(R.layout.style_block_list, holder);
 
 		} else {
-			holder = (ItemViewHolder) view.getTag(R.layout.style_block_list);
+			holder = (BlockListViewHolder) view.getTag(R.layout.style_block_list);
 		}
 
 		view.setTag(position);

@@ -66,12 +66,12 @@ public class ChatAdapter extends BaseAdapter {
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		CommentRowHolder holder;
+		ChatRowHolder holder;
 		
     	if (convertView == null) {
     		
     		convertView = LayoutInflater.from(context).inflate(R.layout.style_chat_list, null);
-    		holder = new CommentRowHolder();
+    		holder = new ChatRowHolder();
     		holder.meMessage = (TextView) convertView.findViewById(R.id.me_msg);
     		holder.friendMessage = (TextView)convertView.findViewById(R.id.you_msg);
     		holder.friendTime = (TextView) convertView.findViewById(R.id.textView_chat_time_you);
@@ -87,7 +87,7 @@ public class ChatAdapter extends BaseAdapter {
     		convertView.setTag(holder);
     		
     	} else {
-    		holder = (CommentRowHolder)convertView.getTag();
+    		holder = (ChatRowHolder)convertView.getTag();
     	}
     	
         holder.backgroundLayout.setTag(position+"");
@@ -124,7 +124,7 @@ public class ChatAdapter extends BaseAdapter {
 			this.imageLoader.displayImage(otherPhotoUrl, holder.friendImage, thumbSize, false);
 		}
         
-        holder.friendImage.setOnClickListener(new NoOpClickListener2(this));
+        holder.friendImage.setOnClickListener(new FriendImageClickListener(this));
         
 		return convertView;
 	}

@@ -626,7 +626,7 @@ holder.videoView.setPlayPauseListener(new VideoToggleListener(FeedAdapter.this, 
 // Overwritten on every video row bind, so it holds the callback of the last video row bound.
 activeVideoCallback = new FlagCompleteListener(FeedAdapter.this, holder);
 holder.playVideoIcon.setOnClickListener(new FeedVideoClickListener(FeedAdapter.this, holder));
-holder.videoView.setOnErrorListener(new MusicErrorListener(FeedAdapter.this));
+holder.videoView.setOnErrorListener(new VideoErrorListener(FeedAdapter.this));
 holder.videoView.setOnCompletionListener(new VideoStopListener(FeedAdapter.this, holder));
 }
 // Only the exact text "false" shows the empty heart; any other value shows it filled.

@@ -93,12 +93,12 @@ public class MessageUsersAdapter extends BaseAdapter  {
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ItemViewHolder2 holder;
+		MessageUserViewHolder holder;
 		
     	if (convertView == null) {
     		
     		convertView = LayoutInflater.from(context).inflate(R.layout.style_message_users_list, null);
-    		holder = new ItemViewHolder2(this);
+    		holder = new MessageUserViewHolder(this);
     		holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.headerRaw);
     		holder.titleView = (TextView)convertView.findViewById(R.id.txtUserName);
     		holder.imageView = (ImageView)convertView.findViewById(R.id.imgUserImage);
@@ -108,7 +108,7 @@ public class MessageUsersAdapter extends BaseAdapter  {
     		convertView.setTag(R.layout.style_message_users_list, holder);
     		
     	} else {
-    		holder = (ItemViewHolder2)convertView.getTag(R.layout.style_message_users_list);
+    		holder = (MessageUserViewHolder)convertView.getTag(R.layout.style_message_users_list);
     	}
     	
         convertView.setTag(Integer.valueOf(position));

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class NoOpClickListener implements View.OnClickListener {
 
-    final ChatAdapter fragment;
+    final ChatAdapter adapter;
 
-    NoOpClickListener(ChatAdapter fragment) {
-        this.fragment = fragment;
+    NoOpClickListener(ChatAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class ItemViewHolder2 {
+class MessageUserViewHolder {
     Button actionButton;
     RelativeLayout rootLayout;
     ImageView imageView;
     TextView titleView;
     final MessageUsersAdapter adapter;
 
-    ItemViewHolder2(MessageUsersAdapter adapter) {
+    MessageUserViewHolder(MessageUsersAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class ItemViewHolder {
-	  ItemViewHolder(BlockListAdapter adapter) {
+class BlockListViewHolder {
+	  BlockListViewHolder(BlockListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	final BlockListAdapter  adapter;

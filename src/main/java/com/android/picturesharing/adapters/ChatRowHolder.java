@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Viewholder class implementation
  */
-class CommentRowHolder {
+class ChatRowHolder {
 
     LinearLayout backgroundLayout;
     TableRow meRow;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores clicks; the ChatAdapter is only stored.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class FriendImageClickListener implements View.OnClickListener {
     final ChatAdapter host;
 
-    NoOpClickListener2(ChatAdapter host) {
+    FriendImageClickListener(ChatAdapter host) {
         this.host = host;
     }
 

@@ -2,8 +2,8 @@ package com.android.picturesharing.adapters;
 
 import android.media.MediaPlayer;
 
-class MusicErrorListener implements MediaPlayer.OnErrorListener {
-    MusicErrorListener(FeedAdapter adapter) {
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    VideoErrorListener(FeedAdapter adapter) {
 		this.adapter = adapter;
 	}
 
