@@ -54,7 +54,7 @@ import java.util.List;
  * also stops music when the MediaPlayer completes.
  */
 public class FeedAdapter extends BaseAdapter implements MediaPlayer.OnCompletionListener {
-ArrayList<String> userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, likedFlags, captions, squawkTexts, colorIndexes, feedCaptionsExtra, feedImageUrls, mediaIds, musicIds, songIds, locationNames   ;
+ArrayList<String> userIds, userNames, feedIds, likeCounts , timestamps, feedTypes, likedFlags, captions, squawkTexts, colorIndexes, embeddedSongs, addToLocations, latitudes, longitudes, downloadEmbeddedSongs, locationNames   ;
 /** The comment counts of the list whose row opened the comments screen last; that screen updates them. */
 @SuppressWarnings("rawtypes")
 public static ArrayList commentCounts ;
@@ -82,8 +82,8 @@ public FlagListener activeVideoCallback ;
 boolean isMusicLoading = false ;
 
 public FeedAdapter(Context context, Activity activity , @SuppressWarnings("rawtypes") ArrayList userIds , @SuppressWarnings("rawtypes") ArrayList userNames , @SuppressWarnings("rawtypes") ArrayList feedIds , @SuppressWarnings("rawtypes") ArrayList likeCounts , @SuppressWarnings("rawtypes") ArrayList timestamps , @SuppressWarnings("rawtypes") ArrayList feedTypes, 
-@SuppressWarnings("rawtypes") ArrayList likedFlags, @SuppressWarnings("rawtypes") ArrayList captions, @SuppressWarnings("rawtypes") ArrayList squawkTexts, @SuppressWarnings("rawtypes") ArrayList colorIndexes, @SuppressWarnings("rawtypes") ArrayList feedCaptionsExtra, 
-@SuppressWarnings("rawtypes") ArrayList feedImageUrls, @SuppressWarnings("rawtypes") ArrayList mediaIds, @SuppressWarnings("rawtypes") ArrayList musicIds, @SuppressWarnings("rawtypes") ArrayList commentCounts, @SuppressWarnings("rawtypes") ArrayList songIds, @SuppressWarnings("rawtypes") ArrayList locationNames, int feedContainerId){
+@SuppressWarnings("rawtypes") ArrayList likedFlags, @SuppressWarnings("rawtypes") ArrayList captions, @SuppressWarnings("rawtypes") ArrayList squawkTexts, @SuppressWarnings("rawtypes") ArrayList colorIndexes, @SuppressWarnings("rawtypes") ArrayList embeddedSongs, 
+@SuppressWarnings("rawtypes") ArrayList addToLocations, @SuppressWarnings("rawtypes") ArrayList latitudes, @SuppressWarnings("rawtypes") ArrayList longitudes, @SuppressWarnings("rawtypes") ArrayList commentCounts, @SuppressWarnings("rawtypes") ArrayList downloadEmbeddedSongs, @SuppressWarnings("rawtypes") ArrayList locationNames, int feedContainerId){
 isMusicLoading = false ;
 this.context = context ;
 this.activity = activity ;
@@ -97,12 +97,12 @@ this.likedFlags = likedFlags ;
 this.captions = captions ;
 this.squawkTexts = squawkTexts ;
 this.colorIndexes = colorIndexes ;
-this.feedCaptionsExtra = feedCaptionsExtra ;
-this.feedImageUrls = feedImageUrls ;
-this.mediaIds = mediaIds ;
-this.musicIds = musicIds ;
+this.embeddedSongs = embeddedSongs ;
+this.addToLocations = addToLocations ;
+this.latitudes = latitudes ;
+this.longitudes = longitudes ;
 this.rowCommentCounts = commentCounts ;
-this.songIds = songIds ;
+this.downloadEmbeddedSongs = downloadEmbeddedSongs ;
 this.locationNames = locationNames ;
 this.feedContainerId = feedContainerId ;
 twitterSharing = new ShareHelper(context) ;
@@ -225,11 +225,11 @@ likedFlags.remove(position);
 captions.remove(position);
 squawkTexts.remove(position);
 colorIndexes.remove(position);
-feedCaptionsExtra.remove(position);
-feedImageUrls.remove(position);
-mediaIds.remove(position);
-musicIds.remove(position);
-songIds.remove(position) ;
+embeddedSongs.remove(position);
+addToLocations.remove(position);
+latitudes.remove(position);
+longitudes.remove(position);
+downloadEmbeddedSongs.remove(position) ;
 locationNames.remove(position);
 notifyDataSetChanged() ;
 } catch (Exception e) {

@@ -20,7 +20,7 @@ class MusicPlayClickListener implements View.OnClickListener {
                    adapter. stopMusic();
                 } else {
                     adapter.stopMusic();
-                    String musicUrl = adapter.feedCaptionsExtra.get(position).trim();
+                    String musicUrl = adapter.embeddedSongs.get(position).trim();
                     if (musicUrl.equals("")) {
                         adapter.runOnUiFeed(R.string.validation_no_song_added);
                     } else {
@@ -32,7 +32,7 @@ class MusicPlayClickListener implements View.OnClickListener {
                 }
             } else {
             	adapter. stopMusic();
-                String musicUrl = adapter.feedCaptionsExtra.get(position).trim();
+                String musicUrl = adapter.embeddedSongs.get(position).trim();
                 if (musicUrl.equals("")) {
                 	adapter.runOnUiFeed(R.string.validation_no_song_added);
                 } else {
