@@ -73,10 +73,10 @@ public static boolean isMusicPlaying = false ;
  * Holds a row position as text, or "" when none. getView compares it to the position, and
  * VideoToggleListener compares it to the video view's tag.
  */
-String playingFeedId = "" ;
+String playingVideoPosition = "" ;
 int playingPosition ; 
 MediaController mediaController ;
-boolean refreshPending = true ;
+boolean likeReady = true ;
 public MediaPlayer player ;
 public FlagListener activeVideoCallback ;
 boolean isMusicLoading = false ;
@@ -113,7 +113,7 @@ imageOptions.fileCache = true;
 imageOptions.targetWidth = PrefsHelper.getWidth(activity);
 imageOptions.fallback = R.drawable.feed_default;
 imageLoader = new com.androidquery.AQuery(context);
-refreshPending = true ;
+likeReady = true ;
 }
 
 // Return the screenshot
@@ -137,7 +137,7 @@ int likeCount = Integer.parseInt(((String) likeCounts.get(position)).trim()) + 1
 likeCounts.remove(position);
 likeCounts.add(position, (likeCount + "")) ;
 img.setBackgroundResource(R.drawable.like_fill);
-refreshPending = true ;
+likeReady = true ;
 notifyDataSetChanged() ;
 } catch (Exception e) {
 e.printStackTrace();
@@ -148,13 +148,13 @@ e.printStackTrace();
  * Writes CONTAINER into the caller's bundle before handing it on, so the fragment receives the
  * container id.
  */
-void showFragment (Fragment comnt, Bundle args) {
+void showFragment (Fragment fragment, Bundle args) {
 try {
 FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 args.putInt("CONTAINER", feedContainerId);
-comnt.setArguments(args);
+fragment.setArguments(args);
 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
-ft.replace(feedContainerId, comnt);
+ft.replace(feedContainerId, fragment);
 ft.addToBackStack((String) null);
 ft.commit();
 } catch (Exception e) {
@@ -174,19 +174,19 @@ scaleUp.setAnimationListener(new LikeAnimationListener(this, likeTap));
 }
 
 /**
- * count becomes the "Header" argument; LIKE_LIST is false for this screen.
+ * hashtag becomes the "Header" argument; LIKE_LIST is false for this screen.
  */
-void showComments (String count) {
+void showHashtagFeeds (String hashtag) {
 try {
-FeedListFragment commentsFrag = new FeedListFragment() ;
+FeedListFragment hashtagFragment = new FeedListFragment() ;
 Bundle args = new Bundle() ;
 FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 args.putInt("CONTAINER", feedContainerId);
 args.putBoolean("LIKE_LIST", false);
-args.putString("Header", count);
-commentsFrag.setArguments(args);
+args.putString("Header", hashtag);
+hashtagFragment.setArguments(args);
 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
-ft.replace(feedContainerId, commentsFrag);
+ft.replace(feedContainerId, hashtagFragment);
 ft.addToBackStack((String) null);
 ft.commit();
 } catch (Exception e) {
@@ -320,9 +320,9 @@ e.printStackTrace();
 }
 }
 
-void fetchInBackground (String feedId) {
+void playInBackground (String musicUrl) {
 try {
-Thread t = new Thread(new MusicPlayRunnable(this, feedId));
+Thread t = new Thread(new MusicPlayRunnable(this, musicUrl));
 t.start();
 } catch (Exception e) {
 e.printStackTrace();
@@ -384,8 +384,8 @@ e.printStackTrace();
 }
 }
 
-protected void runOnUiFeed(final int feedNumber) {
-activity.runOnUiThread(new ShowMessageRunnable(this, feedNumber));
+protected void showMessageOnUiThread(final int messageId) {
+activity.runOnUiThread(new ShowMessageRunnable(this, messageId));
 }
 
 /**
@@ -613,9 +613,9 @@ holder.imageLayout.setVisibility(View.GONE);
 holder.videoLayout.setVisibility(View.VISIBLE);
 holder.videoProgress.setVisibility(View.GONE);
 try {
-// Only the row whose position equals playingFeedId keeps playing; every other recycled video view
+// Only the row whose position equals playingVideoPosition keeps playing; every other recycled video view
 // is paused. position + "".trim() is just the position as text.
-if (!playingFeedId.trim().equals("") && playingFeedId.trim().equals(position +"".trim())) {
+if (!playingVideoPosition.trim().equals("") && playingVideoPosition.trim().equals(position +"".trim())) {
 } else {
 holder.videoView.pause();
 }

@@ -20,8 +20,8 @@ class FeedGestureListener extends GestureDetector.SimpleOnGestureListener {
         int position = Integer.parseInt(touchListener.holder.contentLayout.getTag().toString());
         touchListener.adapter.animateView(touchListener.holder.likeTapIcon);
         if (touchListener.adapter.likedFlags.get(position).trim().equals("false")) {
-            if (touchListener.adapter.refreshPending) {
-            	touchListener.adapter.refreshPending = false;
+            if (touchListener.adapter.likeReady) {
+            	touchListener.adapter.likeReady = false;
             	touchListener.adapter.checkInternet();
             	new FeedActionTask(touchListener.adapter,
                 		touchListener.adapter.feedIds.get(position), position, FeedAdapter.LIKE_ACTION, touchListener.holder.likeIcon).execute();

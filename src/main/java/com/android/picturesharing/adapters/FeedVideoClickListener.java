@@ -16,7 +16,7 @@ class FeedVideoClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         int position = Integer.parseInt(v.getTag().toString());
-        adapter.playingFeedId = "" + position;
+        adapter.playingVideoPosition = "" + position;
         try {
 
 			holder.videoView.setVideoURI(Uri.parse("http://ads.feedhost.example/uploads/feeds/".trim() + adapter.feedIds.get(position).trim() + ".mp4"));

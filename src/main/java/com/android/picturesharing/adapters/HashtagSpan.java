@@ -21,7 +21,7 @@ class HashtagSpan extends ClickableSpan {
             int end = tv.getSelectionEnd();
             String span = tv.getText().subSequence(start, end).toString();
             if (span.contains("#")) {
-                adapter.showComments(span);
+                adapter.showHashtagFeeds(span);
             }
         } catch (Exception e) {
             e.printStackTrace();

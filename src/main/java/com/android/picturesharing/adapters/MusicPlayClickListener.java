@@ -22,24 +22,24 @@ class MusicPlayClickListener implements View.OnClickListener {
                     adapter.stopMusic();
                     String musicUrl = adapter.embeddedSongs.get(position).trim();
                     if (musicUrl.equals("")) {
-                        adapter.runOnUiFeed(R.string.validation_no_song_added);
+                        adapter.showMessageOnUiThread(R.string.validation_no_song_added);
                     } else {
                     	adapter.playingPosition = position;
                     	adapter. isMusicLoading = true;
                         adapter.refreshOnUiThread();
-                        adapter.fetchInBackground(musicUrl);
+                        adapter.playInBackground(musicUrl);
                     }
                 }
             } else {
             	adapter. stopMusic();
                 String musicUrl = adapter.embeddedSongs.get(position).trim();
                 if (musicUrl.equals("")) {
-                	adapter.runOnUiFeed(R.string.validation_no_song_added);
+                	adapter.showMessageOnUiThread(R.string.validation_no_song_added);
                 } else {
                 	adapter.isMusicLoading = true;
                 	adapter.playingPosition = position;
                 	adapter. refreshOnUiThread();
-                	adapter. fetchInBackground(musicUrl);
+                	adapter. playInBackground(musicUrl);
                 }
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class VideoStopListener implements MediaPlayer.OnCompletionListener {
             holder.videoView.setZOrderOnTop(true);
             holder.playVideoIcon.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
-            adapter.playingFeedId = "";
+            adapter.playingVideoPosition = "";
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,8 +40,8 @@ class VideoToggleListener implements Callback {
             holder.videoView.setVisibility(View.GONE);
             // The tag is the row position. The playing marker is cleared only if it points at this
             // row, then all rows rebind so pause state is reapplied.
-            if (adapter.playingFeedId.trim().equals(holder.videoView.getTag().toString())) {
-                adapter.playingFeedId = "";
+            if (adapter.playingVideoPosition.trim().equals(holder.videoView.getTag().toString())) {
+                adapter.playingVideoPosition = "";
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
