@@ -18,7 +18,7 @@ class CommentDeleteClickListener implements android.content.DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			adapter.deleteFeed(commentId, position);
+			adapter.deleteComment(commentId, position);
 			break;
 		}
 	}

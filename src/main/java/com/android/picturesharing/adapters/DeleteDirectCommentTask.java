@@ -60,10 +60,10 @@ class DeleteDirectCommentTask extends AsyncTask {
 				DetailResponseParser.trackerParsed = false;
 				
 			
-				adapter.feedIds.remove(position);
-				adapter.lastNames.remove(position);
+				adapter.commentIds.remove(position);
+				adapter.commentTexts.remove(position);
 				adapter.userIds.remove(position);
-				adapter.firstNames.remove(position);
+				adapter.userNames.remove(position);
 				adapter.dates.remove(position);
 				
 				adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ class DirectCommentLongClickListener implements View.OnLongClickListener {
 		String userId = ((String) adapter.userIds.get(position)).trim();
 
 		if (userId.equals(PrefsHelper.getSavedUserId(adapter.activity))) {
-			adapter.showDeleteDialog(((String) adapter.feedIds.get(position)).trim(), position);
+			adapter.showDeleteDialog(((String) adapter.commentIds.get(position)).trim(), position);
 		}
 		return false;
 	}

@@ -46,30 +46,30 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
     
     Context context;
     private HashMap feedData;
-    private ArrayList likerIds;
-    ArrayList userIds,firstNames,lastNames,dates,feedIds;
+    private ArrayList recipientIds;
+    ArrayList userIds,userNames,commentTexts,dates,commentIds;
     private ImageLoader imageLoader;
     private int containerId;
     Activity activity;
     
     /**
-     * context1 is used for fragments, dialogs and resources. context is used for inflation and
+     * activity is used for fragments, dialogs and resources. context is used for inflation and
      * image loading.
      */
-    public DirectFeedDetailAdapter(Activity context1,Context context, HashMap feedData, ArrayList likerIds, ArrayList userIds, ArrayList firstNames, 
-            ArrayList feedIds, ArrayList lastNames, 
+    public DirectFeedDetailAdapter(Activity activity,Context context, HashMap feedData, ArrayList recipientIds, ArrayList userIds, ArrayList userNames, 
+            ArrayList commentIds, ArrayList commentTexts, 
              ArrayList dates, int containerId) {
      
         this.userIds=userIds;
-        this.firstNames=firstNames;
-        this.feedIds=feedIds;
-        this.lastNames=lastNames;
+        this.userNames=userNames;
+        this.commentIds=commentIds;
+        this.commentTexts=commentTexts;
         this.dates=dates;
         this.feedData = feedData;
-        this.likerIds = likerIds;
+        this.recipientIds = recipientIds;
         this.containerId=containerId;
         this.context=context;
-       this.activity=context1;
+       this.activity=activity;
         imageLoader = new ImageLoader(context,"USER");
     }
     
@@ -86,10 +86,10 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * The count follows feedIds. userIds, firstNames, lastNames and dates must hold at least as
+     * The count follows commentIds. userIds, userNames, commentTexts and dates must hold at least as
      * many entries, since comment rows index them by the same position.
      */
-    public int getCount() {return feedIds.size();}
+    public int getCount() {return commentIds.size();}
     /**
      * Returns the position itself, not a data object.
      */
@@ -126,11 +126,11 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
     /**
      * The delete task starts whether or not the connection check passed.
      */
-    final void deleteFeed(String feedId, int postion) {
+    final void deleteComment(String commentId, int position) {
         try {
             checkInternet();
-            DeleteDirectCommentTask deleteTask = new DeleteDirectCommentTask(this, feedId,
-                    postion);
+            DeleteDirectCommentTask deleteTask = new DeleteDirectCommentTask(this, commentId,
+                    position);
             deleteTask.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -361,16 +361,16 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 }
                 try {
                     // Strip order is the poster's avatar, the "To" label, then one avatar per
-                    // liker id. Each avatar has its own catch, so one bad id drops only that
-                    // avatar. A null likerIds skips all of them.
-                    for(int i=0;i<likerIds.size();i++)
+                    // recipient id. Each avatar has its own catch, so one bad id drops only that
+                    // avatar. A null recipientIds skips all of them.
+                    for(int i=0;i<recipientIds.size();i++)
                     {
                         ImageView imageViewChild = new ImageView(context);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(60,60);
                         layoutParams.setMargins(0,0,10, 0);
                         imageViewChild.setLayoutParams(layoutParams);
                         try {
-                            String url="http://media.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((String)likerIds.get(i)).trim()+".png";
+                            String url="http://media.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((String)recipientIds.get(i)).trim()+".png";
                             imageViewChild.setTag(url);
                             new ImageLoader(context,"USER").displayImage(url,imageViewChild,100,false);
                             holder.commentsLayout.addView(imageViewChild);
@@ -391,9 +391,9 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
         holder.songLayout.setVisibility(View.VISIBLE);
         
         holder.nameText.setText("");
-        // These lookups sit outside any try, so each comment position needs non-null first name,
-        // last name and date entries. The text reads first name, " : ", then last name.
-        holder.nameText.setText(AppUtils.capitalize(((String)firstNames.get(position)).trim())+" : "+((String)lastNames.get(position)).trim());
+        // These lookups sit outside any try, so each comment position needs non-null user name,
+        // comment text and date entries. The text reads user name, " : ", then comment text.
+        holder.nameText.setText(AppUtils.capitalize(((String)userNames.get(position)).trim())+" : "+((String)commentTexts.get(position)).trim());
         
         holder.timeText.setText("");
         holder.timeText.setText(TimeAgoFormatter.formatTimeAgo(((String)dates.get(position)).trim()));
@@ -420,7 +420,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 OtherProfileFragment openOtherProfile=new OtherProfileFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("UserId",(String)userIds.get(pos));
-                bundle.putString("UserName",((String)firstNames.get(pos)).trim());
+                bundle.putString("UserName",((String)userNames.get(pos)).trim());
                 showFragment(openOtherProfile, bundle);
                 }
             }
