@@ -152,22 +152,22 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
             
               holder = new PostViewHolder(this);
              
-            holder.likesLayout = (LinearLayout) convertView .findViewById(R.id.llFeedContent);
-            holder.commentsLayout = (LinearLayout) convertView .findViewById(R.id.llUserList);
-            holder.photoLayout = (RelativeLayout) convertView .findViewById(R.id.rlSquawk);
-            holder.linkLayout = (RelativeLayout) convertView .findViewById(R.id.rlvideo);
-            holder.videoLayout = (RelativeLayout) convertView.findViewById(R.id.rlimage);
-            holder.songLayout = (RelativeLayout) convertView.findViewById(R.id.rlComment);
+            holder.feedContentLayout = (LinearLayout) convertView .findViewById(R.id.llFeedContent);
+            holder.userListLayout = (LinearLayout) convertView .findViewById(R.id.llUserList);
+            holder.squawkLayout = (RelativeLayout) convertView .findViewById(R.id.rlSquawk);
+            holder.videoLayout = (RelativeLayout) convertView .findViewById(R.id.rlvideo);
+            holder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.rlimage);
+            holder.commentLayout = (RelativeLayout) convertView.findViewById(R.id.rlComment);
             
             holder.videoView=(CustomVideoView) convertView.findViewById(R.id.videoFeed);
-            holder.userImage=(ImageView) convertView .findViewById(R.id.imgFeed);
-            holder.photoImage=(ImageView) convertView.findViewById(R.id.imgUserImage);
+            holder.feedImage=(ImageView) convertView .findViewById(R.id.imgFeed);
+            holder.userImage=(ImageView) convertView.findViewById(R.id.imgUserImage);
             holder.nameText=(TextView) convertView.findViewById(R.id.txtUserName);
             holder.timeText=(TextView) convertView.findViewById(R.id.txtDate);
              holder.bodyText=(TextView) convertView.findViewById(R.id.txtSquawk);
              holder.loadingBar=(ProgressBar) convertView.findViewById(R.id.prbrVideoLoading);          
              holder.playImage = (ImageView) convertView.findViewById(R.id.imgPlayVideoIcon);
-             holder.uploadBar=(ProgressBar) convertView.findViewById(R.id.prbrImageLoading);
+             holder.imageLoadingBar=(ProgressBar) convertView.findViewById(R.id.prbrImageLoading);
             
             // The holder is stored under a keyed tag because the row's plain tag is overwritten
             // with the position on every bind. Reading it back must use the same key.
@@ -179,8 +179,8 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
         // Position tags are refreshed on every bind so listeners read the row currently shown, not
         // the one a recycled view was first built for.
         convertView.setTag(position);
-        holder.songLayout.setTag(position);
-        holder.photoImage.setTag(position);
+        holder.commentLayout.setTag(position);
+        holder.userImage.setTag(position);
         holder.nameText.setTag(position);
         holder.timeText.setTag(position);
         holder.loadingBar.setTag(position);
@@ -190,8 +190,8 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
         // Row 0 shows the feed itself, the other rows show comments
         if(position==0)
         {
-            holder.likesLayout.setVisibility(View.VISIBLE);
-            holder.songLayout.setVisibility(View.GONE);
+            holder.feedContentLayout.setVisibility(View.VISIBLE);
+            holder.commentLayout.setVisibility(View.GONE);
             
             try {
                
@@ -202,15 +202,15 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 {
                     try {
                         
-                        holder.photoLayout.setVisibility(View.VISIBLE);
+                        holder.squawkLayout.setVisibility(View.VISIBLE);
+                        holder.imageLayout.setVisibility(View.GONE);
                         holder.videoLayout.setVisibility(View.GONE);
-                        holder.linkLayout.setVisibility(View.GONE);
                         holder.bodyText.setText((CharSequence)feedData.get("squawkStatus"));
                         
                         // colorCode indexes ColorPalette.colors. A non-numeric or out-of-range
                         // code is caught after the text is set, so the text shows without the
                         // background.
-                        holder.photoLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((String)feedData.get("colorCode")).trim())]));
+                        holder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((String)feedData.get("colorCode")).trim())]));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -219,16 +219,16 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 {
                     try {
                         
-                        holder.photoLayout.setVisibility(View.GONE);
-                        holder.videoLayout.setVisibility(View.VISIBLE);
-                        holder.linkLayout.setVisibility(View.GONE);
+                        holder.squawkLayout.setVisibility(View.GONE);
+                        holder.imageLayout.setVisibility(View.VISIBLE);
+                        holder.videoLayout.setVisibility(View.GONE);
                         
-                        holder.uploadBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
+                        holder.imageLoadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                         
                         String url="http://media.example/uploads/feeds/Medium_".trim()+((String)feedData.get("feedId")).trim()+".png";
                             
-                            holder.userImage.setTag(url);
-                            new ImageLoader(context,"FEED").displayImage(url,holder.userImage,100,false);
+                            holder.feedImage.setTag(url);
+                            new ImageLoader(context,"FEED").displayImage(url,holder.feedImage,100,false);
                         
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,9 +236,9 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 }
                 else if(((String)feedData.get("feedType")).trim().equals("1"))
                 {
-                    holder.photoLayout.setVisibility(View.GONE);
-                    holder.videoLayout.setVisibility(View.GONE);
-                    holder.linkLayout.setVisibility(View.VISIBLE);
+                    holder.squawkLayout.setVisibility(View.GONE);
+                    holder.imageLayout.setVisibility(View.GONE);
+                    holder.videoLayout.setVisibility(View.VISIBLE);
                     
                     holder.loadingBar.setVisibility(View.GONE);
                     
@@ -328,7 +328,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                 
                 // The row may be recycled, so the avatar strip is cleared before it is rebuilt.
                 // Without this, avatars from earlier binds would pile up.
-                holder.commentsLayout.removeAllViews();
+                holder.userListLayout.removeAllViews();
                 
                 ImageView imageView = new ImageView(context);
                 // Avatars are 60 by 60 raw pixels with a 10 pixel right margin. LayoutParams take
@@ -342,7 +342,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                     new ImageLoader(context,"USER").displayImage(url,imageView,100,false);
                     // The avatar is added only after the loader call returns, so a missing userId
                     // leaves it out of the strip.
-                    holder.commentsLayout.addView(imageView);
+                    holder.userListLayout.addView(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -355,7 +355,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                     userName.setText("To");
                     userName.setTextSize(18);
                     userName.setTextColor(activity.getResources().getColor(R.color.color_blue));
-                    holder.commentsLayout.addView(userName);
+                    holder.userListLayout.addView(userName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -373,7 +373,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                             String url="http://media.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((String)recipientIds.get(i)).trim()+".png";
                             imageViewChild.setTag(url);
                             new ImageLoader(context,"USER").displayImage(url,imageViewChild,100,false);
-                            holder.commentsLayout.addView(imageViewChild);
+                            holder.userListLayout.addView(imageViewChild);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -387,8 +387,8 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
         }
         else
         {
-        holder.likesLayout.setVisibility(View.GONE);
-        holder.songLayout.setVisibility(View.VISIBLE);
+        holder.feedContentLayout.setVisibility(View.GONE);
+        holder.commentLayout.setVisibility(View.VISIBLE);
         
         holder.nameText.setText("");
         // These lookups sit outside any try, so each comment position needs non-null user name,
@@ -400,12 +400,12 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
         
         try {
             String url="http://media.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((String)userIds.get(position)).trim()+".png";
-            holder.photoImage.setTag(url);
-            imageLoader.displayImage(url, holder.photoImage,100, false);
+            holder.userImage.setTag(url);
+            imageLoader.displayImage(url, holder.userImage,100, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.songLayout.setOnClickListener(new View.OnClickListener() {
+        holder.commentLayout.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
@@ -426,7 +426,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
             }
         });
         
-        holder.songLayout.setOnLongClickListener(new DirectCommentLongClickListener(this));
+        holder.commentLayout.setOnLongClickListener(new DirectCommentLongClickListener(this));
         }
              
     return convertView;

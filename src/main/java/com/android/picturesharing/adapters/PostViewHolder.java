@@ -12,17 +12,17 @@ class PostViewHolder {
 	TextView nameText;
 	TextView bodyText;
 	TextView timeText;
-	ImageView photoImage;
-	ImageView playImage;
 	ImageView userImage;
-	LinearLayout likesLayout;
-	LinearLayout commentsLayout;
-	RelativeLayout photoLayout;
-	RelativeLayout songLayout;
-	RelativeLayout linkLayout;
-	ProgressBar loadingBar;
-	ProgressBar uploadBar;
+	ImageView playImage;
+	ImageView feedImage;
+	LinearLayout feedContentLayout;
+	LinearLayout userListLayout;
+	RelativeLayout squawkLayout;
+	RelativeLayout commentLayout;
 	RelativeLayout videoLayout;
+	ProgressBar loadingBar;
+	ProgressBar imageLoadingBar;
+	RelativeLayout imageLayout;
 	CustomVideoView videoView;
 	final DirectFeedDetailAdapter owner;
 
