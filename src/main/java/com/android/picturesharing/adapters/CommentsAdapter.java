@@ -23,13 +23,13 @@ public class CommentsAdapter extends BaseAdapter {
 
     ArrayList commentIds;
     ArrayList comments;
-    ArrayList userImages;
+    ArrayList userIds;
     ArrayList userNames;
     ArrayList dates;
     Context context;
     Activity activity;
-    String viewType;
-    String feedId;
+    String fromDetail;
+    String feedPosition;
 
     private ImageLoader imageLoader;
 
@@ -40,8 +40,8 @@ public class CommentsAdapter extends BaseAdapter {
      *            the activity
      * @param act
      *            the context
-     * @param images
-     *            list of user images
+     * @param userIds
+     *            list of user ids
      * @param names
      *            list name strings
      * @param commentIds
@@ -50,23 +50,23 @@ public class CommentsAdapter extends BaseAdapter {
      *            list of comments
      * @param dates
      *            comment added time strings
-     * @param feedId
-     *            feed id strings
-     * @param viewType
-     *            view type strings
+     * @param feedPosition
+     *            position of the feed in its list
+     * @param fromDetail
+     *            "1" when opened from the feed detail
      */
-    public CommentsAdapter(Activity rootAct, Context act, ArrayList images,
+    public CommentsAdapter(Activity rootAct, Context act, ArrayList userIds,
                            ArrayList names, ArrayList commentIds, ArrayList comments,
-                           ArrayList dates, String feedId, String viewType) {
+                           ArrayList dates, String feedPosition, String fromDetail) {
 
         // All data assignments
-        this.userImages = images;
+        this.userIds = userIds;
         this.userNames = names;
         this.commentIds = commentIds;
         this.comments = comments;
         this.dates = dates;
-        this.feedId = feedId;
-        this.viewType = viewType;
+        this.feedPosition = feedPosition;
+        this.fromDetail = fromDetail;
         context = act;
         activity = rootAct;
 
@@ -182,7 +182,7 @@ public class CommentsAdapter extends BaseAdapter {
 
         try {
             String url = "http://backend.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()
-                    + ((String) userImages.get(position)).trim() + ".png";
+                    + ((String) userIds.get(position)).trim() + ".png";
             itemHolder.avatar.setTag(url);
             imageLoader.displayImage(url, itemHolder.avatar, 100, false);
         } catch (Exception ex) {

@@ -64,7 +64,7 @@ class DeleteFeedCommentTask extends AsyncTask {
 
                     adapter.commentIds.remove(position);
                     adapter.comments.remove(position);
-                    adapter.userImages.remove(position);
+                    adapter.userIds.remove(position);
                     adapter.userNames.remove(position);
                     adapter.dates.remove(position);
                     adapter.notifyDataSetChanged();
@@ -72,13 +72,13 @@ class DeleteFeedCommentTask extends AsyncTask {
                     // Update feed adapters comment count
                     try {
 
-                        if (adapter.viewType.trim().equals("1")) {
+                        if (adapter.fromDetail.trim().equals("1")) {
                             int commentCount = Integer.parseInt(FeedDetailFragment.commentCountText.getText().toString()
                                     .replace(" Comments", "").trim());
                             --commentCount;
                             FeedDetailFragment.commentCountText.setText(commentCount + " Comments");
                         } else {
-                            int i = Integer.parseInt(adapter.feedId);
+                            int i = Integer.parseInt(adapter.feedPosition);
                             int commentCount = Integer.parseInt(((String) FeedAdapter.commentCounts.get(i)));
                             --commentCount;
                             FeedAdapter.commentCounts.remove(i);

@@ -15,7 +15,7 @@ class FeedCommentLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         int position = Integer.parseInt(v.getTag().toString());
-        String userId = ((String) adapter.userImages.get(position)).trim();
+        String userId = ((String) adapter.userIds.get(position)).trim();
 
         String loggedUserId = PrefsHelper.getSavedUserId(adapter.activity);
         if (userId.equals(loggedUserId)) {
