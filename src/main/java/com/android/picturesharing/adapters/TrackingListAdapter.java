@@ -102,12 +102,12 @@ public class TrackingListAdapter extends BaseAdapter {
             rowHolder.container = (RelativeLayout) convertView.findViewById(R.id.headerRaw);
             rowHolder.subtitleText = (TextView) convertView.findViewById(R.id.txtDate);
             rowHolder.titleText = (TextView) convertView.findViewById(R.id.txtUserName);
-            rowHolder.thumbImage = (ImageView) convertView.findViewById(R.id.imgUserImage);
-            rowHolder.avatarImage = (ImageView) convertView.findViewById(R.id.imgFeed);
+            rowHolder.userImage = (ImageView) convertView.findViewById(R.id.imgUserImage);
+            rowHolder.feedImage = (ImageView) convertView.findViewById(R.id.imgFeed);
             rowHolder.squawkLayout = (RelativeLayout) convertView.findViewById(R.id.rlSquawk);
             rowHolder.videoLayout = (RelativeLayout) convertView.findViewById(R.id.rlvideo);
             rowHolder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.rlimage);
-            rowHolder.timeText = (TextView) convertView.findViewById(R.id.txtSquawk);
+            rowHolder.squawkText = (TextView) convertView.findViewById(R.id.txtSquawk);
             rowHolder.detailsLayout = (LinearLayout) convertView.findViewById(R.id.llFeedC);
             rowHolder.descriptionText = (TextView) convertView.findViewById(R.id.txtUser);
             rowHolder.loadingBar = (ProgressBar) convertView.findViewById(R.id.prbrImageLoading);
@@ -118,13 +118,13 @@ public class TrackingListAdapter extends BaseAdapter {
         convertView.setTag(Integer.valueOf(position));
         rowHolder.container.setTag(Integer.valueOf(position));
         rowHolder.titleText.setTag(Integer.valueOf(position));
-        rowHolder.thumbImage.setTag(Integer.valueOf(position));
+        rowHolder.userImage.setTag(Integer.valueOf(position));
         rowHolder.subtitleText.setTag(Integer.valueOf(position));
-        rowHolder.avatarImage.setTag(Integer.valueOf(position));
+        rowHolder.feedImage.setTag(Integer.valueOf(position));
         rowHolder.squawkLayout.setTag(Integer.valueOf(position));
         rowHolder.videoLayout.setTag(Integer.valueOf(position));
         rowHolder.imageLayout.setTag(Integer.valueOf(position));
-        rowHolder.timeText.setTag(Integer.valueOf(position));
+        rowHolder.squawkText.setTag(Integer.valueOf(position));
         rowHolder.detailsLayout.setTag(Integer.valueOf(position));
         rowHolder.descriptionText.setTag(Integer.valueOf(position));
         rowHolder.descriptionText.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class TrackingListAdapter extends BaseAdapter {
         rowHolder.subtitleText.setText(TimeAgoFormatter.formatTimeAgo(((FeedItem2) this.items.get(position)).getDate().trim()));
         try {
             String userImageUrl = ("http://ads.photoshare.example/uploads/ProfilePicture/Thumb_ProfilePic_").trim() + ((FeedItem2) this.items.get(position)).getUserId().trim() + ".png";
-            rowHolder.thumbImage.setTag(userImageUrl);
-            this.thumbLoader.displayImage(userImageUrl, rowHolder.thumbImage, 100, false);
+            rowHolder.userImage.setTag(userImageUrl);
+            this.thumbLoader.displayImage(userImageUrl, rowHolder.userImage, 100, false);
         } catch (Exception x2) {
             x2.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class TrackingListAdapter extends BaseAdapter {
                 rowHolder.squawkLayout.setVisibility( View.VISIBLE);
                 rowHolder.imageLayout.setVisibility( View.GONE);
                 rowHolder.videoLayout.setVisibility( View.GONE);
-                rowHolder.timeText.setText(((FeedItem2) this.items.get(position)).getSquawkText());
+                rowHolder.squawkText.setText(((FeedItem2) this.items.get(position)).getSquawkText());
                 rowHolder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((FeedItem2) this.items.get(position)).getColorCode().trim())]));
             } catch (Exception x22) {
                 x22.printStackTrace();
@@ -182,7 +182,7 @@ public class TrackingListAdapter extends BaseAdapter {
                 rowHolder.videoLayout.setVisibility( View.GONE);
                 rowHolder.loadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((FeedItem2) this.items.get(position)).getFeedId().trim() + ".png";
-                ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(rowHolder.avatarImage)).progress((Object) rowHolder.loadingBar)).image(feedImageUrl, this.displayOptions);
+                ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(rowHolder.feedImage)).progress((Object) rowHolder.loadingBar)).image(feedImageUrl, this.displayOptions);
             } catch (Exception x222) {
                 x222.printStackTrace();
             }

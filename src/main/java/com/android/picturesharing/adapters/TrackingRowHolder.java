@@ -12,11 +12,11 @@ import android.widget.TextView;
 class TrackingRowHolder {
 
     RelativeLayout container;
-    ImageView avatarImage;
+    ImageView feedImage;
     TextView subtitleText;
     TextView titleText;
-    TextView timeText;
-    ImageView thumbImage;
+    TextView squawkText;
+    ImageView userImage;
     RelativeLayout imageLayout;
     RelativeLayout squawkLayout;
     RelativeLayout videoLayout;
