@@ -50,7 +50,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
 
     com.androidquery.callback.ImageOptions imageOptions;
     com.androidquery.AQuery imageLoader;
-    private int columnCount;
+    private int rowCount;
 
     /**
      * The lists are kept by reference, not copied. containerId is added to every opened fragment's
@@ -98,7 +98,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
         // rows; 6 items give exactly 2 rows; 0 items give 0 rows and empty lists.
         float count = ((float) size) / 3.0F;
         try {
-            columnCount = (int) Math.ceil(count);
+            rowCount = (int) Math.ceil(count);
             ArrayList positions = new ArrayList();
             leftIndices = new ArrayList();
             middleIndices = new ArrayList();
@@ -110,7 +110,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
             int count2 = 1;
             int count3 = 2;
 
-            for (int i = 0; i < columnCount; i++) {
+            for (int i = 0; i < rowCount; i++) {
                 positions.add(i);
 
                 // Left is never null, since 3i < size for every row. Only the middle and right
@@ -140,13 +140,13 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return columnCount;
+        return rowCount;
     }
 
     @Override
     public int getCount() {
         // This counts rows, not feeds, and stays 0 until buildGrid has run.
-        return columnCount;
+        return rowCount;
     }
 
     @Override
