@@ -32,7 +32,7 @@ public class SongListAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	public static MediaPlayer mediaPlayer;
 	public static boolean isPlaying = false;
-	boolean paused = false;
+	boolean loading = false;
 
 	public SongListAdapter(Activity activity, Context context, ArrayList songs) {
 		this.songs = songs;
@@ -108,7 +108,7 @@ public class SongListAdapter extends BaseAdapter {
 		}
 		try {
 			
-			if (position == playingPosition && paused) {
+			if (position == playingPosition && loading) {
 				holder.playButton.setVisibility(8);
 
 			} else if (mediaPlayer != null && isPlaying) {
@@ -143,7 +143,7 @@ public class SongListAdapter extends BaseAdapter {
 		try {
 			if (mediaPlayer != null) {
 				isPlaying = false;
-				paused = false;
+				loading = false;
 				mediaPlayer.release();
 				activity.runOnUiThread(new RefreshRunnable(this));
 			}

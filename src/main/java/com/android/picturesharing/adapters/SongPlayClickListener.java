@@ -19,14 +19,14 @@ class SongPlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int position = Integer.parseInt(v.getTag().toString());
 		try {
-			if (adapter.paused) {
+			if (adapter.loading) {
 				return;
 			}
 			boolean playingHere = SongListAdapter.isPlaying && adapter.playingPosition == position;
 			adapter.stopSong();
 			if (!playingHere) {
 				adapter.playingPosition = position;
-				adapter.paused = true;
+				adapter.loading = true;
 				adapter.notifyDataSetChanged();
 				new Thread(new SongPlayRunnable(adapter, ((FeedItem) adapter.songs.get(position))
 						.getEmbeddedSong().trim())).start();

@@ -27,7 +27,7 @@ class SongPlayRunnable implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		adapter.paused = false;
+		adapter.loading = false;
 		adapter.activity.runOnUiThread(new RefreshRunnable(adapter));
 	}
 }
