@@ -93,10 +93,10 @@ public class ContactListAdapter extends BaseAdapter {
         }
     }
 	
-	final void sendRequest(Button followButton,String receiverId,String status,int position) {
+	final void sendRequest(Button followButton,String action,String status,int position) {
         try {
         	StatusUpdateTask task=new StatusUpdateTask(context, PrefsHelper.getSavedUserId(activity), 
-                    ((MediaItem) items.get(position)).getUrl().trim(),status ,receiverId,new TrackResultCallback(this,followButton,position));
+                    ((MediaItem) items.get(position)).getUrl().trim(),status ,action,new TrackResultCallback(this,followButton,position));
         	task.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();

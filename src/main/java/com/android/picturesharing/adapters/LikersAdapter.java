@@ -50,13 +50,13 @@ public class LikersAdapter extends BaseAdapter  {
 	final void showFragment(Fragment fragment, Bundle bundle) {
 		try {
 			Log.e("Fragment", "Fragment");
-			FragmentTransaction fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+			FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 			bundle.putInt("CONTAINER", containerId);
 			fragment.setArguments(bundle);
-        	fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-        	fragmentManager.replace(containerId, fragment);
-        	fragmentManager.addToBackStack((String) null);
-        	fragmentManager.commit();
+        	fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+        	fragmentTransaction.replace(containerId, fragment);
+        	fragmentTransaction.addToBackStack((String) null);
+        	fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

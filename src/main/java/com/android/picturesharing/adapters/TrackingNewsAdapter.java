@@ -79,17 +79,17 @@ public class TrackingNewsAdapter extends BaseAdapter {
 	
 	/**
 	 * Adds containerId to the caller's bundle under "CONTAINER" before handing it on. If the
-	 * activity is not an n, the cast throws, and every failure is only logged.
+	 * activity is not a FragmentActivity, the cast throws, and every failure is only logged.
 	 */
 	final void showFragment(Fragment fragment, Bundle bundle) {
 		try {
-			FragmentTransaction fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+			FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 			bundle.putInt("CONTAINER", containerId);
 			fragment.setArguments(bundle);
-        	fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-        	fragmentManager.replace(containerId, fragment);
-        	fragmentManager.addToBackStack((String) null);
-        	fragmentManager.commit();
+        	fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
+        	fragmentTransaction.replace(containerId, fragment);
+        	fragmentTransaction.addToBackStack((String) null);
+        	fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
