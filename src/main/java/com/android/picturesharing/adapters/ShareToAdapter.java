@@ -53,45 +53,45 @@ public class ShareToAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ShareToHolder newss2 = null;
+        ShareToHolder holder = null;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.style_share_to, null);
-            newss2 = new ShareToHolder(this);
-            newss2.headerRow = (RelativeLayout) convertView
+            holder = new ShareToHolder(this);
+            holder.headerRow = (RelativeLayout) convertView
                     .findViewById(R.id.headerRaw);
-            newss2.statusText = (TextView) convertView
+            holder.statusText = (TextView) convertView
                     .findViewById(R.id.txtFullName);
-            newss2.nameText = (TextView) convertView
+            holder.nameText = (TextView) convertView
                     .findViewById(R.id.txtUserName);
-            newss2.userImage = (ImageView) convertView
+            holder.userImage = (ImageView) convertView
                     .findViewById(R.id.imgUserImage);
 
-            newss2.checkIcon = (ImageView) convertView
+            holder.checkIcon = (ImageView) convertView
                     .findViewById(R.id.imgSelect);
             // Stored under the layout id key, because the plain tag is overwritten with the
             // position below.
-            convertView.setTag(R.layout.style_share_to, newss2);
+            convertView.setTag(R.layout.style_share_to, holder);
         } else {
-            newss2 = (ShareToHolder) convertView
+            holder = (ShareToHolder) convertView
                     .getTag(R.layout.style_share_to);
         }
         convertView.setTag(position);
 
-        newss2.headerRow.setTag(position);
-        newss2.nameText.setTag(position);
-        newss2.userImage.setTag(position);
-        newss2.checkIcon.setTag(position);
-        newss2.statusText.setTag(position);
+        holder.headerRow.setTag(position);
+        holder.nameText.setTag(position);
+        holder.userImage.setTag(position);
+        holder.checkIcon.setTag(position);
+        holder.statusText.setTag(position);
 
-        newss2.nameText.setText("");
-        newss2.nameText.setText(AppUtils.capitalize(((String) userNames.get(position)).trim()));
+        holder.nameText.setText("");
+        holder.nameText.setText(AppUtils.capitalize(((String) userNames.get(position)).trim()));
 
         try {
             String imgUrl = "http://media.example/uploads/ProfilePicture/Thumb_ProfilePic_"
                     .trim() + ((String) userIds.get(position)).trim() + ".png";
-            newss2.userImage.setTag(imgUrl);
-            imageLoader.displayImage(imgUrl, newss2.userImage, 100,
+            holder.userImage.setTag(imgUrl);
+            imageLoader.displayImage(imgUrl, holder.userImage, 100,
                     false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,17 +102,17 @@ public class ShareToAdapter extends BaseAdapter {
                 // The match uses the trimmed id, so selectedUsers must hold trimmed ids to be
                 // marked.
                 if (ActivityShareTo.selectedUsers.contains(((String) userIds.get(position)).trim())) {
-                    newss2.checkIcon
+                    holder.checkIcon
                             .setBackgroundResource(R.drawable.add_to_map_check_icon);
                 } else {
-                    newss2.checkIcon
+                    holder.checkIcon
                             .setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
 
                 }
             } else {
                 // When the selection is null or empty, each bound row also resets the shared label
                 // to "0 Selected". A null label throws and is caught below.
-                newss2.checkIcon
+                holder.checkIcon
                         .setBackgroundResource(R.drawable.add_to_map_uncheck_icon);
                 ActivityShareTo.userSelectedText.setText("0 Selected");
             }
@@ -120,7 +120,7 @@ public class ShareToAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // A new listener is made on every bind, together with this row's holder.
-        newss2.headerRow.setOnClickListener(new ShareToItemClickListener(this, newss2));
+        holder.headerRow.setOnClickListener(new ShareToItemClickListener(this, holder));
         return convertView;
     }
 }
