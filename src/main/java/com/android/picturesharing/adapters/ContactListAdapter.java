@@ -2,6 +2,7 @@ package com.android.picturesharing.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -172,7 +173,7 @@ public class ContactListAdapter extends BaseAdapter {
         holder.progress.setTag(position);
 
         try {
-            holder.progress.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+            holder.progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -558,10 +558,10 @@ e.printStackTrace();
 }
 try {
 String caption = ((String) captions.get(position)).trim();
-// LinkMovementMethod is needed for ClickableSpans to receive taps. A highlight color of 0 is
+// LinkMovementMethod is needed for ClickableSpans to receive taps. The highlight color is
 // transparent, so no tap highlight shows.
 holder.captionText.setMovementMethod(LinkMovementMethod.getInstance());
-holder.captionText.setHighlightColor(0);
+holder.captionText.setHighlightColor(Color.TRANSPARENT);
 holder.captionText.setText(caption, TextView.BufferType.SPANNABLE);
 Spannable spans = (Spannable) holder.captionText.getText();
 // Splits on single spaces. For "hi #cat", indices is [2], giving words [0,2) "hi" and [3,7)

@@ -117,9 +117,9 @@ public class FeedCardAdapter extends BaseAdapter {
 
         if (((String) feedTypes.get(i)).trim().equals("2")) {
             try {
-                holder.squawkLayout.setVisibility(0);
-                holder.imageLayout.setVisibility(8);
-                holder.videoLayout.setVisibility(8);
+                holder.squawkLayout.setVisibility(View.VISIBLE);
+                holder.imageLayout.setVisibility(View.GONE);
+                holder.videoLayout.setVisibility(View.GONE);
                 holder.squawkText.setText((CharSequence) feedTexts.get(i));
                 holder.squawkLayout
                         .setBackgroundColor(Color
@@ -132,9 +132,9 @@ public class FeedCardAdapter extends BaseAdapter {
             }
         } else if (((String) feedTypes.get(i)).trim().equals("0")) {
             try {
-                holder.squawkLayout.setVisibility(8);
-                holder.imageLayout.setVisibility(0);
-                holder.videoLayout.setVisibility(8);
+                holder.squawkLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.videoLayout.setVisibility(View.GONE);
                 holder.progress.getIndeterminateDrawable().setColorFilter(Color
                                 .RED,
                         PorterDuff.Mode.MULTIPLY);
@@ -149,9 +149,9 @@ public class FeedCardAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else if (((String) feedTypes.get(i)).trim().equals("1")) {
-            holder.squawkLayout.setVisibility(8);
-            holder.imageLayout.setVisibility(8);
-            holder.videoLayout.setVisibility(0);
+            holder.squawkLayout.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.VISIBLE);
         }
 
         holder.clickArea.setOnClickListener(new FeedCardClickListener(this));

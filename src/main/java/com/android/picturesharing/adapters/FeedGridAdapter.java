@@ -112,18 +112,18 @@ public class FeedGridAdapter extends BaseAdapter {
 
         if (((String) feedTypes.get(i)).trim().equals("2")) {
             try {
-                holder.squawkLayout.setVisibility(0);
-                holder.imageLayout.setVisibility(8);
-                holder.videoLayout.setVisibility(8);
+                holder.squawkLayout.setVisibility(View.VISIBLE);
+                holder.imageLayout.setVisibility(View.GONE);
+                holder.videoLayout.setVisibility(View.GONE);
 
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         } else if (((String) feedTypes.get(i)).trim().equals("0")) {
             try {
-                holder.squawkLayout.setVisibility(8);
-                holder.imageLayout.setVisibility(0);
-                holder.videoLayout.setVisibility(8);
+                holder.squawkLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.videoLayout.setVisibility(View.GONE);
                 holder.progress.getIndeterminateDrawable().setColorFilter(Color
                                 .RED,
                         PorterDuff.Mode.MULTIPLY);
@@ -138,9 +138,9 @@ public class FeedGridAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else if (((String) feedTypes.get(i)).trim().equals("1")) {
-            holder.squawkLayout.setVisibility(8);
-            holder.imageLayout.setVisibility(8);
-            holder.videoLayout.setVisibility(0);
+            holder.squawkLayout.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.VISIBLE);
         }
 
         holder.clickArea.setOnClickListener(new FeedClickListener(this));

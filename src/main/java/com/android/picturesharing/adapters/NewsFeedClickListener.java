@@ -18,7 +18,7 @@ class NewsFeedClickListener implements View.OnClickListener {
         int position = Integer.parseInt(v.getTag().toString());
         if (((String) this.adapter.statusTypes.get(position)).trim().equals("1")) {
             if (((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 5 || ((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 6) {
-                Intent i = new Intent(this.adapter.context, ActivityDirectFeedDetail.class).setFlags(67108864);
+                Intent i = new Intent(this.adapter.context, ActivityDirectFeedDetail.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.putExtra("DirectDetail", this.adapter.getFeedItem(position));
                 i.putExtra("CONTAINER", this.adapter.container);
                 this.adapter.activity.startActivity(i);

@@ -187,7 +187,7 @@ public class NewsListAdapter extends BaseAdapter {
                 x.printStackTrace();
             }
         } else if (((String) this.statusTypes.get(position)).trim().equals("1")) {
-            holder.headerLayout.setVisibility(8);
+            holder.headerLayout.setVisibility(View.GONE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.userText.setVisibility(View.GONE);
             holder.userNameText.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class SongListAdapter extends BaseAdapter {
 		try {
 			
 			if (position == playingPosition && loading) {
-				holder.playButton.setVisibility(8);
+				holder.playButton.setVisibility(View.GONE);
 
 			} else if (mediaPlayer != null && isPlaying) {
 				if (position == playingPosition) {

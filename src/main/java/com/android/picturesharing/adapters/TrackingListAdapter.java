@@ -148,8 +148,8 @@ public class TrackingListAdapter extends BaseAdapter {
                 }
                 userName.substring(start, end);
                 if (start == 0) {
-                    spans.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.color_blue)), start, end, 33);
-                    spans.setSpan(clickSpan, start, end, 33);
+                    spans.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.color_blue)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spans.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 start = end + 1;
             }
