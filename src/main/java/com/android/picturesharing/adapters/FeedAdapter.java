@@ -603,7 +603,7 @@ holder.imageProgress.getIndeterminateDrawable().setColorFilter(Color.RED, Porter
 // The image URL is a fixed prefix plus the trimmed feed id plus ".png", so it depends only on the
 // feed id.
 String feedImageUrl = "http://cdn.photofeed.example/uploads/feeds/Medium_".trim() +((String) feedIds.get(position)).trim() + ".png";
-((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(holder.feedImage)).progress((Object) holder.imageProgress)).image(feedImageUrl, imageOptions) ;
+imageLoader.id(holder.feedImage).progress(holder.imageProgress).image(feedImageUrl, imageOptions) ;
 } catch (Exception e) {
 e.printStackTrace();
 }

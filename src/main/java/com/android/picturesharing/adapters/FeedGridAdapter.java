@@ -132,7 +132,7 @@ public class FeedGridAdapter extends BaseAdapter {
                         .trim()
                         + ((String) feedIds.get(i)).trim()
                         + ".png";
-                ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(holder.image)).progress((Object) holder.progress)).image(s, options);
+                imageLoader.id(holder.image).progress(holder.progress).image(s, options);
 
             } catch (Exception e) {
                 e.printStackTrace();

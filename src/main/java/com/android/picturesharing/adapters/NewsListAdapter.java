@@ -230,7 +230,7 @@ public class NewsListAdapter extends BaseAdapter {
                         holder.videoLayout.setVisibility( View.GONE);
                         holder.loadingIndicator.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                         String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((String) this.feedIds.get(position)).trim() + ".png";
-                        ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(holder.feedImage)).progress((Object) holder.loadingIndicator)).image(feedImageUrl, this.displayOptions);
+                        this.imageLoader.id(holder.feedImage).progress(holder.loadingIndicator).image(feedImageUrl, this.displayOptions);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -237,7 +237,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
                     // id " 42 " gives Thumb_42.png.
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) leftIndices.get(position))).trim() + ".png";
-                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.feedImage)).progress((Object) viewHolder.loadingBar)).image(imgUrl, imageOptions);
+                    imageLoader.id(viewHolder.feedImage).progress(viewHolder.loadingBar).image(imgUrl, imageOptions);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
                     viewHolder.secondLoadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) middleIndices.get(position))).trim() + ".png";
-                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.secondFeedImage)).progress((Object) viewHolder.secondLoadingBar)).image(imgUrl, imageOptions);
+                    imageLoader.id(viewHolder.secondFeedImage).progress(viewHolder.secondLoadingBar).image(imgUrl, imageOptions);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -315,7 +315,7 @@ public class ProfileFeedGridAdapter extends BaseAdapter {
                     viewHolder.thirdLoadingBar.getIndeterminateDrawable().setColorFilter( Color.RED, PorterDuff.Mode.MULTIPLY);
                     String imgUrl = "http://media.example/uploads/feeds/".trim() + "Thumb_"
                             + ((String) feedIds.get((Integer) rightIndices.get(position))).trim() + ".png";
-                    ((com.androidquery.AQuery) ((com.androidquery.AQuery) imageLoader.id(viewHolder.thirdFeedImage)).progress((Object) viewHolder.thirdLoadingBar)).image(imgUrl, imageOptions);
+                    imageLoader.id(viewHolder.thirdFeedImage).progress(viewHolder.thirdLoadingBar).image(imgUrl, imageOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

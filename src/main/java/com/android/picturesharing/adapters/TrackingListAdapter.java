@@ -182,7 +182,7 @@ public class TrackingListAdapter extends BaseAdapter {
                 rowHolder.videoLayout.setVisibility( View.GONE);
                 rowHolder.loadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((FeedItem2) this.items.get(position)).getFeedId().trim() + ".png";
-                ((com.androidquery.AQuery) ((com.androidquery.AQuery) this.imageLoader.id(rowHolder.feedImage)).progress((Object) rowHolder.loadingBar)).image(feedImageUrl, this.displayOptions);
+                this.imageLoader.id(rowHolder.feedImage).progress(rowHolder.loadingBar).image(feedImageUrl, this.displayOptions);
             } catch (Exception x222) {
                 x222.printStackTrace();
             }

@@ -206,7 +206,7 @@ public class TrackingNewsAdapter extends BaseAdapter {
         		final String imagePath = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((String)feedIds.get(position)).trim() + ".png";
         		// The feed thumbnail URL uses the trimmed feed id. The image goes into feedImage,
         		// and loadingBar and displayOptions are passed along.
-        		imageQuery.id(holder.feedImage).progress((Object) holder.loadingBar).image(imagePath, displayOptions);
+        		imageQuery.id(holder.feedImage).progress(holder.loadingBar).image(imagePath, displayOptions);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
