@@ -15,20 +15,20 @@ import com.macktrack.R;
 import java.util.ArrayList;
 
 /**
- * Lists places. ids and extras are never displayed; LocationClickListener uses them as latitude
- * and longitude.
+ * Lists places. latitudes and longitudes are never displayed; LocationClickListener hands them to
+ * ActivityShareTo.
  */
 public class LocationAdapter extends BaseAdapter  {
 
 	Context context;
 	Activity activity;
-	ArrayList names, ids, extras, cities, states;
+	ArrayList names, latitudes, longitudes, cities, states;
 	
 	
-	public LocationAdapter(Activity activity, Context context, ArrayList names, ArrayList ids, ArrayList extras, ArrayList cities, ArrayList states) {
+	public LocationAdapter(Activity activity, Context context, ArrayList names, ArrayList latitudes, ArrayList longitudes, ArrayList cities, ArrayList states) {
 		this.names = names;
-		this.ids = ids;
-		this.extras = extras;
+		this.latitudes = latitudes;
+		this.longitudes = longitudes;
 		this.cities = cities;
 		this.states = states;
 		this.context = context;

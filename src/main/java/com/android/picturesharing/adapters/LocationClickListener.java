@@ -15,14 +15,14 @@ class LocationClickListener implements View.OnClickListener {
 
 	/**
 	 * Passes the choice back by writing ActivityShareTo's static fields, then closes this screen.
-	 * The ids entry becomes latitude and the extras entry becomes longitude.
+	 * The row's latitude and longitude go to the fields of the same names.
 	 */
 	public void onClick(View v) {
 		int position = Integer.parseInt(v.getTag().toString());
 		ActivityShareTo.nameThisLocationText.setText(((String)owner.names.get(position)).trim());
         ActivityShareTo.nameThisLocation = ((String)owner.names.get(position)).trim();
-        ActivityShareTo.latitude = ((String)owner.ids.get(position)).trim();
-        ActivityShareTo.longitude = ((String)owner.extras.get(position)).trim();
+        ActivityShareTo.latitude = ((String)owner.latitudes.get(position)).trim();
+        ActivityShareTo.longitude = ((String)owner.longitudes.get(position)).trim();
         owner.activity.finish();
         // This is called after finish() so the closing uses the right-in and right-out animations.
         owner.activity.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
