@@ -267,7 +267,7 @@ public class DirectFeedDetailAdapter extends BaseAdapter {
                     
                         holder.videoView.setVideoURI((Uri.parse(("http://media.example/uploads/feeds/").trim()+((String)feedData.get("feedId")).trim()+".mp4")));
                         MediaController mediaController = new MediaController(context);
-                        mediaController.setAnchorView(((CustomVideoView)holder.videoView));
+                        mediaController.setAnchorView(holder.videoView);
                         mediaController.setMediaPlayer(holder.videoView);
                         mediaController.setPadding(0, 0, 0, 0);
                         holder.videoView.setMediaController(mediaController);

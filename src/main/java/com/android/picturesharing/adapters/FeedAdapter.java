@@ -155,7 +155,7 @@ args.putInt("CONTAINER", feedContainerId);
 fragment.setArguments(args);
 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
 ft.replace(feedContainerId, fragment);
-ft.addToBackStack((String) null);
+ft.addToBackStack(null);
 ft.commit();
 } catch (Exception e) {
 e.printStackTrace();
@@ -187,7 +187,7 @@ args.putString("Header", hashtag);
 hashtagFragment.setArguments(args);
 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in , R.anim.trans_right_out);
 ft.replace(feedContainerId, hashtagFragment);
-ft.addToBackStack((String) null);
+ft.addToBackStack(null);
 ft.commit();
 } catch (Exception e) {
 e.printStackTrace();

@@ -110,7 +110,7 @@ public class FollowingListAdapter
             fragment.setArguments(bundle);
             transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
             transaction.replace(this.container, fragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
             return;
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public class LikersAdapter extends BaseAdapter  {
 			fragment.setArguments(bundle);
         	fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
         	fragmentTransaction.replace(containerId, fragment);
-        	fragmentTransaction.addToBackStack((String) null);
+        	fragmentTransaction.addToBackStack(null);
         	fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

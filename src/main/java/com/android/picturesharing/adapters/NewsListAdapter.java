@@ -101,7 +101,7 @@ public class NewsListAdapter extends BaseAdapter {
             ft.setArguments(b);
             transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
             transaction.replace(this.container, ft);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception x) {
             x.printStackTrace();
@@ -117,7 +117,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

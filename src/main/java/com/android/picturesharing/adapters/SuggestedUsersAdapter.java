@@ -70,7 +70,7 @@ public class SuggestedUsersAdapter extends BaseAdapter {
                     R.anim.trans_left_out, R.anim.trans_right_in,
                     R.anim.trans_right_out);
             fragmentTransaction.replace(containerId, fragment);
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();

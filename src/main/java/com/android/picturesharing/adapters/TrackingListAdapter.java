@@ -65,7 +65,7 @@ public class TrackingListAdapter extends BaseAdapter {
             ft.setArguments(b);
             transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
             transaction.replace(this.container, ft);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception x) {
             x.printStackTrace();
@@ -79,7 +79,7 @@ public class TrackingListAdapter extends BaseAdapter {
             list.add(Integer.valueOf(indexIndex));
             indexIndex = value.indexOf(toSearch, indexIndex + 1);
         }
-        return (Integer[]) list.toArray(new Integer[list.size()]);
+        return list.toArray(new Integer[list.size()]);
     }
 
     public int getCount() {
@@ -91,7 +91,7 @@ public class TrackingListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

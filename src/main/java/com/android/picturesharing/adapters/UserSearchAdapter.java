@@ -70,7 +70,7 @@ public class UserSearchAdapter extends BaseAdapter {
             f.setArguments(bundle);
             transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
             transaction.replace(containerId, f);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
