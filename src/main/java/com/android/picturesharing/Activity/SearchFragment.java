@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
-import com.android.picturesharing.adapters.TrackingNewsAdapter;
+import com.android.picturesharing.adapters.TagSearchAdapter;
 import com.android.picturesharing.model.SevenListBundle;
 import com.macktrack.R;
 
@@ -36,7 +36,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     SevenListBundle feedResult = null;
     boolean hasMore = false;
     static String searchUserType = "SEARCH_USER", initialLoadType = "INITIAL", loadMoreType = "LOADMORE";
-    private TrackingNewsAdapter feedAdapter;
+    private TagSearchAdapter feedAdapter;
     static String lastFeedId;
 
     private void readArguments() {
@@ -200,7 +200,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 tagsList.setVisibility(View.GONE);
             }
 
-            feedAdapter = new TrackingNewsAdapter(getActivity(), getActivity(), feedPictures, feedThumbnails,
+            feedAdapter = new TagSearchAdapter(getActivity(), getActivity(), feedPictures, feedThumbnails,
                     feedComments, feedIds, feedExtras, feedDates, feedUsers, containerId);
             tagsList.setAdapter(feedAdapter);
 

@@ -9,15 +9,15 @@ import android.widget.TextView;
  * Caches one feed row's views so recycled rows skip findViewById. It is stored under the layout-id
  * tag.
  */
-class NewsViewHolder {
+class TagSearchViewHolder {
 	RelativeLayout headerLayout, squawkLayout, videoLayout, imageLayout;
 	TextView userNameView,dateView,squawkText;
 	ImageView userImage, feedImage;
 	ProgressBar loadingBar;
 
-	final TrackingNewsAdapter owner;
+	final TagSearchAdapter owner;
 
-	NewsViewHolder(TrackingNewsAdapter trackingnewsadapter) {
-		owner = trackingnewsadapter;
+	TagSearchViewHolder(TagSearchAdapter adapter) {
+		owner = adapter;
 	}
 }

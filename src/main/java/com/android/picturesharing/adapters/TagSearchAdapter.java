@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Feed rows are built from parallel lists that all share one index. The count comes from feedIds,
  * so each other list must be at least as long.
  */
-public class TrackingNewsAdapter extends BaseAdapter {
+public class TagSearchAdapter extends BaseAdapter {
 
 	Context context;
 	Activity activity;
@@ -42,7 +42,7 @@ public class TrackingNewsAdapter extends BaseAdapter {
 	ImageOptions displayOptions;
 	AQuery imageQuery;
 	
-	public TrackingNewsAdapter(Context context, Activity activity, ArrayList userIds, ArrayList userNames, ArrayList feedTypes, ArrayList feedIds, ArrayList dates, ArrayList messages, ArrayList colorIndexes, int containerId) {
+	public TagSearchAdapter(Context context, Activity activity, ArrayList userIds, ArrayList userNames, ArrayList feedTypes, ArrayList feedIds, ArrayList dates, ArrayList messages, ArrayList colorIndexes, int containerId) {
 		this.context = context;
 		this.activity = activity;
 		this.userIds = userIds;
@@ -112,12 +112,12 @@ public class TrackingNewsAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		NewsViewHolder holder;
+		TagSearchViewHolder holder;
 		
     	if (convertView == null) {
     		
     		convertView = LayoutInflater.from(context).inflate(R.layout.style_tracking_news_list, null);
-    		holder = new NewsViewHolder(this);
+    		holder = new TagSearchViewHolder(this);
     		holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.headerRaw);
     		holder.dateView = (TextView)convertView.findViewById(R.id.txtDate);
     		holder.userNameView = (TextView)convertView.findViewById(R.id.txtUser);
@@ -134,7 +134,7 @@ public class TrackingNewsAdapter extends BaseAdapter {
     		convertView.setTag(R.layout.style_tracking_news_list, holder);
     		
     	} else {
-    		holder = (NewsViewHolder)convertView.getTag(R.layout.style_tracking_news_list);
+    		holder = (TagSearchViewHolder)convertView.getTag(R.layout.style_tracking_news_list);
     	}
     	
         // Click listeners read the position back from the plain tag. userImage's tag is replaced
@@ -218,7 +218,7 @@ public class TrackingNewsAdapter extends BaseAdapter {
     	}
     	
     	// The listener reads the position from the header's tag at click time, not from this call.
-    	holder.headerLayout.setOnClickListener(new NewsItemClickListener(this));
+    	holder.headerLayout.setOnClickListener(new TagSearchClickListener(this));
     	
 		return convertView;
 	}

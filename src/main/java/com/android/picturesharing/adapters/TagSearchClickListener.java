@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.android.picturesharing.Activity.FeedDetailFragment;
 
-class NewsItemClickListener implements View.OnClickListener {
+class TagSearchClickListener implements View.OnClickListener {
 
-	final TrackingNewsAdapter owner;
+	final TagSearchAdapter owner;
 
-	NewsItemClickListener(TrackingNewsAdapter trackingnewsadapter) {
-		owner = trackingnewsadapter;
+	TagSearchClickListener(TagSearchAdapter adapter) {
+		owner = adapter;
 	}
 
 	/**
