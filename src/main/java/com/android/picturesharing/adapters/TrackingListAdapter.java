@@ -57,14 +57,14 @@ public class TrackingListAdapter extends BaseAdapter {
         return new UserNameSpan(this);
     }
 
-    void openFragment(Fragment ft, Bundle b) {
+    void openFragment(Fragment fragment, Bundle b) {
         try {
             android.support.v4.app.FragmentTransaction transaction;
             transaction = ((android.support.v4.app.FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction();
             b.putInt("CONTAINER", this.container);
-            ft.setArguments(b);
+            fragment.setArguments(b);
             transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
-            transaction.replace(this.container, ft);
+            transaction.replace(this.container, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception x) {
