@@ -36,20 +36,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     ArrayList feedOwnerIds;
     ArrayList feedOwnerNames;
     ArrayList feedIds;
-    ArrayList feedCaptions;
-    ArrayList feedCommentCounts;
-    ArrayList feedThumbnails;
-    ArrayList feedLocations;
-    ArrayList feedCreatedTimes;
-    ArrayList feedAvatars;
-    ArrayList feedAuthorNames;
     ArrayList feedLikeCounts;
-    ArrayList feedPhotoUrls;
-    ArrayList feedTitles;
+    ArrayList feedCommentCounts;
+    ArrayList feedUploadTimes;
     ArrayList feedTypes;
-    ArrayList feedFlags;
-    ArrayList feedSubtitles;
-    ArrayList feedExtras;
+    ArrayList feedLikedFlags;
+    ArrayList feedCaptions;
+    ArrayList feedSquawks;
+    ArrayList feedColorCodes;
+    ArrayList feedEmbeddedSongs;
+    ArrayList feedAddToLocationFlags;
+    ArrayList feedLatitudes;
+    ArrayList feedLongitudes;
+    ArrayList feedDownloadEmbeddedSongs;
+    ArrayList feedLocationNames;
 
     /**
      * "0" in both means no feed item is known yet. In that state the first page is requested when
@@ -140,20 +140,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 feedOwnerIds.add(feedData.getList10().get(i));
                 feedOwnerNames.add(feedData.getList11().get(i));
                 feedIds.add(feedData.getList1().get(i));
-                feedCaptions.add(feedData.getList13().get(i));
+                feedLikeCounts.add(feedData.getList13().get(i));
                 feedCommentCounts.add(feedData.getList14().get(i));
-                feedThumbnails.add(feedData.getList12().get(i));
-                feedLocations.add(feedData.getList5().get(i));
-                feedCreatedTimes.add(feedData.getList15().get(i));
-                feedAvatars.add(feedData.getList2().get(i));
-                feedAuthorNames.add(feedData.getList3().get(i));
-                feedLikeCounts.add(feedData.getList4().get(i));
-                feedPhotoUrls.add(feedData.getList6().get(i));
-                feedTitles.add(feedData.getList7().get(i));
-                feedTypes.add(feedData.getList8().get(i));
-                feedFlags.add(feedData.getList9().get(i));
-                feedSubtitles.add(feedData.getList16().get(i));
-                feedExtras.add(feedData.getList17().get(i));
+                feedUploadTimes.add(feedData.getList12().get(i));
+                feedTypes.add(feedData.getList5().get(i));
+                feedLikedFlags.add(feedData.getList15().get(i));
+                feedCaptions.add(feedData.getList2().get(i));
+                feedSquawks.add(feedData.getList3().get(i));
+                feedColorCodes.add(feedData.getList4().get(i));
+                feedEmbeddedSongs.add(feedData.getList6().get(i));
+                feedAddToLocationFlags.add(feedData.getList7().get(i));
+                feedLatitudes.add(feedData.getList8().get(i));
+                feedLongitudes.add(feedData.getList9().get(i));
+                feedDownloadEmbeddedSongs.add(feedData.getList16().get(i));
+                feedLocationNames.add(feedData.getList17().get(i));
             }
 
             // Track both ends of the whole list: the first id is sent on refresh, the last on load
@@ -196,20 +196,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                     feedOwnerIds.add(0,feedData.getList10().get(i));
                     feedOwnerNames.add(0,feedData.getList11().get(i));
                     feedIds.add(0,feedData.getList1().get(i));
-                    feedCaptions.add(0,feedData.getList13().get(i));
+                    feedLikeCounts.add(0,feedData.getList13().get(i));
                     feedCommentCounts.add(0,feedData.getList14().get(i));
-                    feedThumbnails.add(0,feedData.getList12().get(i));
-                    feedLocations.add(0,feedData.getList5().get(i));
-                    feedCreatedTimes.add(0,feedData.getList15().get(i));
-                    feedAvatars.add(0,feedData.getList2().get(i));
-                    feedAuthorNames.add(0,feedData.getList3().get(i));
-                    feedLikeCounts.add(0,feedData.getList4().get(i));
-                    feedPhotoUrls.add(0,feedData.getList6().get(i));
-                    feedTitles.add(0,feedData.getList7().get(i));
-                    feedTypes.add(0,feedData.getList8().get(i));
-                    feedFlags.add(0,feedData.getList9().get(i));
-                    feedSubtitles.add(0,feedData.getList16().get(i));
-                    feedExtras.add(0,feedData.getList17().get(i));
+                    feedUploadTimes.add(0,feedData.getList12().get(i));
+                    feedTypes.add(0,feedData.getList5().get(i));
+                    feedLikedFlags.add(0,feedData.getList15().get(i));
+                    feedCaptions.add(0,feedData.getList2().get(i));
+                    feedSquawks.add(0,feedData.getList3().get(i));
+                    feedColorCodes.add(0,feedData.getList4().get(i));
+                    feedEmbeddedSongs.add(0,feedData.getList6().get(i));
+                    feedAddToLocationFlags.add(0,feedData.getList7().get(i));
+                    feedLatitudes.add(0,feedData.getList8().get(i));
+                    feedLongitudes.add(0,feedData.getList9().get(i));
+                    feedDownloadEmbeddedSongs.add(0,feedData.getList16().get(i));
+                    feedLocationNames.add(0,feedData.getList17().get(i));
                 }
 
                 firstFeedId = (String) feedIds.get(0);
@@ -252,20 +252,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 feedOwnerIds = feedData.getList10();
                 feedOwnerNames = feedData.getList11();
                 feedIds = feedData.getList1();
-                feedCaptions = feedData.getList13();
+                feedLikeCounts = feedData.getList13();
                 feedCommentCounts = feedData.getList14();
-                feedThumbnails = feedData.getList12();
-                feedLocations = feedData.getList5();
-                feedCreatedTimes = feedData.getList15();
-                feedAvatars = feedData.getList2();
-                feedAuthorNames = feedData.getList3();
-                feedLikeCounts = feedData.getList4();
-                feedPhotoUrls = feedData.getList6();
-                feedTitles = feedData.getList7();
-                feedTypes = feedData.getList8();
-                feedFlags = feedData.getList9();
-                feedSubtitles = feedData.getList16();
-                feedExtras = feedData.getList17();
+                feedUploadTimes = feedData.getList12();
+                feedTypes = feedData.getList5();
+                feedLikedFlags = feedData.getList15();
+                feedCaptions = feedData.getList2();
+                feedSquawks = feedData.getList3();
+                feedColorCodes = feedData.getList4();
+                feedEmbeddedSongs = feedData.getList6();
+                feedAddToLocationFlags = feedData.getList7();
+                feedLatitudes = feedData.getList8();
+                feedLongitudes = feedData.getList9();
+                feedDownloadEmbeddedSongs = feedData.getList16();
+                feedLocationNames = feedData.getList17();
 
                 firstFeedId = (String) feedIds.get(0);
                 lastFeedId = (String) feedIds.get(feedIds.size()-1);
@@ -277,20 +277,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                                 feedOwnerIds,
                                 feedOwnerNames,
                                 feedIds,
-                                feedCaptions,        
-                                feedThumbnails,          
-                                feedLocations,   
-                                feedCreatedTimes,
-                                feedAvatars,         
-                                feedAuthorNames, 
-                                feedLikeCounts,
-                                feedPhotoUrls,           
-                                feedTitles,              
-                                feedTypes,               
-                                feedFlags,
+                                feedLikeCounts,        
+                                feedUploadTimes,          
+                                feedTypes,   
+                                feedLikedFlags,
+                                feedCaptions,         
+                                feedSquawks, 
+                                feedColorCodes,
+                                feedEmbeddedSongs,           
+                                feedAddToLocationFlags,              
+                                feedLatitudes,               
+                                feedLongitudes,
                                 feedCommentCounts,
-                                feedSubtitles,
-                                feedExtras,
+                                feedDownloadEmbeddedSongs,
+                                feedLocationNames,
                                 containerId);
 
                 feedList.setAdapter(feedAdapter);
@@ -416,20 +416,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                     feedOwnerIds = new ArrayList();
                     feedOwnerNames = new ArrayList();
                     feedIds = new ArrayList();
-                    feedCaptions = new ArrayList();
-                    feedCommentCounts = new ArrayList();
-                    feedThumbnails = new ArrayList();
-                    feedLocations = new ArrayList();
-                    feedCreatedTimes = new ArrayList();
-                    feedAvatars = new ArrayList();
-                    feedAuthorNames = new ArrayList();
                     feedLikeCounts = new ArrayList();
-                    feedPhotoUrls = new ArrayList();
-                    feedTitles = new ArrayList();
+                    feedCommentCounts = new ArrayList();
+                    feedUploadTimes = new ArrayList();
                     feedTypes = new ArrayList();
-                    feedFlags = new ArrayList();
-                    feedSubtitles = new ArrayList();
-                    feedExtras = new ArrayList();
+                    feedLikedFlags = new ArrayList();
+                    feedCaptions = new ArrayList();
+                    feedSquawks = new ArrayList();
+                    feedColorCodes = new ArrayList();
+                    feedEmbeddedSongs = new ArrayList();
+                    feedAddToLocationFlags = new ArrayList();
+                    feedLatitudes = new ArrayList();
+                    feedLongitudes = new ArrayList();
+                    feedDownloadEmbeddedSongs = new ArrayList();
+                    feedLocationNames = new ArrayList();
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
@@ -441,20 +441,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                     feedOwnerIds.clear();
                     feedOwnerNames.clear();
                     feedIds.clear();
-                    feedCaptions.clear();
-                    feedCommentCounts.clear();
-                    feedThumbnails.clear();
-                    feedLocations.clear();
-                    feedCreatedTimes.clear();
-                    feedAvatars.clear();
-                    feedAuthorNames.clear();
                     feedLikeCounts.clear();
-                    feedPhotoUrls.clear();
-                    feedTitles.clear();
+                    feedCommentCounts.clear();
+                    feedUploadTimes.clear();
                     feedTypes.clear();
-                    feedFlags.clear();
-                    feedSubtitles.clear();
-                    feedExtras.clear();
+                    feedLikedFlags.clear();
+                    feedCaptions.clear();
+                    feedSquawks.clear();
+                    feedColorCodes.clear();
+                    feedEmbeddedSongs.clear();
+                    feedAddToLocationFlags.clear();
+                    feedLatitudes.clear();
+                    feedLongitudes.clear();
+                    feedDownloadEmbeddedSongs.clear();
+                    feedLocationNames.clear();
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
@@ -515,20 +515,20 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                                 feedOwnerIds,
                                 feedOwnerNames,
                                 feedIds,
-                                feedCaptions,        
-                                feedThumbnails,          
-                                feedLocations,   
-                                feedCreatedTimes,
-                                feedAvatars,         
-                                feedAuthorNames, 
-                                feedLikeCounts,
-                                feedPhotoUrls,           
-                                feedTitles,              
-                                feedTypes,               
-                                feedFlags,
+                                feedLikeCounts,        
+                                feedUploadTimes,          
+                                feedTypes,   
+                                feedLikedFlags,
+                                feedCaptions,         
+                                feedSquawks, 
+                                feedColorCodes,
+                                feedEmbeddedSongs,           
+                                feedAddToLocationFlags,              
+                                feedLatitudes,               
+                                feedLongitudes,
                                 feedCommentCounts,
-                                feedSubtitles,
-                                feedExtras,
+                                feedDownloadEmbeddedSongs,
+                                feedLocationNames,
                                 containerId);
 
             feedList.setAdapter(feedAdapter);

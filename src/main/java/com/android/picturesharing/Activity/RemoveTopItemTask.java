@@ -20,20 +20,20 @@ class RemoveTopItemTask implements Runnable {
         feedFragment.feedOwnerIds.remove(0);
         feedFragment.feedOwnerNames.remove(0);
         feedFragment.feedIds.remove(0);
-        feedFragment.feedCaptions.remove(0);
-        feedFragment.feedCommentCounts.remove(0);
-        feedFragment.feedThumbnails.remove(0);
-        feedFragment.feedLocations.remove(0);
-        feedFragment.feedCreatedTimes.remove(0);
-        feedFragment.feedAvatars.remove(0);
-        feedFragment.feedAuthorNames.remove(0);
         feedFragment.feedLikeCounts.remove(0);
-        feedFragment.feedPhotoUrls.remove(0);
-        feedFragment.feedTitles.remove(0);
+        feedFragment.feedCommentCounts.remove(0);
+        feedFragment.feedUploadTimes.remove(0);
         feedFragment.feedTypes.remove(0);
-        feedFragment.feedFlags.remove(0);
-        feedFragment.feedSubtitles.remove(0);
-        feedFragment.feedExtras.remove(0);
+        feedFragment.feedLikedFlags.remove(0);
+        feedFragment.feedCaptions.remove(0);
+        feedFragment.feedSquawks.remove(0);
+        feedFragment.feedColorCodes.remove(0);
+        feedFragment.feedEmbeddedSongs.remove(0);
+        feedFragment.feedAddToLocationFlags.remove(0);
+        feedFragment.feedLatitudes.remove(0);
+        feedFragment.feedLongitudes.remove(0);
+        feedFragment.feedDownloadEmbeddedSongs.remove(0);
+        feedFragment.feedLocationNames.remove(0);
         FeedFragment.feedAdapter.notifyDataSetChanged();
 
         // firstFeedId still names the first real item, because inserting the placeholder never
