@@ -36,23 +36,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     String feedType;
     private int container;
     private boolean likeList;
-    ArrayList<String> photoUrls;
-    ArrayList<String> captions;
-    ArrayList<String> feedIds;
-    ArrayList<String> userNames;
-    ArrayList<String> userPhotoUrls;
     ArrayList<String> userIds;
+    ArrayList<String> userNames;
+    ArrayList<String> feedIds;
     ArrayList<String> likeCounts;
     ArrayList<String> commentCounts;
-    ArrayList<String> timestamps;
-    ArrayList<String> thumbnailUrls;
-    ArrayList<String> fullImageUrls;
-    ArrayList<String> viewCounts;
-    ArrayList<String> tags;
+    ArrayList<String> uploadTimes;
+    ArrayList<String> feedTypes;
+    ArrayList<String> likedFlags;
+    ArrayList<String> captions;
+    ArrayList<String> squawkTexts;
+    ArrayList<String> colorCodes;
+    ArrayList<String> embeddedSongs;
+    ArrayList<String> addToLocationFlags;
     ArrayList<String> latitudes;
     ArrayList<String> longitudes;
-    ArrayList<String> shareCounts;
-    ArrayList<String> flags;
+    ArrayList<String> downloadEmbeddedSongs;
+    ArrayList<String> locationNames;
     boolean hasMore = false;
     private String headerTitle = "";
     private RelativeLayout reloadLayout;
@@ -76,14 +76,14 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     private void setupAdapters() {
         try {
-            feedAdapter = new FeedAdapter(getActivity(), getActivity(), photoUrls, captions,
-                    feedIds, userNames, userIds, likeCounts, commentCounts,
-                    timestamps, thumbnailUrls, fullImageUrls, viewCounts,
-                    tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
+            feedAdapter = new FeedAdapter(getActivity(), getActivity(), userIds, userNames,
+                    feedIds, likeCounts, uploadTimes, feedTypes, likedFlags,
+                    captions, squawkTexts, colorCodes, embeddedSongs,
+                    addToLocationFlags, latitudes, longitudes, commentCounts, downloadEmbeddedSongs, locationNames,container);
             listView.setAdapter(feedAdapter);
 
             feedGridAdapter = new FeedCardAdapter(getActivity(), getActivity(), feedIds,
-                    likeCounts, thumbnailUrls, fullImageUrls,container);
+                    feedTypes, squawkTexts, colorCodes,container);
             gridView.setAdapter(feedGridAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,23 +129,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
             if (feedResult.getList1() != null
                     && feedResult.getList1().size() != 0) {
                 for (int i = 0; i < feedResult.getList10().size(); i++) {
-                    photoUrls.add(feedResult.getList10().get(i));
-                    captions.add(feedResult.getList11().get(i));
+                    userIds.add(feedResult.getList10().get(i));
+                    userNames.add(feedResult.getList11().get(i));
                     feedIds.add(feedResult.getList1().get(i));
-                    userNames.add(feedResult.getList13().get(i));
-                    userPhotoUrls.add(feedResult.getList14().get(i));
-                    userIds.add(feedResult.getList12().get(i));
-                    likeCounts.add(feedResult.getList5().get(i));
-                    commentCounts.add(feedResult.getList15().get(i));
-                    timestamps.add(feedResult.getList2().get(i));
-                    thumbnailUrls.add(feedResult.getList3().get(i));
-                    fullImageUrls.add(feedResult.getList4().get(i));
-                    viewCounts.add(feedResult.getList6().get(i));
-                    tags.add(feedResult.getList7().get(i));
+                    likeCounts.add(feedResult.getList13().get(i));
+                    commentCounts.add(feedResult.getList14().get(i));
+                    uploadTimes.add(feedResult.getList12().get(i));
+                    feedTypes.add(feedResult.getList5().get(i));
+                    likedFlags.add(feedResult.getList15().get(i));
+                    captions.add(feedResult.getList2().get(i));
+                    squawkTexts.add(feedResult.getList3().get(i));
+                    colorCodes.add(feedResult.getList4().get(i));
+                    embeddedSongs.add(feedResult.getList6().get(i));
+                    addToLocationFlags.add(feedResult.getList7().get(i));
                     latitudes.add(feedResult.getList8().get(i));
                     longitudes.add(feedResult.getList9().get(i));
-                    shareCounts.add(feedResult.getList16().get(i));
-                    flags.add(feedResult.getList17().get(i));
+                    downloadEmbeddedSongs.add(feedResult.getList16().get(i));
+                    locationNames.add(feedResult.getList17().get(i));
                 }
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
@@ -169,23 +169,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         try {
             if (feedResult.getList10().size() != 0) {
                 for (int i = feedResult.getList10().size() - 1; i >= 0; i--) {
-                    photoUrls.add(0, feedResult.getList10().get(i));
-                    captions.add(0, feedResult.getList11().get(i));
+                    userIds.add(0, feedResult.getList10().get(i));
+                    userNames.add(0, feedResult.getList11().get(i));
                     feedIds.add(0, feedResult.getList1().get(i));
-                    userNames.add(0, feedResult.getList13().get(i));
-                    userPhotoUrls.add(0, feedResult.getList14().get(i));
-                    userIds.add(0, feedResult.getList12().get(i));
-                    likeCounts.add(0, feedResult.getList5().get(i));
-                    commentCounts.add(0, feedResult.getList15().get(i));
-                    timestamps.add(0, feedResult.getList2().get(i));
-                    thumbnailUrls.add(0, feedResult.getList3().get(i));
-                    fullImageUrls.add(0, feedResult.getList4().get(i));
-                    viewCounts.add(0, feedResult.getList6().get(i));
-                    tags.add(0, feedResult.getList7().get(i));
+                    likeCounts.add(0, feedResult.getList13().get(i));
+                    commentCounts.add(0, feedResult.getList14().get(i));
+                    uploadTimes.add(0, feedResult.getList12().get(i));
+                    feedTypes.add(0, feedResult.getList5().get(i));
+                    likedFlags.add(0, feedResult.getList15().get(i));
+                    captions.add(0, feedResult.getList2().get(i));
+                    squawkTexts.add(0, feedResult.getList3().get(i));
+                    colorCodes.add(0, feedResult.getList4().get(i));
+                    embeddedSongs.add(0, feedResult.getList6().get(i));
+                    addToLocationFlags.add(0, feedResult.getList7().get(i));
                     latitudes.add(0, feedResult.getList8().get(i));
                     longitudes.add(0, feedResult.getList9().get(i));
-                    shareCounts.add(0, feedResult.getList16().get(i));
-                    flags.add(0, feedResult.getList17().get(i));
+                    downloadEmbeddedSongs.add(0, feedResult.getList16().get(i));
+                    locationNames.add(0, feedResult.getList17().get(i));
                 }
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
@@ -205,23 +205,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         try {
             if (feedResult.getList1() != null
                     && feedResult.getList1().size() != 0) {
-                photoUrls = feedResult.getList10();
-                captions = feedResult.getList11();
+                userIds = feedResult.getList10();
+                userNames = feedResult.getList11();
                 feedIds = feedResult.getList1();
-                userNames = feedResult.getList13();
-                userPhotoUrls = feedResult.getList14();
-                userIds = feedResult.getList12();
-                likeCounts = feedResult.getList5();
-                commentCounts = feedResult.getList15();
-                timestamps = feedResult.getList2();
-                thumbnailUrls = feedResult.getList3();
-                fullImageUrls = feedResult.getList4();
-                viewCounts = feedResult.getList6();
-                tags = feedResult.getList7();
+                likeCounts = feedResult.getList13();
+                commentCounts = feedResult.getList14();
+                uploadTimes = feedResult.getList12();
+                feedTypes = feedResult.getList5();
+                likedFlags = feedResult.getList15();
+                captions = feedResult.getList2();
+                squawkTexts = feedResult.getList3();
+                colorCodes = feedResult.getList4();
+                embeddedSongs = feedResult.getList6();
+                addToLocationFlags = feedResult.getList7();
                 latitudes = feedResult.getList8();
                 longitudes = feedResult.getList9();
-                shareCounts = feedResult.getList16();
-                flags = feedResult.getList17();
+                downloadEmbeddedSongs = feedResult.getList16();
+                locationNames = feedResult.getList17();
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
                 } else {
@@ -236,14 +236,14 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                 gridIcon.setBackgroundResource(R.drawable.grid_view_icon);
                 listIcon.setBackgroundResource(R.drawable.listview_icon);
             }
-            feedAdapter = new FeedAdapter(getActivity(), getActivity(), photoUrls, captions,
-                    feedIds, userNames, userIds, likeCounts, commentCounts,
-                    timestamps, thumbnailUrls, fullImageUrls, viewCounts,
-                    tags, latitudes, longitudes, userPhotoUrls, shareCounts, flags,container);
+            feedAdapter = new FeedAdapter(getActivity(), getActivity(), userIds, userNames,
+                    feedIds, likeCounts, uploadTimes, feedTypes, likedFlags,
+                    captions, squawkTexts, colorCodes, embeddedSongs,
+                    addToLocationFlags, latitudes, longitudes, commentCounts, downloadEmbeddedSongs, locationNames,container);
             listView.setAdapter(feedAdapter);
 
             feedGridAdapter = new FeedCardAdapter(getActivity(), getActivity(), feedIds,
-                    likeCounts, thumbnailUrls, fullImageUrls,container);
+                    feedTypes, squawkTexts, colorCodes,container);
             gridView.setAdapter(feedGridAdapter);
             try {
                 hasMore = feedResult.getList10().size() > 0;
@@ -326,23 +326,23 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     public void initLists() {
         try {
-            photoUrls = new ArrayList<>();
-            captions = new ArrayList<>();
-            feedIds = new ArrayList<>();
-            userNames = new ArrayList<>();
-            userPhotoUrls = new ArrayList<>();
             userIds = new ArrayList<>();
+            userNames = new ArrayList<>();
+            feedIds = new ArrayList<>();
             likeCounts = new ArrayList<>();
             commentCounts = new ArrayList<>();
-            timestamps = new ArrayList<>();
-            thumbnailUrls = new ArrayList<>();
-            fullImageUrls = new ArrayList<>();
-            viewCounts = new ArrayList<>();
-            tags = new ArrayList<>();
+            uploadTimes = new ArrayList<>();
+            feedTypes = new ArrayList<>();
+            likedFlags = new ArrayList<>();
+            captions = new ArrayList<>();
+            squawkTexts = new ArrayList<>();
+            colorCodes = new ArrayList<>();
+            embeddedSongs = new ArrayList<>();
+            addToLocationFlags = new ArrayList<>();
             latitudes = new ArrayList<>();
             longitudes = new ArrayList<>();
-            shareCounts = new ArrayList<>();
-            flags = new ArrayList<>();
+            downloadEmbeddedSongs = new ArrayList<>();
+            locationNames = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
         }

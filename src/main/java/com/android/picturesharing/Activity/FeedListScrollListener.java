@@ -55,7 +55,7 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
                     e.printStackTrace();
                 }
             }
-            if ((list.getLastVisiblePosition() + 1) == owner.photoUrls.size()) {
+            if ((list.getLastVisiblePosition() + 1) == owner.userIds.size()) {
                 if(owner.hasMore) {
                     owner.hasMore = false;
                     owner.requestFeeds(FeedListFragment.loadModeLoadMore, "1", FeedListFragment.lastFeedId);

@@ -19,7 +19,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         try {
             // A grid position is a feed, not a row of three.
-            if (view.getLastVisiblePosition() + 1 == owner.photoUrls.size()) {
+            if (view.getLastVisiblePosition() + 1 == owner.userIds.size()) {
                 if (owner.hasMore) {
                     owner.hasMore = false;
                     owner.requestFeeds(FeedListFragment.loadModeLoadMore,
