@@ -90,7 +90,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void clearLists() {
+    private void releasePlayer() {
         if (feedAdapter.player != null) {
             try {
                 FeedAdapter.isMusicPlaying = false;
@@ -381,7 +381,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         try {
-            clearLists();
+            releasePlayer();
             feedAdapter.activeVideoCallback.onComplete(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        clearLists();
+        releasePlayer();
         super.onDestroy();
     }
 }
