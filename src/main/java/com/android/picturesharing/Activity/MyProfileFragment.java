@@ -75,20 +75,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	ArrayList feedSenderIds;
 	ArrayList feedSenderNames;
 	ArrayList feedIds;
-	ArrayList feedDates;
 	ArrayList feedLikeCounts;
 	ArrayList feedCommentCounts;
-	ArrayList feedImageUrls;
-	ArrayList feedThumbUrls;
-	ArrayList feedTitles;
+	ArrayList feedUploadTimes;
 	ArrayList feedTypes;
-	ArrayList feedMediaUrls;
-	ArrayList feedLocations;
-	ArrayList feedPrivacyFlags;
-	ArrayList feedStatuses;
-	ArrayList feedExtras;
-	ArrayList feedTags;
-	ArrayList feedOwnerNames;
+	ArrayList feedLikedFlags;
+	ArrayList feedCaptions;
+	ArrayList feedSquawks;
+	ArrayList feedColorCodes;
+	ArrayList feedEmbeddedSongs;
+	ArrayList feedAddToLocationFlags;
+	ArrayList feedLatitudes;
+	ArrayList feedLongitudes;
+	ArrayList feedDownloadEmbeddedSongs;
+	ArrayList feedLocationNames;
 	static String lastFeedId;
 	static String INITIAL_TAG = "INITIAL";
 	static String LOADMORE_TAG = "LOADMORE";
@@ -101,10 +101,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	{
 		try
 		{
-			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedDates, feedCommentCounts,
-					feedImageUrls, feedThumbUrls, feedTitles, feedTypes, feedMediaUrls, feedLocations, feedPrivacyFlags, feedStatuses, feedExtras, feedLikeCounts, feedTags,
-					feedOwnerNames, containerId);
-			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
+			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedLikeCounts, feedUploadTimes,
+					feedTypes, feedLikedFlags, feedCaptions, feedSquawks, feedColorCodes, feedEmbeddedSongs, feedAddToLocationFlags, feedLatitudes, feedLongitudes, feedCommentCounts, feedDownloadEmbeddedSongs,
+					feedLocationNames, containerId);
+			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedTypes, feedSquawks, feedColorCodes, containerId);
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
 		}
@@ -265,20 +265,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 					feedSenderIds.add(profileInfo.getList10().get(i));
 					feedSenderNames.add(profileInfo.getList11().get(i));
 					feedIds.add(profileInfo.getList1().get(i));
-					feedDates.add(profileInfo.getList13().get(i));
-					feedLikeCounts.add(profileInfo.getList14().get(i));
-					feedCommentCounts.add(profileInfo.getList12().get(i));
-					feedImageUrls.add(profileInfo.getList5().get(i));
-					feedThumbUrls.add(profileInfo.getList15().get(i));
-					feedTitles.add(profileInfo.getList2().get(i));
-					feedTypes.add(profileInfo.getList3().get(i));
-					feedMediaUrls.add(profileInfo.getList4().get(i));
-					feedLocations.add(profileInfo.getList6().get(i));
-					feedPrivacyFlags.add(profileInfo.getList7().get(i));
-					feedStatuses.add(profileInfo.getList8().get(i));
-					feedExtras.add(profileInfo.getList9().get(i));
-					feedTags.add(profileInfo.getList16().get(i));
-					feedOwnerNames.add(profileInfo.getList17().get(i));
+					feedLikeCounts.add(profileInfo.getList13().get(i));
+					feedCommentCounts.add(profileInfo.getList14().get(i));
+					feedUploadTimes.add(profileInfo.getList12().get(i));
+					feedTypes.add(profileInfo.getList5().get(i));
+					feedLikedFlags.add(profileInfo.getList15().get(i));
+					feedCaptions.add(profileInfo.getList2().get(i));
+					feedSquawks.add(profileInfo.getList3().get(i));
+					feedColorCodes.add(profileInfo.getList4().get(i));
+					feedEmbeddedSongs.add(profileInfo.getList6().get(i));
+					feedAddToLocationFlags.add(profileInfo.getList7().get(i));
+					feedLatitudes.add(profileInfo.getList8().get(i));
+					feedLongitudes.add(profileInfo.getList9().get(i));
+					feedDownloadEmbeddedSongs.add(profileInfo.getList16().get(i));
+					feedLocationNames.add(profileInfo.getList17().get(i));
 				}
 
 				if (feedIds.size() > 1)
@@ -324,20 +324,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 					feedSenderIds.add(0, profileInfo.getList10().get(i));
 					feedSenderNames.add(0, profileInfo.getList11().get(i));
 					feedIds.add(0, profileInfo.getList1().get(i));
-					feedDates.add(0, profileInfo.getList13().get(i));
-					feedLikeCounts.add(0, profileInfo.getList14().get(i));
-					feedCommentCounts.add(0, profileInfo.getList12().get(i));
-					feedImageUrls.add(0, profileInfo.getList5().get(i));
-					feedThumbUrls.add(0, profileInfo.getList15().get(i));
-					feedTitles.add(0, profileInfo.getList2().get(i));
-					feedTypes.add(0, profileInfo.getList3().get(i));
-					feedMediaUrls.add(0, profileInfo.getList4().get(i));
-					feedLocations.add(0, profileInfo.getList6().get(i));
-					feedPrivacyFlags.add(0, profileInfo.getList7().get(i));
-					feedStatuses.add(0, profileInfo.getList8().get(i));
-					feedExtras.add(0, profileInfo.getList9().get(i));
-					feedTags.add(0, profileInfo.getList16().get(i));
-					feedOwnerNames.add(0, profileInfo.getList17().get(i));
+					feedLikeCounts.add(0, profileInfo.getList13().get(i));
+					feedCommentCounts.add(0, profileInfo.getList14().get(i));
+					feedUploadTimes.add(0, profileInfo.getList12().get(i));
+					feedTypes.add(0, profileInfo.getList5().get(i));
+					feedLikedFlags.add(0, profileInfo.getList15().get(i));
+					feedCaptions.add(0, profileInfo.getList2().get(i));
+					feedSquawks.add(0, profileInfo.getList3().get(i));
+					feedColorCodes.add(0, profileInfo.getList4().get(i));
+					feedEmbeddedSongs.add(0, profileInfo.getList6().get(i));
+					feedAddToLocationFlags.add(0, profileInfo.getList7().get(i));
+					feedLatitudes.add(0, profileInfo.getList8().get(i));
+					feedLongitudes.add(0, profileInfo.getList9().get(i));
+					feedDownloadEmbeddedSongs.add(0, profileInfo.getList16().get(i));
+					feedLocationNames.add(0, profileInfo.getList17().get(i));
 				}
 
 				if (feedIds.size() > 1)
@@ -376,20 +376,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 				feedSenderIds = profileInfo.getList10();
 				feedSenderNames = profileInfo.getList11();
 				feedIds = profileInfo.getList1();
-				feedDates = profileInfo.getList13();
-				feedLikeCounts = profileInfo.getList14();
-				feedCommentCounts = profileInfo.getList12();
-				feedImageUrls = profileInfo.getList5();
-				feedThumbUrls = profileInfo.getList15();
-				feedTitles = profileInfo.getList2();
-				feedTypes = profileInfo.getList3();
-				feedMediaUrls = profileInfo.getList4();
-				feedLocations = profileInfo.getList6();
-				feedPrivacyFlags = profileInfo.getList7();
-				feedStatuses = profileInfo.getList8();
-				feedExtras = profileInfo.getList9();
-				feedTags = profileInfo.getList16();
-				feedOwnerNames = profileInfo.getList17();
+				feedLikeCounts = profileInfo.getList13();
+				feedCommentCounts = profileInfo.getList14();
+				feedUploadTimes = profileInfo.getList12();
+				feedTypes = profileInfo.getList5();
+				feedLikedFlags = profileInfo.getList15();
+				feedCaptions = profileInfo.getList2();
+				feedSquawks = profileInfo.getList3();
+				feedColorCodes = profileInfo.getList4();
+				feedEmbeddedSongs = profileInfo.getList6();
+				feedAddToLocationFlags = profileInfo.getList7();
+				feedLatitudes = profileInfo.getList8();
+				feedLongitudes = profileInfo.getList9();
+				feedDownloadEmbeddedSongs = profileInfo.getList16();
+				feedLocationNames = profileInfo.getList17();
 
 				if (feedIds.size() > 1)
 				{
@@ -406,10 +406,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 			updateEmptyState();
 
-			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedDates, feedCommentCounts,
-					feedImageUrls, feedThumbUrls, feedTitles, feedTypes, feedMediaUrls, feedLocations, feedPrivacyFlags, feedStatuses, feedExtras, feedLikeCounts, feedTags,
-					feedOwnerNames, containerId);
-			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedImageUrls, feedTypes, feedMediaUrls, containerId);
+			feedAdapter = new FeedAdapter(getActivity(), getActivity(), feedSenderIds, feedSenderNames, feedIds, feedLikeCounts, feedUploadTimes,
+					feedTypes, feedLikedFlags, feedCaptions, feedSquawks, feedColorCodes, feedEmbeddedSongs, feedAddToLocationFlags, feedLatitudes, feedLongitudes, feedCommentCounts, feedDownloadEmbeddedSongs,
+					feedLocationNames, containerId);
+			galleryAdapter = new ProfileFeedGridAdapter(getActivity(), getActivity(), feedIds, feedTypes, feedSquawks, feedColorCodes, containerId);
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
 
@@ -564,20 +564,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		feedSenderIds = new ArrayList();
 		feedSenderNames = new ArrayList();
 		feedIds = new ArrayList();
-		feedDates = new ArrayList();
 		feedLikeCounts = new ArrayList();
 		feedCommentCounts = new ArrayList();
-		feedImageUrls = new ArrayList();
-		feedThumbUrls = new ArrayList();
-		feedTitles = new ArrayList();
+		feedUploadTimes = new ArrayList();
 		feedTypes = new ArrayList();
-		feedMediaUrls = new ArrayList();
-		feedLocations = new ArrayList();
-		feedPrivacyFlags = new ArrayList();
-		feedStatuses = new ArrayList();
-		feedExtras = new ArrayList();
-		feedTags = new ArrayList();
-		feedOwnerNames = new ArrayList();
+		feedLikedFlags = new ArrayList();
+		feedCaptions = new ArrayList();
+		feedSquawks = new ArrayList();
+		feedColorCodes = new ArrayList();
+		feedEmbeddedSongs = new ArrayList();
+		feedAddToLocationFlags = new ArrayList();
+		feedLatitudes = new ArrayList();
+		feedLongitudes = new ArrayList();
+		feedDownloadEmbeddedSongs = new ArrayList();
+		feedLocationNames = new ArrayList();
 	}
 
 	/* Function to clear lists */
@@ -586,20 +586,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		feedSenderIds.clear();
 		feedSenderNames.clear();
 		feedIds.clear();
-		feedDates.clear();
 		feedLikeCounts.clear();
 		feedCommentCounts.clear();
-		feedImageUrls.clear();
-		feedThumbUrls.clear();
-		feedTitles.clear();
+		feedUploadTimes.clear();
 		feedTypes.clear();
-		feedMediaUrls.clear();
-		feedLocations.clear();
-		feedPrivacyFlags.clear();
-		feedStatuses.clear();
-		feedExtras.clear();
-		feedTags.clear();
-		feedOwnerNames.clear();
+		feedLikedFlags.clear();
+		feedCaptions.clear();
+		feedSquawks.clear();
+		feedColorCodes.clear();
+		feedEmbeddedSongs.clear();
+		feedAddToLocationFlags.clear();
+		feedLatitudes.clear();
+		feedLongitudes.clear();
+		feedDownloadEmbeddedSongs.clear();
+		feedLocationNames.clear();
 	}
 
 	/* Function to load view of fragment */
