@@ -31,8 +31,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     String searchField, searchAction, searchTypeValue;
     int containerId;
     private TextView usersTabText, tagsTabText, noUsersText;
-    ArrayList userNames, userProfiles, userPictures;
-    ArrayList feedPictures, feedThumbnails, feedComments, feedIds, feedExtras, feedDates, feedUsers;
+    ArrayList userIds, userNames, userStatuses;
+    ArrayList feedUserIds, feedUserNames, feedTypes, feedIds, feedDates, feedSquawks, feedColorCodes;
     SevenListBundle feedResult = null;
     boolean hasMore = false;
     static String searchUserType = "SEARCH_USER", initialLoadType = "INITIAL", loadMoreType = "LOADMORE";
@@ -50,17 +50,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     private void initLists() {
         try {
+            userIds = new ArrayList<String>();
             userNames = new ArrayList<String>();
-            userProfiles = new ArrayList<String>();
-            userPictures = new ArrayList<String>();
+            userStatuses = new ArrayList<String>();
 
-            feedPictures = new ArrayList<String>();
-            feedThumbnails = new ArrayList<String>();
-            feedComments = new ArrayList<String>();
+            feedUserIds = new ArrayList<String>();
+            feedUserNames = new ArrayList<String>();
+            feedTypes = new ArrayList<String>();
             feedIds = new ArrayList<String>();
-            feedExtras = new ArrayList<String>();
             feedDates = new ArrayList<String>();
-            feedUsers = new ArrayList<String>();
+            feedSquawks = new ArrayList<String>();
+            feedColorCodes = new ArrayList<String>();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,13 +161,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     private void clearLists() {
         try {
-            feedPictures.clear();
-            feedThumbnails.clear();
+            feedUserIds.clear();
+            feedUserNames.clear();
             feedIds.clear();
-            feedComments.clear();
+            feedTypes.clear();
+            feedSquawks.clear();
+            feedColorCodes.clear();
             feedDates.clear();
-            feedUsers.clear();
-            feedExtras.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,13 +180,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             if (feedResult.getList4() != null && feedResult.getList4().size() != 0) {
 
-                feedPictures = feedResult.getList1();
-                feedThumbnails = feedResult.getList2();
+                feedUserIds = feedResult.getList1();
+                feedUserNames = feedResult.getList2();
                 feedIds = feedResult.getList4();
-                feedComments = feedResult.getList3();
-                feedDates = feedResult.getList6();
-                feedUsers = feedResult.getList7();
-                feedExtras = feedResult.getList5();
+                feedTypes = feedResult.getList3();
+                feedSquawks = feedResult.getList6();
+                feedColorCodes = feedResult.getList7();
+                feedDates = feedResult.getList5();
                 if (feedIds.size() > 0)
                     lastFeedId = (String) feedIds.get(feedIds.size() - 1);
                 else
@@ -200,8 +200,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 tagsList.setVisibility(View.GONE);
             }
 
-            feedAdapter = new TagSearchAdapter(getActivity(), getActivity(), feedPictures, feedThumbnails,
-                    feedComments, feedIds, feedExtras, feedDates, feedUsers, containerId);
+            feedAdapter = new TagSearchAdapter(getActivity(), getActivity(), feedUserIds, feedUserNames,
+                    feedTypes, feedIds, feedDates, feedSquawks, feedColorCodes, containerId);
             tagsList.setAdapter(feedAdapter);
 
             try {
@@ -221,13 +221,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             if (feedResult.getList4() != null && feedResult.getList4().size() != 0) {
 
                 for (int i = 0; i < feedResult.getList1().size(); i++) {
-                    feedPictures.add(feedResult.getList1().get(i));
-                    feedThumbnails.add(feedResult.getList2().get(i));
+                    feedUserIds.add(feedResult.getList1().get(i));
+                    feedUserNames.add(feedResult.getList2().get(i));
                     feedIds.add(feedResult.getList4().get(i));
-                    feedComments.add(feedResult.getList3().get(i));
-                    feedDates.add(feedResult.getList6().get(i));
-                    feedUsers.add(feedResult.getList7().get(i));
-                    feedExtras.add(feedResult.getList5().get(i));
+                    feedTypes.add(feedResult.getList3().get(i));
+                    feedSquawks.add(feedResult.getList6().get(i));
+                    feedColorCodes.add(feedResult.getList7().get(i));
+                    feedDates.add(feedResult.getList5().get(i));
                 }
 
                 if (feedIds.size() > 0)

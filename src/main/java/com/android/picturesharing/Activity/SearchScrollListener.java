@@ -18,7 +18,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         try {
-            if ((view.getLastVisiblePosition() + 1) == fragment.feedPictures.size() && fragment.hasMore) {
+            if ((view.getLastVisiblePosition() + 1) == fragment.feedUserIds.size() && fragment.hasMore) {
                 fragment.hasMore = false;
                 fragment.checkInternet();
                 new SearchTask(fragment, fragment.searchField, fragment.searchAction,

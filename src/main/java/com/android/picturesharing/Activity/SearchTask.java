@@ -54,11 +54,11 @@ class SearchTask extends AsyncTask {
 
                         fragment.usersList.setVisibility(View.VISIBLE);
 
-                        fragment.userNames = userResults.getList1();
-                        fragment.userProfiles = userResults.getList2();
-                        fragment.userPictures = userResults.getList3();
+                        fragment.userIds = userResults.getList1();
+                        fragment.userNames = userResults.getList2();
+                        fragment.userStatuses = userResults.getList3();
 
-                        if (fragment.userNames.size() == 0) {
+                        if (fragment.userIds.size() == 0) {
                             fragment.noUsersLayout.setVisibility(View.VISIBLE);
                             fragment.usersList.setVisibility(View.GONE);
                         } else {
@@ -66,8 +66,8 @@ class SearchTask extends AsyncTask {
                             fragment.usersList.setVisibility(View.VISIBLE);
 
                             UserSearchAdapter userAdapter = new UserSearchAdapter(fragment.getActivity(),
-                                    fragment.getActivity(), fragment.userNames, fragment.userProfiles,
-                                    fragment.userPictures, fragment.containerId);
+                                    fragment.getActivity(), fragment.userIds, fragment.userNames,
+                                    fragment.userStatuses, fragment.containerId);
 
                             fragment.usersList.setAdapter(userAdapter);
                         }
