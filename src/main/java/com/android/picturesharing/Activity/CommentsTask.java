@@ -125,7 +125,7 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 									} catch (Exception ex) {
 									}
 									try {
-										OtherProfileFragment.feedGridAdapter.notifyDataSetChanged();
+										OtherProfileFragment.feedAdapter.notifyDataSetChanged();
 									} catch (Exception ex) {
 									}
 								}

@@ -87,7 +87,7 @@ class HeaderScrollListener2 implements AbsListView.OnScrollListener {
                     owner.stopMedia();
                 }
             } else {
-                if ((view.getLastVisiblePosition() + 1) == owner.feedCount && owner.hasMoreFeeds) {
+                if ((view.getLastVisiblePosition() + 1) == owner.galleryRowCount && owner.hasMoreFeeds) {
                     owner.hasMoreFeeds = false;
                     owner.loadFeedPage(OtherProfileFragment.MODE_LOAD_MORE, "1", OtherProfileFragment.lastFeedId);
                     owner.stopMedia();

@@ -68,10 +68,10 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Static, so shared by every instance; opening another profile replaces them for all.
 	 */
-	public static FeedAdapter feedGridAdapter;
-	public static ProfileFeedGridAdapter feedListAdapter;
+	public static FeedAdapter feedAdapter;
+	public static ProfileFeedGridAdapter galleryAdapter;
 	static String lastFeedId;
-	int feedCount;
+	int galleryRowCount;
 	static String MODE_INITIAL = "INITIAL", MODE_LOAD_MORE = "LOADMORE",
 			MODE_REFRESH = "REFRESH";
 	static String TRACK_RESPONSE_ACTION="TrackResponse",TRACK_ACTION="Track";
@@ -129,19 +129,17 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			// The adapters hold these list objects, not copies, so later adds in appendFeeds show
 			// up after notifyDataSetChanged; loadFeeds swaps in new lists and so has to rebuild
 			// both adapters.
-			feedGridAdapter = new FeedAdapter(this.getActivity(),
+			feedAdapter = new FeedAdapter(this.getActivity(),
 					getActivity(), feedImageUrls, feedThumbUrls, feedIds,
 					feedCaptions, feedLikes, feedLocations, feedCommentCounts,
 					feedImageIds, feedWidths, feedHeights, feedViewCounts,
 					feedOwners, feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys,
 					containerId);
-			// Despite the names, this ProfileFeedGridAdapter backs grid mode and feedGridAdapter backs
-			// list mode, as the grid/list clicks show.
-			feedListAdapter = new ProfileFeedGridAdapter(this.getActivity(),
+			galleryAdapter = new ProfileFeedGridAdapter(this.getActivity(),
 					getActivity(), feedIds, feedLocations, feedWidths,
 					feedHeights, containerId);
-			feedCount = feedListAdapter.buildGrid(feedIds.size());
-			feedListView.setAdapter(feedListAdapter);
+			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
+			feedListView.setAdapter(galleryAdapter);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,7 +155,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 		try {
 			// Fails when no adapter exists or no video has been active yet; that case is only
 			// logged.
-			feedGridAdapter.activeVideoCallback.onComplete(false);
+			feedAdapter.activeVideoCallback.onComplete(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -170,18 +168,18 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	 * called before every move away from this screen.
 	 */
 	final void stopMedia() {
-		if (feedGridAdapter.player != null) {
+		if (feedAdapter.player != null) {
 			try {
 				FeedAdapter.isMusicPlaying = false;
-				feedGridAdapter.player.release();
-				feedGridAdapter.notifyDataSetChanged();
+				feedAdapter.player.release();
+				feedAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		try {
-			feedGridAdapter.activeVideoCallback.onComplete(true);
+			feedAdapter.activeVideoCallback.onComplete(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -373,17 +371,17 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 
 			gridViewIcon.setBackgroundResource(R.drawable.gridview_icon_blue);
 			listViewIcon.setBackgroundResource(R.drawable.listview_icon);
-			feedGridAdapter = new FeedAdapter(this.getActivity(), getActivity(),
+			feedAdapter = new FeedAdapter(this.getActivity(), getActivity(),
 					feedImageUrls, feedThumbUrls, feedIds, feedCaptions,
 					feedLikes, feedLocations, feedCommentCounts, feedImageIds,
 					feedWidths, feedHeights, feedViewCounts, feedOwners,
 					feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys, containerId);
-			feedListAdapter = new ProfileFeedGridAdapter(this.getActivity(),
+			galleryAdapter = new ProfileFeedGridAdapter(this.getActivity(),
 					getActivity(), feedIds, feedLocations, feedWidths,
 					feedHeights, containerId);
 			// buildGrid is rerun with the new size after every change so the grid matches feedIds.
-			feedCount = feedListAdapter.buildGrid(feedIds.size());
-			feedListView.setAdapter(feedListAdapter);
+			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
+			feedListView.setAdapter(galleryAdapter);
 
 			try {
 
@@ -431,9 +429,9 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			} else {
 				lastFeedId = (String) feedIds.get(0);
 			}
-			feedGridAdapter.notifyDataSetChanged();
-			feedCount = feedListAdapter.buildGrid(feedIds.size());
-			feedListAdapter.notifyDataSetChanged();
+			feedAdapter.notifyDataSetChanged();
+			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
+			galleryAdapter.notifyDataSetChanged();
 			try {
 				hasMoreFeeds = profileData.getImageUrls()
 						.size() > 0;
@@ -475,9 +473,9 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			} else {
 				lastFeedId = (String) feedIds.get(0);
 			}
-			feedGridAdapter.notifyDataSetChanged();
-			feedCount = feedListAdapter.buildGrid(feedIds.size());
-			feedListAdapter.notifyDataSetChanged();
+			feedAdapter.notifyDataSetChanged();
+			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
+			galleryAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -594,14 +592,14 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 				isGridMode = true;
 				gridViewIcon.setBackgroundResource(R.drawable.gridview_icon_blue);
 				listViewIcon.setBackgroundResource(R.drawable.listview_icon);
-				feedListView.setAdapter(feedListAdapter);
+				feedListView.setAdapter(galleryAdapter);
 				stopMedia();
 			}
 			else if (view.equals(listViewLayout)) {
 				isGridMode = false;
 				listViewIcon.setBackgroundResource(R.drawable.listview_icon_blue);
 				gridViewIcon.setBackgroundResource(R.drawable.grid_view_icon);
-				feedListView.setAdapter(feedGridAdapter);
+				feedListView.setAdapter(feedAdapter);
 			}
 			else if (view.equals(mapViewLayout)) {
 				Intent intent = new Intent(getActivity(),ActivityMapView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -68,7 +68,7 @@ class UpdateProfilePictureTask extends AsyncTask {
 					e.printStackTrace();
 				}
 				try{
-					OtherProfileFragment.feedGridAdapter.notifyDataSetChanged();
+					OtherProfileFragment.feedAdapter.notifyDataSetChanged();
 				}catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -87,7 +87,7 @@ class DeleteFeedCommentTask extends AsyncTask {
                             FeedFragment.feedAdapter.notifyDataSetChanged();
                             FeedListFragment.feedAdapter.notifyDataSetChanged();
                             MyProfileFragment.feedAdapter.notifyDataSetChanged();
-                            OtherProfileFragment.feedGridAdapter.notifyDataSetChanged();
+                            OtherProfileFragment.feedAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
