@@ -3,9 +3,9 @@ package com.android.picturesharing.Activity;
 import android.view.View;
 
 class HeaderLayoutRunnable implements Runnable {
-	final HeaderScrollListener listener;
+	final MyProfileScrollListener listener;
 	final View view;
-	HeaderLayoutRunnable(HeaderScrollListener listener,View view)
+	HeaderLayoutRunnable(MyProfileScrollListener listener,View view)
 	{
 		this.listener = listener;
 		this.view = view;

@@ -5,9 +5,9 @@ import android.view.View;
 class LayoutRequester implements Runnable {
 
     final View view;
-    final HeaderScrollListener2 scrollListener;
+    final OtherProfileScrollListener scrollListener;
 
-    LayoutRequester(HeaderScrollListener2 scrollListener, View view) {
+    LayoutRequester(OtherProfileScrollListener scrollListener, View view) {
         this.scrollListener = scrollListener;
         this.view = view;
     }

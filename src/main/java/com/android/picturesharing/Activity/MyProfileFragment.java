@@ -550,7 +550,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	{
 		try
 		{
-			feedListView.setOnScrollListener(new HeaderScrollListener(this));
+			feedListView.setOnScrollListener(new MyProfileScrollListener(this));
 		}
 		catch (Exception e)
 		{

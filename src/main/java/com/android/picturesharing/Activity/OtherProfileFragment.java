@@ -676,7 +676,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 
 	private void setScrollListener() {
 		try {
-			feedListView.setOnScrollListener(new HeaderScrollListener2(this));
+			feedListView.setOnScrollListener(new OtherProfileScrollListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

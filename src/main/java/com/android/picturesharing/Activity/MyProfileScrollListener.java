@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.macktrack.R;
 
-class HeaderScrollListener implements AbsListView.OnScrollListener {
+class MyProfileScrollListener implements AbsListView.OnScrollListener {
 
 	final MyProfileFragment fragment;
-	HeaderScrollListener(MyProfileFragment fragment)
+	MyProfileScrollListener(MyProfileFragment fragment)
 	{
 		this.fragment = fragment;
 		scrollState = 0;

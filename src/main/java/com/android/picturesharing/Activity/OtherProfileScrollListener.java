@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import com.macktrack.R;
 
-class HeaderScrollListener2 implements AbsListView.OnScrollListener {
+class OtherProfileScrollListener implements AbsListView.OnScrollListener {
 
     int scrollState;
 
     final OtherProfileFragment owner;
 
-    HeaderScrollListener2(OtherProfileFragment fragment) {
+    OtherProfileScrollListener(OtherProfileFragment fragment) {
         owner = fragment;
         scrollState = SCROLL_STATE_IDLE;
     }
