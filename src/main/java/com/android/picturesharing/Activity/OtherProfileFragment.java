@@ -121,7 +121,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	 * Registered in onResume and unregistered in onPause and again in onDestroy; the second
 	 * unregister throws IllegalArgumentException, which is swallowed.
 	 */
-	private BroadcastReceiver pushReceiver = new MessageReceiver2(this);
+	private BroadcastReceiver pushReceiver = new OtherProfileReceiver(this);
 
 	private void setupAdapters() {
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-class MessageReceiver2 extends BroadcastReceiver {
+class OtherProfileReceiver extends BroadcastReceiver {
 
     final OtherProfileFragment activity;
 
-    MessageReceiver2(OtherProfileFragment fragment) {
+    OtherProfileReceiver(OtherProfileFragment fragment) {
         activity = fragment;
     }
 
