@@ -43,7 +43,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 	}
 
 	private void showMessage(int resourceId) {
-		runOnUiThread(new MessageRunnable2(this, resourceId));
+		runOnUiThread(new LoginDialogRunnable(this, resourceId));
 	}
 
 	private void loadRegistrationId() {

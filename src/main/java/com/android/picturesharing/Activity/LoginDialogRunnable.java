@@ -2,12 +2,12 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class MessageRunnable2 implements Runnable {
+class LoginDialogRunnable implements Runnable {
 
 	final ActivityLogin activity;
 	final int messageId;
 
-	MessageRunnable2(ActivityLogin activity, int messageId) {
+	LoginDialogRunnable(ActivityLogin activity, int messageId) {
 		this.activity = activity;
 		this.messageId = messageId;
 	}
