@@ -40,7 +40,7 @@ public class ActivityForgotPassword extends Activity implements View.OnClickList
 	 */
 	private void showToast(int message)
 	{
-		runOnUiThread(new ToastRunnable(this,message));
+		runOnUiThread(new ForgotPasswordDialogRunnable(this,message));
 	}
 	
 	private void setClickListeners() 

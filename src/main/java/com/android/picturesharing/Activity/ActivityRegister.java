@@ -64,7 +64,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener {
 
     private void showError(int stringId) {
         // Goes through runOnUiThread so callers off the UI thread can use it.
-        runOnUiThread(new RegisterToastRunnable(this, stringId));
+        runOnUiThread(new RegisterDialogRunnable(this, stringId));
 
     }
 

@@ -77,7 +77,7 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
     }
 
     private void showError(int stringId) {
-        runOnUiThread(new RegisterActivityToastRunnable(this, stringId));
+        runOnUiThread(new RegisterDetailsDialogRunnable(this, stringId));
 
     }
 

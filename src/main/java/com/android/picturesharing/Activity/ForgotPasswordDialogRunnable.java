@@ -2,12 +2,12 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class ToastRunnable implements Runnable {
+class ForgotPasswordDialogRunnable implements Runnable {
 
 	final ActivityForgotPassword activity;
 	final int messageId;
 
-	ToastRunnable(ActivityForgotPassword activity, int messageId) {
+	ForgotPasswordDialogRunnable(ActivityForgotPassword activity, int messageId) {
 		this.activity = activity;
 		this.messageId = messageId;
 	}

@@ -2,11 +2,11 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class RegisterToastRunnable implements Runnable {
+class RegisterDialogRunnable implements Runnable {
 	final ActivityRegister register;
 	final int messageId;
 	
-	RegisterToastRunnable(ActivityRegister activity, int messageId) {
+	RegisterDialogRunnable(ActivityRegister activity, int messageId) {
 		this.register = activity;
 		this.messageId = messageId;
 	}

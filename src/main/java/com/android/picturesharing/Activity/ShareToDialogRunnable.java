@@ -2,12 +2,12 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class ShareToToastRunnable implements Runnable {
+class ShareToDialogRunnable implements Runnable {
 	
 	final ActivityShareTo activity;
 	final String message; 
 
-	ShareToToastRunnable(ActivityShareTo activity, String message) {
+	ShareToDialogRunnable(ActivityShareTo activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}

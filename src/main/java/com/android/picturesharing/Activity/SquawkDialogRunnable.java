@@ -2,12 +2,12 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class SquawkToastRunnable implements Runnable {
+class SquawkDialogRunnable implements Runnable {
 	
 	final int messageId;
 	final ActivitySquawkStatus squawkActivity;
 	
-	SquawkToastRunnable(ActivitySquawkStatus activity, int messageId) {
+	SquawkDialogRunnable(ActivitySquawkStatus activity, int messageId) {
 		this.squawkActivity = activity;
 		this.messageId = messageId;
 	}

@@ -2,11 +2,11 @@ package com.android.picturesharing.Activity;
 
 import com.android.picturesharing.AppUtil.MessageUtil;
 
-class RegisterActivityToastRunnable implements Runnable {
+class RegisterDetailsDialogRunnable implements Runnable {
 	final ActivityRegister1 register;
 	final int messageId;
 	
-	RegisterActivityToastRunnable(ActivityRegister1 activity, int messageId) {
+	RegisterDetailsDialogRunnable(ActivityRegister1 activity, int messageId) {
 		this.register = activity;
 		this.messageId = messageId;
 	}
