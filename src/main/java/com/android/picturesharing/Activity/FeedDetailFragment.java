@@ -632,7 +632,7 @@ public class FeedDetailFragment extends Fragment implements
 	/**
 	 * Opens a FeedListFragment with the tapped text as its header and LIKE_LIST set to false.
 	 */
-	void openComments(String subStringSelected) {
+	void openHashtagFeed(String hashtag) {
 
 		try {
 			FeedListFragment feedListFragment = new FeedListFragment();
@@ -643,7 +643,7 @@ public class FeedDetailFragment extends Fragment implements
 
 			bundle.putInt("CONTAINER", containerId);
 			bundle.putBoolean("LIKE_LIST", false);
-			bundle.putString("Header", subStringSelected);
+			bundle.putString("Header", hashtag);
 
 			feedListFragment.setArguments(bundle);
 

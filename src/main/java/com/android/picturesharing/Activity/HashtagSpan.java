@@ -33,7 +33,7 @@ import android.widget.TextView;
 					tv.getSelectionStart(), tv.getSelectionEnd());
 			String subStringSelected = subString.toString();
 			if (subStringSelected.contains("#")) {
-				feedDetail.openComments(subStringSelected);
+				feedDetail.openHashtagFeed(subStringSelected);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
