@@ -56,8 +56,8 @@ class AccountActionTask extends AsyncTask<String, String, String>
 
 			if (response != null)
 			{
-				owner.dataManager = new UserParser();
-				owner.dataManager.parseUserStatus(response);
+				owner.userParser = new UserParser();
+				owner.userParser.parseUserStatus(response);
 				if (UserParser.userStatusLoaded)
 				{
 					UserParser.userStatusLoaded = false;

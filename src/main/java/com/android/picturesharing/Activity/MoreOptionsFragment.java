@@ -19,7 +19,7 @@ import com.macktrack.R;
 
 public class MoreOptionsFragment extends Fragment implements OnClickListener
 {
-	com.android.picturesharing.parser.UserParser dataManager = null;
+	com.android.picturesharing.parser.UserParser userParser = null;
 	String disableTag = "DISABLE";
 
 	private RelativeLayout findPeopleLayout;

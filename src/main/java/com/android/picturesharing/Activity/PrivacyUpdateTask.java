@@ -49,8 +49,8 @@ class PrivacyUpdateTask extends AsyncTask<String, String, String>
 			if (response != null)
 			{
 				// parse the privacy status and save it into preferences
-				owner.dataManager = new UserParser();
-				PrivacySettings setting = owner.dataManager.parsePrivacy(response);
+				owner.userParser = new UserParser();
+				PrivacySettings setting = owner.userParser.parsePrivacy(response);
 
 				if (UserParser.privacyLoaded)
 				{
