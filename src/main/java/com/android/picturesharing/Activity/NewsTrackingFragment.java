@@ -242,17 +242,17 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager()
 					.beginTransaction();
 
-			FeedDetailFragment projectExplorerFragment = new FeedDetailFragment();
+			FeedDetailFragment feedDetailFragment = new FeedDetailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("feedId", feedId);
 			bundle.putInt("CONTAINER", containerId);
 
-			projectExplorerFragment.setArguments(bundle);
+			feedDetailFragment.setArguments(bundle);
 			transaction.setCustomAnimations(R.anim.trans_left_in,
 					R.anim.trans_left_out, R.anim.trans_right_in,
 					R.anim.trans_right_out);
 			transaction.replace(containerId,
-					projectExplorerFragment);
+					feedDetailFragment);
 
 			transaction.addToBackStack(null);
 			transaction.commit();
