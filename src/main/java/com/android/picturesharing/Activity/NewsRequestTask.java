@@ -17,19 +17,19 @@ class NewsRequestTask extends AsyncTask<String, Void, String> {
 	final NewsTrackingFragment fragment;
 	
 	String targetId;
-	String settingType;
+	String loadMode;
 	String requestType;
 	boolean showProgress;
 	JSONObject response = null;
 	JSONObject params = new JSONObject();
 	LoadingDialog progressDialog;
 	
-	public NewsRequestTask(NewsTrackingFragment f, String request, boolean show, String setting, String target){
+	public NewsRequestTask(NewsTrackingFragment f, String request, boolean show, String mode, String target){
 		fragment= f;
 		
 		requestType = request;
 		showProgress = show;
-		settingType = setting;
+		loadMode = mode;
 		targetId = target;
 	}
 	@Override
@@ -81,30 +81,30 @@ class NewsRequestTask extends AsyncTask<String, Void, String> {
 			}
 			if(response != null){
 				if(requestType.trim().equals(NewsTrackingFragment.newsType)){
-					NewsFeedParser commentFeedparser = new NewsFeedParser();
-					fragment.feedResult =  commentFeedparser.parseNews(response,settingType);
+					NewsFeedParser newsParser = new NewsFeedParser();
+					fragment.feedResult =  newsParser.parseNews(response,loadMode);
 					if(NewsFeedParser.newsLoaded){
 						NewsFeedParser.newsLoaded = false;
 						
 						//handle loading status initial or loadmore
-						if(settingType.equals(NewsTrackingFragment.initialMode)){
+						if(loadMode.equals(NewsTrackingFragment.initialMode)){
 							fragment.showFirstPage(requestType);
-						} else if(settingType.equals(NewsTrackingFragment.loadMoreMode)){
+						} else if(loadMode.equals(NewsTrackingFragment.loadMoreMode)){
 							fragment.appendPage(requestType);
 						} 
 					}
 				} else {
 					//TRACKING
 					fragment.pendingTrackingItems = new ArrayList<>();
-					NewsFeedParser commentFeedparser = new NewsFeedParser();
-					fragment.pendingTrackingItems =  commentFeedparser.parseTrackingNews(response);
+					NewsFeedParser newsParser = new NewsFeedParser();
+					fragment.pendingTrackingItems =  newsParser.parseTrackingNews(response);
 					if(NewsFeedParser.trackingLoaded){
 						NewsFeedParser.trackingLoaded = false;
 						
 						//handle loading status initial or loadmore
-						if(settingType.equals(NewsTrackingFragment.initialMode)){
+						if(loadMode.equals(NewsTrackingFragment.initialMode)){
 							fragment.showFirstPage(requestType);
-						} else if(settingType.equals(NewsTrackingFragment.loadMoreMode)){
+						} else if(loadMode.equals(NewsTrackingFragment.loadMoreMode)){
 							fragment.appendPage(requestType);
 						} 
 					}
