@@ -14,17 +14,17 @@ import org.json.JSONObject;
 
 class UpdateProfileTask
 extends AsyncTask {
-    final EditProfileFragment profileActivity;
+    final EditProfileFragment profileFragment;
     LoadingDialog progressDialog;
     JSONObject response = null;
     JSONObject params = new JSONObject();
 
     UpdateProfileTask(EditProfileFragment editProfileFragment) {
-        this.profileActivity = editProfileFragment;
+        this.profileFragment = editProfileFragment;
     }
 
-    protected void applyResult(String object) {
-        super.onPostExecute(object);
+    protected void applyResult(String result) {
+        super.onPostExecute(result);
         try {
             this.progressDialog.dismiss();
         }
@@ -35,7 +35,7 @@ extends AsyncTask {
                 if (UserParser.userLoaded) {
                     UserParser.userLoaded = false;
                     try {
-                        PrefsHelper.setProfile(this.profileActivity.getActivity(), profile.getText2(), profile.getText8(), profile.getText7(), profile.getText6(), profile.getText9(), profile.getText10(), profile.getText11());
+                        PrefsHelper.setProfile(this.profileFragment.getActivity(), profile.getText2(), profile.getText8(), profile.getText7(), profile.getText6(), profile.getText9(), profile.getText10(), profile.getText11());
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -43,7 +43,7 @@ extends AsyncTask {
                     return;
                 }
             } else {
-                MessageUtil.showToast(this.profileActivity.getActivity(), R.string.text_update_profile_failed);
+                MessageUtil.showToast(this.profileFragment.getActivity(), R.string.text_update_profile_failed);
             }
             return;
         }
@@ -53,7 +53,7 @@ extends AsyncTask {
         }
     }
 
-    protected String postRequest(String ... object) {
+    protected String postRequest(String ... args) {
         try {
             this.response = new JsonHttpClient().postJson("https://ads.photoapp.example/api/Values/addEditUserAccount", this.params);
             return null;
@@ -65,25 +65,25 @@ extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arrobject) {
-        return this.postRequest((String[])arrobject);
+    protected Object doInBackground(Object[] args) {
+        return this.postRequest((String[])args);
     }
 
     @Override
-    protected void onPostExecute(Object object) {
-        this.applyResult((String)object);
+    protected void onPostExecute(Object result) {
+        this.applyResult((String)result);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            this.progressDialog = new LoadingDialog(this.profileActivity.getActivity(), R.string.message_processing, false);
-            this.params.put("userId", PrefsHelper.getSavedUserId(this.profileActivity.getActivity()));
-            this.params.put("fullName", this.profileActivity.fullNameField.getText().toString().trim());
-            this.params.put("userStatus", this.profileActivity.statusField.getText().toString().trim());
-            this.params.put("website", this.profileActivity.websiteField.getText().toString().trim());
-            this.params.put("gender", this.profileActivity.genderValue);
+            this.progressDialog = new LoadingDialog(this.profileFragment.getActivity(), R.string.message_processing, false);
+            this.params.put("userId", PrefsHelper.getSavedUserId(this.profileFragment.getActivity()));
+            this.params.put("fullName", this.profileFragment.fullNameField.getText().toString().trim());
+            this.params.put("userStatus", this.profileFragment.statusField.getText().toString().trim());
+            this.params.put("website", this.profileFragment.websiteField.getText().toString().trim());
+            this.params.put("gender", this.profileFragment.genderValue);
             return;
         }
         catch (Exception exception) {
