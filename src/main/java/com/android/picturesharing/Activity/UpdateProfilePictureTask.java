@@ -29,8 +29,8 @@ class UpdateProfilePictureTask extends AsyncTask {
 		return null;
 	}
 
-	protected void handleResponse(String realResponse) {
-		super.onPostExecute(realResponse);
+	protected void handleResponse(String result) {
+		super.onPostExecute(result);
 		try {
 			loadingDialog.dismiss();
 			if(response==null) return;
@@ -86,8 +86,8 @@ class UpdateProfilePictureTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object realResponse) {
-		handleResponse((String) realResponse);
+	protected void onPostExecute(Object result) {
+		handleResponse((String) result);
 	}
 
 	@Override
