@@ -18,15 +18,15 @@ class FeedScrollListener implements AbsListView.OnScrollListener {
 
     FeedScrollListener(FeedFragment inFeed){
         this.feedFragment = inFeed;
-        this.scrollState = 0;
+        this.scrollState = SCROLL_STATE_IDLE;
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         try {
-            // 0 is the idle scroll state. Returning here also skips the load-more check below, so
-            // paging only starts while scrolling.
-            if (scrollState == 0){
+            // Returning here also skips the load-more check below, so paging only starts while
+            // scrolling.
+            if (scrollState == SCROLL_STATE_IDLE){
                 return;
             }
 

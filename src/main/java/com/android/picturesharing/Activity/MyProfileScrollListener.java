@@ -13,7 +13,7 @@ class MyProfileScrollListener implements AbsListView.OnScrollListener {
 	MyProfileScrollListener(MyProfileFragment fragment)
 	{
 		this.fragment = fragment;
-		scrollState = 0;
+		scrollState = SCROLL_STATE_IDLE;
 	}
 
 	int scrollState;
@@ -21,7 +21,7 @@ class MyProfileScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		try{
-			if(scrollState==0) return;
+			if(scrollState==SCROLL_STATE_IDLE) return;
 			for (int i = 0; i < visibleItemCount; i++) {
 				try{
 					View child = view.getChildAt(i);
