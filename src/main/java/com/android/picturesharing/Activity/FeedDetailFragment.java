@@ -430,7 +430,7 @@ public class FeedDetailFragment extends Fragment implements
 			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out,
 					R.anim.trans_right_in, R.anim.trans_right_out);
 			transaction.replace(containerId, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 
 		} catch (Exception e) {
@@ -650,7 +650,7 @@ public class FeedDetailFragment extends Fragment implements
 			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out,
 					R.anim.trans_right_in, R.anim.trans_right_out);
 			transaction.replace(containerId, feedListFragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 
 		} catch (Exception e) {

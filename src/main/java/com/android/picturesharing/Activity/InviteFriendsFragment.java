@@ -56,7 +56,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 
 			fragmentTransaction.replace(containerId, newRow);
 
-			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -465,7 +465,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 			fragment.setArguments(bundle);
 			transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out, R.anim.trans_right_in, R.anim.trans_right_out);
 			transaction.replace(containerId, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 		}
 		catch (Exception e)
