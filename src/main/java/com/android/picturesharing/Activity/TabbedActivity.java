@@ -126,20 +126,20 @@ public class TabbedActivity extends TabActivity
        
         notificationButton =(Button) contentView4.findViewById(R.id.btnCount);
 		
-		Intent ii = new Intent(TabbedActivity.this, ContainerNews.class);
-		ii.putExtra("NOTI_ID", this.notiId);
-		ii.putExtra("NOTI_NAME", this.notiName);
+		Intent newsIntent = new Intent(TabbedActivity.this, ContainerNews.class);
+		newsIntent.putExtra("NOTI_ID", this.notiId);
+		newsIntent.putExtra("NOTI_NAME", this.notiName);
 			
 			
-		Intent iii = new Intent(TabbedActivity.this, ContainerMyProfile.class);
-		iii.putExtra("NOTI_ID", this.notiId);
-		iii.putExtra("NOTI_NAME", this.notiName);
+		Intent profileIntent = new Intent(TabbedActivity.this, ContainerMyProfile.class);
+		profileIntent.putExtra("NOTI_ID", this.notiId);
+		profileIntent.putExtra("NOTI_NAME", this.notiName);
 		
 		tab1.setIndicator(contentView1).setContent(new Intent(this,ContainerHome.class));
 		tab2.setIndicator(contentView2).setContent(new Intent(this,ContainerExplore.class));
 		tab3.setIndicator(contentView3).setContent(new Intent(this,ContainerGetContant.class));
-		tab4.setIndicator(contentView4).setContent(ii);
-		tab5.setIndicator(contentView5).setContent(iii);
+		tab4.setIndicator(contentView4).setContent(newsIntent);
+		tab5.setIndicator(contentView5).setContent(profileIntent);
     
         tabHost.addTab(tab1);
         tabHost.addTab(tab2);
