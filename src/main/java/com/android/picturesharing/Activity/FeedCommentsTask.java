@@ -21,9 +21,9 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 	JSONObject params = new JSONObject();
 
 	final ActivityDirectFeedDetail detail;
-	public FeedCommentsTask(ActivityDirectFeedDetail activityDirectFeedDetail, String action_) {
+	public FeedCommentsTask(ActivityDirectFeedDetail activityDirectFeedDetail, String action) {
 		detail = activityDirectFeedDetail;
-		this.action = action_;
+		this.action = action;
 	}
 
 	protected String requestComments(String... args) {
@@ -118,8 +118,8 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 			} else {
 				if (response != null) {
 					try {
-						DetailResponseParser parser_ = new DetailResponseParser();
-						Comment cm = parser_.parseComment(response);
+						DetailResponseParser parser = new DetailResponseParser();
+						Comment cm = parser.parseComment(response);
 						if (DetailResponseParser.commentParsed) {
 							DetailResponseParser.commentParsed = false;
 
