@@ -64,7 +64,7 @@ class FollowersTask extends AsyncTask {
 					owner.names =
 
 					list.getList2();
-					owner.times =
+					owner.statuses =
 
 					list.getList4();
 
@@ -78,7 +78,7 @@ class FollowersTask extends AsyncTask {
 
 					owner.names,
 
-					owner.times,
+					owner.statuses,
 
 					owner.containerId,
 

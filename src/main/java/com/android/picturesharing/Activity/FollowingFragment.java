@@ -34,7 +34,7 @@ public class FollowingFragment extends Fragment {
 
 	ArrayList<String>
 
-	times = new ArrayList<String>();
+	statuses = new ArrayList<String>();
 
 	private void readArguments() {
 		try {

@@ -19,7 +19,7 @@ class FollowingReceiver extends BroadcastReceiver {
 			if (action.equals("4")) {
 				owner.ids.add(intent.getStringExtra("uI"));
 				owner.names.add(intent.getStringExtra("uN"));
-				owner.times.add(intent.getStringExtra("tS"));
+				owner.statuses.add(intent.getStringExtra("tS"));
 				owner.adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

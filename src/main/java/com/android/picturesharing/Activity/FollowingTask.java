@@ -65,7 +65,7 @@ class FollowingTask extends AsyncTask {
 					owner.names =
 
 					list.getList2();
-					owner.times =
+					owner.statuses =
 
 					list.getList4();
 
@@ -79,7 +79,7 @@ class FollowingTask extends AsyncTask {
 
 					owner.names,
 
-					owner.times,
+					owner.statuses,
 
 					owner.containerId);
 
