@@ -23,7 +23,7 @@ public class MessageUserListFragment extends Fragment {
     ListView userList;
     RelativeLayout noDataLayout;
     private IntentFilter filter = new IntentFilter();
-    ArrayList<String> users = new ArrayList<String>();
+    ArrayList<String> userIds = new ArrayList<String>();
     private BroadcastReceiver receiver = new MessageReceiver(this);
 
     private void checkNetwork() {

@@ -57,20 +57,20 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
             progressDialog.dismiss();
 
             if (response != null) {
-                ApiResponseParser userResponse = new ApiResponseParser();
-                FourListBundle users = userResponse
+                ApiResponseParser parser = new ApiResponseParser();
+                FourListBundle users = parser
                         .parseFriendList(response);
                 if (ApiResponseParser.friendListParsed) {
                     ApiResponseParser.friendListParsed = false;
                     owner.noDataLayout.setVisibility(View.GONE);
                     owner.userList.setVisibility(View.VISIBLE);
-                    owner.users = users.getList1();
-                    ArrayList<String> userPhotoUrls = users.getList2();
+                    owner.userIds = users.getList1();
+                    ArrayList<String> userNames = users.getList2();
                     MessageUserListFragment.messageUserAdapter = new MessageUsersAdapter(owner.getActivity(),
-                            owner.getActivity(), owner.users, userPhotoUrls);
+                            owner.getActivity(), owner.userIds, userNames);
                     owner.userList.setAdapter(MessageUserListFragment.messageUserAdapter);
                 }
-                if (owner.users.size() == 0) {
+                if (owner.userIds.size() == 0) {
                     owner.noDataLayout.setVisibility(View.VISIBLE);
                     owner.userList.setVisibility(View.GONE);
                 }
