@@ -28,8 +28,8 @@ class LoadLocationsTask extends AsyncTask<String, String, String> {
 
 	protected String doInBackground(String... args) {
 		try {
-			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postForm("https://api.foursquare.com/v2/venues/search", params);
+			JsonHttpClient client = new JsonHttpClient();
+			response = client.postForm("https://api.foursquare.com/v2/venues/search", params);
 
 		} catch (Exception e) {
 			e.printStackTrace();

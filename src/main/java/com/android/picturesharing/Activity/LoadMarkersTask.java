@@ -24,8 +24,8 @@ class LoadMarkersTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... args) {
 		
 		try {
-			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postJson("http://ads.photoshare.example/api/Values/getAllFeedListForMap", request);
+			JsonHttpClient client = new JsonHttpClient();
+			response = client.postJson("http://ads.photoshare.example/api/Values/getAllFeedListForMap", request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,8 +29,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... args) {
 		
 		try {
-			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postJson("https://ads.photoshare.example/api/Values/userAuthentication", request);
+			JsonHttpClient client = new JsonHttpClient();
+			response = client.postJson("https://ads.photoshare.example/api/Values/userAuthentication", request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

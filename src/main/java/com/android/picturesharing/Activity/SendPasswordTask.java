@@ -25,8 +25,8 @@ class SendPasswordTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... args) {
 		
 		try {
-			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postJson("http://ads.photoshare.example/api/Values/getForgotPassword", request);
+			JsonHttpClient client = new JsonHttpClient();
+			response = client.postJson("http://ads.photoshare.example/api/Values/getForgotPassword", request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,8 +29,8 @@ class SongSearchTask extends AsyncTask<String, String, String> {
 
 	protected String doInBackground(String... args) {
 		try {
-			JsonHttpClient jsonParser = new JsonHttpClient();
-			response = jsonParser.postForm("https://itunes.apple.com/search", params);
+			JsonHttpClient client = new JsonHttpClient();
+			response = client.postForm("https://itunes.apple.com/search", params);
 
 		} catch (Exception e) {
 			e.printStackTrace();
