@@ -692,13 +692,13 @@ public class FeedDetailFragment extends Fragment implements
 	}
 
 	/**
-	 * userId2 travels with the dialog to onOptionSelected, which uses it to decide what each row
-	 * means.
+	 * dialogUserId travels with the dialog to onOptionSelected, which uses it to decide what each
+	 * row means.
 	 */
-	protected void showOptionsDialog(String userId2, CharSequence[] options) {
+	protected void showOptionsDialog(String dialogUserId, CharSequence[] options) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.app_name);
-		builder.setItems(options, new OptionsDialogListener(this, userId2));
+		builder.setItems(options, new OptionsDialogListener(this, dialogUserId));
 		builder.setNegativeButton(R.string.button_cancel,
 				new CancelDialogListener(this));
 		builder.show();

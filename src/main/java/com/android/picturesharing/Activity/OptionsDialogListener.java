@@ -12,9 +12,9 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
 	final String userId;
 
 	OptionsDialogListener(FeedDetailFragment feedDetailFragment,
-			String userId2) {
+			String dialogUserId) {
 		feedDetail = feedDetailFragment;
-		userId = userId2; 
+		userId = dialogUserId; 
 	}
 
 	@Override
