@@ -385,10 +385,10 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         Api Interaction
     */
 
-        void requestFeeds(String Type, String Position, String feedId){
+        void requestFeeds(String loadMode, String isBefore, String feedId){
             try{
                 
-                // Asks for ten items per page. Position "1" with the last id asks for the page
+                // Asks for ten items per page. isBefore "1" with the last id asks for the page
                 // after it (load more); "0" with the first id asks for newer items (refresh);
                 // "0","0" gets the first page.
                 JSONObject cParam = new JSONObject();
@@ -397,12 +397,12 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
                 cParam.put("loginUserId", loginUserId);
                 cParam.put("pageSize", "10");
-                cParam.put("isBefore", Position);
+                cParam.put("isBefore", isBefore);
                 cParam.put("feedId", feedId);
                 
-                // The response returns through FeedResponseHandler, which uses Type to decide how
-                // to merge it.
-                new ValueLoadTask(getActivity(),cParam,"getFeedList",Type,new FeedResponseHandler(this)).execute(new String[0]);
+                // The response returns through FeedResponseHandler, which uses loadMode to decide
+                // how to merge it.
+                new ValueLoadTask(getActivity(),cParam,"getFeedList",loadMode,new FeedResponseHandler(this)).execute(new String[0]);
             }catch(Exception ex){
                 ex.printStackTrace();
             }
