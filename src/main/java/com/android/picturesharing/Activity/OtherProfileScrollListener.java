@@ -41,24 +41,24 @@ class OtherProfileScrollListener implements AbsListView.OnScrollListener {
                         break;
 
                     final RelativeLayout header = (RelativeLayout) childView.findViewById(R.id.headerRaw);
-                    int fadeInY = 0;
+                    int topMargin = 0;
 
                     // keep the first item's header pinned to the top while the item scrolls out
                     if (i == 0) {
-                        final int adapterHeight = childView.getHeight();
+                        final int rowHeight = childView.getHeight();
                         final int top = childView.getTop();
                         if (top < 0) {
-                            if (header.getHeight() < (adapterHeight + top)) {
-                                fadeInY = -top;
+                            if (header.getHeight() < (rowHeight + top)) {
+                                topMargin = -top;
                             } else {
-                                fadeInY = adapterHeight - header.getHeight();
+                                topMargin = rowHeight - header.getHeight();
                             }
                         }
                     }
 
                     try {
                         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) header.getLayoutParams();
-                        lp.topMargin = fadeInY;
+                        lp.topMargin = topMargin;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
