@@ -18,7 +18,7 @@ import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.ChatAdapter;
 import com.android.picturesharing.parser.MessageParser;
-import com.android.picturesharing.model.FiveListGroup;
+import com.android.picturesharing.model.MessageList;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.macktrack.R;
 
@@ -48,7 +48,7 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 	private Activity activity = this;
 	Context context = this;
 	MessageParser chatHelper = null;
-	FiveListGroup messageSource = null;
+	MessageList messageSource = null;
 	long lastMessageId = 0;
 	long firstMessageId = 0;
 
@@ -120,12 +120,12 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 			}
 
 			if (type.trim().equals(oldMessageType)) {
-				// An id of 0 means not yet set. If getTimestamps() is empty, get(-1) throws,
+				// An id of 0 means not yet set. If getMessageIds() is empty, get(-1) throws,
 				// the catch logs it, and no rows are added.
 				if (lastMessageId == 0)
-					lastMessageId = (Long) messageSource.getTimestamps().get(
-							messageSource.getTimestamps().size() - 1);
-				firstMessageId = (Long) messageSource.getTimestamps().get(0);
+					lastMessageId = (Long) messageSource.getMessageIds().get(
+							messageSource.getMessageIds().size() - 1);
+				firstMessageId = (Long) messageSource.getMessageIds().get(0);
 
 				messages.addAll(0, destMessages);
 				chatAdapter.notifyDataSetChanged();
@@ -145,10 +145,10 @@ public class ActivityChatting extends Activity implements View.OnClickListener {
 				}
 
 			} else if (type.trim().equals(newMessageType)) {
-				lastMessageId = (Long) messageSource.getTimestamps().get(
-						messageSource.getTimestamps().size() - 1);
+				lastMessageId = (Long) messageSource.getMessageIds().get(
+						messageSource.getMessageIds().size() - 1);
 				if (firstMessageId == 0)
-					firstMessageId = (Long) messageSource.getTimestamps().get(0);
+					firstMessageId = (Long) messageSource.getMessageIds().get(0);
 
 				messages.addAll(messages.size(), destMessages);
 				chatAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.android.picturesharing.parser;
 
-import com.android.picturesharing.model.FiveListGroup;
+import com.android.picturesharing.model.MessageList;
 import com.android.picturesharing.model.LongValue;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class MessageParser
     public static boolean messagesLoaded = false;
     public static boolean messageIdLoaded = false;
 
-    private FiveListGroup messagesResult = null;
+    private MessageList messagesResult = null;
     private LongValue messageIdResult = null;
 
     ArrayList messageIds;
@@ -48,7 +48,7 @@ public class MessageParser
         }
     }
 
-    public FiveListGroup parseMessages(JSONObject parseObject)
+    public MessageList parseMessages(JSONObject parseObject)
     {
         try
         {
@@ -127,7 +127,7 @@ public class MessageParser
                     messagesLoaded = true;
                 }
 
-                messagesResult = new FiveListGroup(messageIds,messageTexts,messageOnDates,messageFromIds,messageToIds);
+                messagesResult = new MessageList(messageIds,messageTexts,messageOnDates,messageFromIds,messageToIds);
             }
         }
         catch(Exception e)

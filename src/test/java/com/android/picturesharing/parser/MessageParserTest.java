@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.picturesharing.model.FiveListGroup;
+import com.android.picturesharing.model.MessageList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +21,11 @@ public class MessageParserTest {
 
 	@Test
 	public void messagesFillTheChatListsWithLongIds() {
-		FiveListGroup g = parser.parseMessages(json("{'status':'1','messages':[{'messageId':41,'messageText':'hi',"
+		MessageList g = parser.parseMessages(json("{'status':'1','messages':[{'messageId':41,'messageText':'hi',"
 				+ "'messageType':'0','messageOn':'05/03/2016 02:15:30 PM','messageFrom':'7','messageTo':'8',"
 				+ "'fromUserName':'ann','toUserName':'bo'}]}"));
 		assertTrue(MessageParser.messagesLoaded);
-		assertEquals(41L, g.getTimestamps().get(0));
+		assertEquals(41L, g.getMessageIds().get(0));
 		assertEquals("[7][8][hi][05/03/2016 02:15:30 PM]", "" + g.getMessageFromList() + g.getMessageToList()
 				+ g.getMessageTextList() + g.getMessageDateList());
 	}
@@ -44,7 +44,7 @@ public class MessageParserTest {
 
 	@Test
 	public void aMessageWithoutADateLeavesTheNextDateWithItsMessage() {
-		FiveListGroup g = parser.parseMessages(json("{'status':'1','messages':[{'messageId':1,'messageText':'a'},"
+		MessageList g = parser.parseMessages(json("{'status':'1','messages':[{'messageId':1,'messageText':'a'},"
 				+ "{'messageId':2,'messageText':'b','messageOn':'05/03/2016 02:15:30 PM'}]}"));
 		assertEquals("[, 05/03/2016 02:15:30 PM]", g.getMessageDateList().toString());
 	}
