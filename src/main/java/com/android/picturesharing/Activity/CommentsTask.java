@@ -7,7 +7,7 @@ import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.CommentsAdapter;
 import com.android.picturesharing.adapters.FeedAdapter;
 import com.android.picturesharing.model.Comment;
-import com.android.picturesharing.model.SixListBundle;
+import com.android.picturesharing.model.CommentList;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.parser.DetailResponseParser;
@@ -55,7 +55,7 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 				if (response != null) {
 					try {
 						ApiResponseParser parser = new ApiResponseParser();
-						SixListBundle comments_ = parser.parseComments(response);
+						CommentList comments_ = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
 							comments.ids = comments_.getList1();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.model.Comment;
-import com.android.picturesharing.model.SixListBundle;
+import com.android.picturesharing.model.CommentList;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.parser.DetailResponseParser;
@@ -55,7 +55,7 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 				if (response != null) {
 					try {
 						ApiResponseParser parser = new ApiResponseParser();
-						SixListBundle comments = parser.parseComments(response);
+						CommentList comments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
 							for (int i = 0; i < comments.getList1().size(); i++) {
@@ -85,7 +85,7 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 				if (response != null) {
 					try {
 						ApiResponseParser parser = new ApiResponseParser();
-						SixListBundle comments = parser.parseComments(response);
+						CommentList comments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
 							if (comments.getList1().size() > 0) {

@@ -2,7 +2,7 @@ package com.android.picturesharing.model;
 
 /**
  * A comment just added. The getters follow the slots the comment tasks store them in: getUserId
- * gives the second value (the comment text, beside SixListBundle list 2), getText the third (the
+ * gives the second value (the comment text, beside CommentList list 2), getText the third (the
  * user id, beside list 3), getAvatarUrl the tagged user ids and getUserImage the tagged names.
  */
 public class Comment {

@@ -10,7 +10,7 @@ import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
 import com.android.picturesharing.model.FourListBundle;
 import com.android.picturesharing.model.SeventeenListBundle;
-import com.android.picturesharing.model.SixListBundle;
+import com.android.picturesharing.model.CommentList;
 import com.android.picturesharing.model.TwoListBundle;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ApiResponseParser {
     private DirectFeedList directFeed = null;
     private FourListBundle trackers = null, tracking = null, likeUsers = null, userList = null;
     private SeventeenListBundle feedList = null;
-    private SixListBundle comments = null;
+    private CommentList comments = null;
     private TwoListBundle explorerFeed = null;
     private CountryList countries = null;
     private CityList cities = null;
@@ -468,7 +468,7 @@ public class ApiResponseParser {
     /**
      * Builds one user-name-to-id map per comment, alongside the comment lists.
      */
-    public SixListBundle parseComments(JSONObject jobj) {
+    public CommentList parseComments(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -488,7 +488,7 @@ public class ApiResponseParser {
                     addCommentUser(jarr.getJSONObject(i).getString("userName"), jarr.getJSONObject(i).getString("userId"), names, users);
                 }
 
-                comments = new SixListBundle(commentIds, commentTexts, userIds, userNames, commentedOns, commentUserMaps);
+                comments = new CommentList(commentIds, commentTexts, userIds, userNames, commentedOns, commentUserMaps);
                 commentsParsed = true;
             }
         } catch (Exception e) {

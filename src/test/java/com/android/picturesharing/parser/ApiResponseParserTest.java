@@ -10,7 +10,7 @@ import com.android.picturesharing.model.ApiResponse;
 import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
 import com.android.picturesharing.model.FourListBundle;
-import com.android.picturesharing.model.SixListBundle;
+import com.android.picturesharing.model.CommentList;
 
 import java.util.HashMap;
 import java.util.function.Function;
@@ -117,7 +117,7 @@ public class ApiResponseParserTest {
 
 	@Test
 	public void commentsMapCommenterAndTaggedNamesToIds() {
-		SixListBundle c = parser.parseComments(reply("1", null));
+		CommentList c = parser.parseComments(reply("1", null));
 		assertTrue(ApiResponseParser.commentsParsed);
 		assertEquals("[3][t][7][ann][d]", "" + c.getList1() + c.getList2() + c.getList3() + c.getList4() + c.getList5());
 		HashMap<String, String> users = new HashMap<>();

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /**
  * Comments: ids, texts, user ids, user names, dates, and one name-to-user-id HashMap per comment.
  */
-public class SixListBundle {
+public class CommentList {
 	private final ArrayList[] lists;
 
-	public SixListBundle(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
+	public CommentList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
 			ArrayList list5, ArrayList list6) {
 		lists = new ArrayList[] { list1, list2, list3, list4, list5, list6 };
 	}
