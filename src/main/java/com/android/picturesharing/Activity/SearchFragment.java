@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.adapters.TagSearchAdapter;
-import com.android.picturesharing.model.SevenListBundle;
+import com.android.picturesharing.model.FeedSearchResults;
 import com.macktrack.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private TextView usersTabText, tagsTabText, noUsersText;
     ArrayList userIds, userNames, userStatuses;
     ArrayList feedUserIds, feedUserNames, feedTypes, feedIds, feedDates, feedSquawks, feedColorCodes;
-    SevenListBundle feedResult = null;
+    FeedSearchResults feedResult = null;
     boolean hasMore = false;
     static String searchUserType = "SEARCH_USER", initialLoadType = "INITIAL", loadMoreType = "LOADMORE";
     private TagSearchAdapter feedAdapter;

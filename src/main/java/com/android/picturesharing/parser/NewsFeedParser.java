@@ -2,7 +2,7 @@ package com.android.picturesharing.parser;
 
 import com.android.picturesharing.model.FeedItem2;
 import com.android.picturesharing.model.FeedData;
-import com.android.picturesharing.model.SevenListBundle;
+import com.android.picturesharing.model.FeedSearchResults;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class NewsFeedParser
     public static boolean trackingLoaded = false;
 
     private FeedData newsResult = null;
-    private SevenListBundle feedsResult = null;
+    private FeedSearchResults feedsResult = null;
 
     private ArrayList trackingNewsList;
     private ArrayList userIds;
@@ -245,7 +245,7 @@ public class NewsFeedParser
     /**
      * Builds seven lists with one entry per feed at the same index.
      */
-    public SevenListBundle parseFeeds(JSONObject parseObject)
+    public FeedSearchResults parseFeeds(JSONObject parseObject)
     {
         try
         {
@@ -283,7 +283,7 @@ public class NewsFeedParser
                     }
                 }
 
-                feedsResult = new SevenListBundle(userIds,userNames,feedTypes,feedIds,createdDates,squawkStatuses,colorCodes);
+                feedsResult = new FeedSearchResults(userIds,userNames,feedTypes,feedIds,createdDates,squawkStatuses,colorCodes);
 
                 // This sets the same flag as parseTrackingNews, so trackingLoaded alone does not
                 // tell which of the two finished.

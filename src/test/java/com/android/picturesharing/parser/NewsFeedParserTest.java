@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.picturesharing.model.FeedData;
 import com.android.picturesharing.model.FeedItem2;
-import com.android.picturesharing.model.SevenListBundle;
+import com.android.picturesharing.model.FeedSearchResults;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class NewsFeedParserTest {
 
 	@Test
 	public void searchFeedsWithoutUploadDateStillAlign() {
-		SevenListBundle b = parser.parseFeeds(json("{'status':'1','feeds':[{'userId':'7','userName':'ann',"
+		FeedSearchResults b = parser.parseFeeds(json("{'status':'1','feeds':[{'userId':'7','userName':'ann',"
 				+ "'feedType':'2','feedId':'12','squawkStatus':'yo','colorCode':'3'}]}"));
 		assertTrue(NewsFeedParser.trackingLoaded);
 		assertEquals("[7][ann][2][12][][yo][3]", "" + b.getList1() + b.getList2() + b.getList3() + b.getList4()

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Feeds found by a search: user ids, user names, feed types, feed ids, dates, squawk texts,
  * colour codes.
  */
-public class SevenListBundle {
+public class FeedSearchResults {
 	private final ArrayList[] lists;
 
-	public SevenListBundle(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
+	public FeedSearchResults(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
 			ArrayList list5, ArrayList list6, ArrayList list7) {
 		lists = new ArrayList[] { list1, list2, list3, list4, list5, list6, list7 };
 	}
