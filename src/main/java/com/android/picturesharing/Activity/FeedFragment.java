@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FeedAdapter;
-import com.android.picturesharing.model.SeventeenListBundle;
+import com.android.picturesharing.model.FeedList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.DualFlagListener;
 import com.android.picturesharing.tasks.ValueLoadTask;
@@ -65,7 +65,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     public static FeedAdapter feedAdapter;
     public static DualFlagListener feedLoadingListener;
     ApiResponseParser feedResponseParser = null;
-    SeventeenListBundle feedData = null;
+    FeedList feedData = null;
 
     private RelativeLayout reloadLayout;
     private RelativeLayout directLayout;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 9 blockStatus, 10 isBlock. The named getters are OtherProfileFragment's names for the same
  * slots, in the order it hands them to FeedAdapter.
  */
-public class ApiResponse extends SeventeenListBundle {
+public class ApiResponse extends FeedList {
 	private final String[] texts = new String[10];
 
 	public ApiResponse(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,

@@ -9,7 +9,7 @@ import com.android.picturesharing.model.DirectFeedList;
 import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
 import com.android.picturesharing.model.FourListBundle;
-import com.android.picturesharing.model.SeventeenListBundle;
+import com.android.picturesharing.model.FeedList;
 import com.android.picturesharing.model.CommentList;
 import com.android.picturesharing.model.TwoListBundle;
 
@@ -59,7 +59,7 @@ public class ApiResponseParser {
     private ApiResponse profileFeedList = null;
     private DirectFeedList directFeed = null;
     private FourListBundle trackers = null, tracking = null, likeUsers = null, userList = null;
-    private SeventeenListBundle feedList = null;
+    private FeedList feedList = null;
     private CommentList comments = null;
     private TwoListBundle explorerFeed = null;
     private CountryList countries = null;
@@ -192,7 +192,7 @@ public class ApiResponseParser {
     /**
      * Reads the "FeedList" array into seventeen parallel lists.
      */
-    public SeventeenListBundle parseFeedList(JSONObject jobj) {
+    public FeedList parseFeedList(JSONObject jobj) {
 
         try {
             // Only a status of "1" counts as success. org.json getString coerces a numeric 1 to
@@ -228,7 +228,7 @@ public class ApiResponseParser {
 
                 }
 
-                feedList = new SeventeenListBundle(feedIds, feedCaptions, squawkStatuses,
+                feedList = new FeedList(feedIds, feedCaptions, squawkStatuses,
                         colorCodes, feedTypes,
                         embeddedSongs, addToLocations, latitudes, longitudes,
                         userIds, userNames, feedUploadedOns, likesCounts, commentsCounts, isLikeFlags, downloadEmbeddedSongs, locationNames);

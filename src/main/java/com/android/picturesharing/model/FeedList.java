@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * 11 userName, 12 feedUploadedon, 13 likes, 14 commentsCount, 15 isLike, 16 downloadEmbeddedSong,
  * 17 nameThisLocation.
  */
-public class SeventeenListBundle {
+public class FeedList {
 	private final ArrayList[] lists;
 
-	public SeventeenListBundle(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
+	public FeedList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
 			ArrayList list5, ArrayList list6, ArrayList list7, ArrayList list8, ArrayList list9,
 			ArrayList list10, ArrayList list11, ArrayList list12, ArrayList list13, ArrayList list14,
 			ArrayList list15, ArrayList list16, ArrayList list17) {
