@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.BlockListAdapter;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
@@ -55,7 +55,7 @@ class BlockUserLoadTask extends AsyncTask
       if(response!=null)
       {
         ApiResponseParser parser=new ApiResponseParser();
-        FourListBundle blockUsers=parser.parseFollowerList(response);
+        UserList blockUsers=parser.parseFollowerList(response);
 
         // the parser reports success through a static flag
         if(ApiResponseParser.followerListParsed)

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.adapters.LikersAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -62,7 +62,7 @@ class FeedLikersTask extends AsyncTask {
 			if (response != null) {
 
 				ApiResponseParser parser = new ApiResponseParser();
-				FourListBundle list = parser.parseLikeUsers(response);
+				UserList list = parser.parseLikeUsers(response);
 
 				if (ApiResponseParser.likeUsersParsed) {
 					ApiResponseParser.likeUsersParsed = false;

@@ -7,7 +7,7 @@ import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FollowersAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -50,7 +50,7 @@ class FollowersTask extends AsyncTask {
 			if (response != null) {
 
 				ApiResponseParser parser = new ApiResponseParser();
-				FourListBundle list = parser.parseTrackers(response);
+				UserList list = parser.parseTrackers(response);
 
 				if (ApiResponseParser.trackersParsed) {
 

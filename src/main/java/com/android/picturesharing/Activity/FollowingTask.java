@@ -7,7 +7,7 @@ import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FollowingListAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -51,7 +51,7 @@ class FollowingTask extends AsyncTask {
 			if (response != null) {
 
 				ApiResponseParser parser = new ApiResponseParser();
-				FourListBundle list = parser.parseTracking(response);
+				UserList list = parser.parseTracking(response);
 
 				if (ApiResponseParser.trackingParsed) {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.picturesharing.adapters.MessageUsersAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -58,7 +58,7 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
 
             if (response != null) {
                 ApiResponseParser parser = new ApiResponseParser();
-                FourListBundle users = parser
+                UserList users = parser
                         .parseFriendList(response);
                 if (ApiResponseParser.friendListParsed) {
                     ApiResponseParser.friendListParsed = false;

@@ -7,7 +7,7 @@ import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.UserSearchAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.parser.NewsFeedParser;
 import com.macktrack.R;
@@ -48,7 +48,7 @@ class SearchTask extends AsyncTask {
             progressDialog.dismiss();
             if (response != null) {
                 if (mode.equals(fragment.searchUserType)) {
-                    FourListBundle userResults = new ApiResponseParser().parseUserList(response);
+                    UserList userResults = new ApiResponseParser().parseUserList(response);
                     if (ApiResponseParser.userListParsed) {
                         ApiResponseParser.userListParsed = false;
 

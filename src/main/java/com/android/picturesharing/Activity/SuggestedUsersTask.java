@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.picturesharing.adapters.SuggestedUsersAdapter;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -59,7 +59,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
 
             if (response != null) {
                 ApiResponseParser parser = new ApiResponseParser();
-                FourListBundle friendsBundle = parser.parseTrackerUserList(response);
+                UserList friendsBundle = parser.parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
                     if (friendsBundle.getList1() != null && friendsBundle.getList1().size() != 0) {

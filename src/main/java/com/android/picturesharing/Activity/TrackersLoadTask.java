@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
 
@@ -40,7 +40,7 @@ class TrackersLoadTask extends AsyncTask<String, Integer, String> {
 			if (response != null) {
 				try {
 					ApiResponseParser parser = new ApiResponseParser();
-					FourListBundle fourListBundle = parser.parseTrackers(response);
+					UserList fourListBundle = parser.parseTrackers(response);
 					if (ApiResponseParser.trackersParsed) {
 						ApiResponseParser.trackersParsed = false;
 						TabbedActivity.cachedItems.clear();

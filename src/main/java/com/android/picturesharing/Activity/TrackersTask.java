@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.http.JsonHttpClient;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.macktrack.R;
 
@@ -40,7 +40,7 @@ class TrackersTask extends AsyncTask {
 		try {
 			this.progressDialog.dismiss();
 			if (this.response != null) {
-                FourListBundle bundle = new ApiResponseParser().parseTrackers(this.response);
+                UserList bundle = new ApiResponseParser().parseTrackers(this.response);
                 if (ApiResponseParser.trackersParsed) {
                 	ApiResponseParser.trackersParsed = false;
                 	this.activity.trackerIds.clear();

@@ -3,7 +3,7 @@ package com.android.picturesharing.adapters;
 import android.os.AsyncTask;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.model.MediaItem;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
@@ -54,7 +54,7 @@ class CheckUserExistsTask extends AsyncTask {
         super.onPostExecute(s);
         try {
             if (response != null) {
-                FourListBundle bundle = new ApiResponseParser()
+                UserList bundle = new ApiResponseParser()
                         .parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;

@@ -8,7 +8,7 @@ import com.android.picturesharing.model.CountryList;
 import com.android.picturesharing.model.DirectFeedList;
 import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.model.FeedList;
 import com.android.picturesharing.model.CommentList;
 import com.android.picturesharing.model.TwoListBundle;
@@ -58,7 +58,7 @@ public class ApiResponseParser {
      */
     private ApiResponse profileFeedList = null;
     private DirectFeedList directFeed = null;
-    private FourListBundle trackers = null, tracking = null, likeUsers = null, userList = null;
+    private UserList trackers = null, tracking = null, likeUsers = null, userList = null;
     private FeedList feedList = null;
     private CommentList comments = null;
     private TwoListBundle explorerFeed = null;
@@ -383,7 +383,7 @@ public class ApiResponseParser {
      * parseFriendList and parseFollowerList. A failure in any of them returns whatever the last
      * successful one of the four stored.
      */
-    public FourListBundle parseTrackers(JSONObject jobj) {
+    public UserList parseTrackers(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -401,7 +401,7 @@ public class ApiResponseParser {
                     }
                 }
 
-                trackers = new FourListBundle(userIds, userNames, null, trackerStatuses);
+                trackers = new UserList(userIds, userNames, null, trackerStatuses);
                 trackersParsed = true;
             }
         } catch (Exception e) {
@@ -413,7 +413,7 @@ public class ApiResponseParser {
     /**
      * Same element keys as parseTrackers, but read from the "tracking" array.
      */
-    public FourListBundle parseTracking(JSONObject jobj) {
+    public UserList parseTracking(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -431,7 +431,7 @@ public class ApiResponseParser {
                     }
                 }
 
-                tracking = new FourListBundle(userIds, userNames, null, trackerStatuses);
+                tracking = new UserList(userIds, userNames, null, trackerStatuses);
                 trackingParsed = true;
             }
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class ApiResponseParser {
     /**
      * Collects id, name and user status for each entry of "likeUsers".
      */
-    public FourListBundle parseLikeUsers(JSONObject jobj) {
+    public UserList parseLikeUsers(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -456,7 +456,7 @@ public class ApiResponseParser {
                     userStatuses.add(jarr.getJSONObject(i).getString("userStatus"));
                 }
 
-                likeUsers = new FourListBundle(userIds, userNames, userStatuses, null);
+                likeUsers = new UserList(userIds, userNames, userStatuses, null);
                 likeUsersParsed = true;
             }
         } catch (Exception e) {
@@ -500,7 +500,7 @@ public class ApiResponseParser {
     /**
      * Same element keys as parseLikeUsers, read from "userList".
      */
-    public FourListBundle parseUserList(JSONObject jobj) {
+    public UserList parseUserList(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -513,7 +513,7 @@ public class ApiResponseParser {
                     userStatuses.add(jarr.getJSONObject(i).getString("userStatus"));
                 }
 
-                userList = new FourListBundle(userIds, userNames, userStatuses, null);
+                userList = new UserList(userIds, userNames, userStatuses, null);
                 userListParsed = true;
             }
         } catch (Exception e) {
@@ -676,7 +676,7 @@ public class ApiResponseParser {
      * Same shape as parseTrackers, but read from "userList". It overwrites the shared trackers
      * field and flag.
      */
-    public FourListBundle parseTrackerUserList(JSONObject jobj) {
+    public UserList parseTrackerUserList(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -694,7 +694,7 @@ public class ApiResponseParser {
                     }
                 }
 
-                trackers = new FourListBundle(userIds, userNames, null, trackerStatuses);
+                trackers = new UserList(userIds, userNames, null, trackerStatuses);
                 trackersParsed = true;
             }
         } catch (Exception e) {
@@ -706,7 +706,7 @@ public class ApiResponseParser {
     /**
      * Reads only ids and names from "userList" into the shared trackers field.
      */
-    public FourListBundle parseFriendList(JSONObject jobj) {
+    public UserList parseFriendList(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -718,7 +718,7 @@ public class ApiResponseParser {
                     userNames.add(jarr.getJSONObject(i).getString("userName"));
                 }
 
-                trackers = new FourListBundle(userIds, userNames);
+                trackers = new UserList(userIds, userNames);
                 friendListParsed = true;
             }
         } catch (Exception e) {
@@ -730,7 +730,7 @@ public class ApiResponseParser {
     /**
      * Same keys as parseFriendList; only the flag set differs.
      */
-    public FourListBundle parseFollowerList(JSONObject jobj) {
+    public UserList parseFollowerList(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -742,7 +742,7 @@ public class ApiResponseParser {
                     userNames.add(jarr.getJSONObject(i).getString("userName"));
                 }
 
-                trackers = new FourListBundle(userIds, userNames);
+                trackers = new UserList(userIds, userNames);
                 followerListParsed = true;
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.picturesharing.model.ApiResponse;
 import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
-import com.android.picturesharing.model.FourListBundle;
+import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.model.CommentList;
 
 import java.util.HashMap;
@@ -97,11 +97,11 @@ public class ApiResponseParserTest {
 
 	@Test
 	public void userListsPutStatusesInTheirList() {
-		FourListBundle trackers = parser.parseTrackers(reply("1", null));
+		UserList trackers = parser.parseTrackers(reply("1", null));
 		assertEquals("[5][bo]null[1]", "" + trackers.getList1() + trackers.getList2() + trackers.getList3() + trackers.getList4());
-		FourListBundle likers = parser.parseLikeUsers(reply("1", null));
+		UserList likers = parser.parseLikeUsers(reply("1", null));
 		assertEquals("[5][bo][hi]null", "" + likers.getList1() + likers.getList2() + likers.getList3() + likers.getList4());
-		FourListBundle friends = parser.parseFollowerList(reply("1", null));
+		UserList friends = parser.parseFollowerList(reply("1", null));
 		assertEquals("[5][bo]nullnull", "" + friends.getList1() + friends.getList2() + friends.getList3() + friends.getList4());
 		assertTrue(ApiResponseParser.trackersParsed && ApiResponseParser.likeUsersParsed && ApiResponseParser.followerListParsed);
 	}

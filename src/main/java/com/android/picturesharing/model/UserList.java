@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * Up to four parallel user lists (ids, names, then user or tracker statuses); unused lists are null.
  */
-public class FourListBundle {
+public class UserList {
 	private final ArrayList list1, list2, list3, list4;
 
-	public FourListBundle(ArrayList list1, ArrayList list2) {
+	public UserList(ArrayList list1, ArrayList list2) {
 		this(list1, list2, null, null);
 	}
 
-	public FourListBundle(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4) {
+	public UserList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4) {
 		this.list1 = list1;
 		this.list2 = list2;
 		this.list3 = list3;
