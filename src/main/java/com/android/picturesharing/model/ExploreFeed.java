@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public class ExploreFeed {
 	private final ArrayList list1, list2;
 
-	public ExploreFeed(ArrayList list1, ArrayList list2) {
-		this.list1 = list1;
-		this.list2 = list2;
+	public ExploreFeed(ArrayList feedIds, ArrayList feedTypes) {
+		this.list1 = feedIds;
+		this.list2 = feedTypes;
 	}
 
 	public ArrayList<String> getList1() { return list1; }

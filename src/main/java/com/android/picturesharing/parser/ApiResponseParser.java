@@ -11,7 +11,7 @@ import com.android.picturesharing.model.FeedDetail;
 import com.android.picturesharing.model.UserList;
 import com.android.picturesharing.model.FeedList;
 import com.android.picturesharing.model.CommentList;
-import com.android.picturesharing.model.TwoListBundle;
+import com.android.picturesharing.model.ExploreFeed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ApiResponseParser {
     private UserList trackers = null, tracking = null, likeUsers = null, userList = null;
     private FeedList feedList = null;
     private CommentList comments = null;
-    private TwoListBundle explorerFeed = null;
+    private ExploreFeed explorerFeed = null;
     private CountryList countries = null;
     private CityList cities = null;
     /**
@@ -525,7 +525,7 @@ public class ApiResponseParser {
     /**
      * Only feed id and feed type are read for each explorer entry.
      */
-    public TwoListBundle parseExplorerFeed(JSONObject jobj) {
+    public ExploreFeed parseExplorerFeed(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -537,7 +537,7 @@ public class ApiResponseParser {
                     feedTypes.add(jarr.getJSONObject(i).getString("feedType"));
                 }
 
-                explorerFeed = new TwoListBundle(feedIds, feedTypes);
+                explorerFeed = new ExploreFeed(feedIds, feedTypes);
                 explorerFeedParsed = true;
             }
         } catch (Exception e) {
