@@ -32,7 +32,7 @@ extends AsyncTask {
                 ExploreFeed feed = new ApiResponseParser().parseExplorerFeed(this.response);
                 if (ApiResponseParser.explorerFeedParsed) {
                     ApiResponseParser.explorerFeedParsed = false;
-                    this.fragment.exploreAdapter = new FeedGridAdapter(this.fragment.getActivity(), this.fragment.getActivity(), feed.getList1(), feed.getList2(), this.fragment.containerId);
+                    this.fragment.exploreAdapter = new FeedGridAdapter(this.fragment.getActivity(), this.fragment.getActivity(), feed.getFeedIds(), feed.getFeedTypes(), this.fragment.containerId);
                     this.fragment.exploreGrid.setAdapter(this.fragment.exploreAdapter);
                     return;
                 }

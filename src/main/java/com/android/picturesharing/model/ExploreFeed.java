@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Explore grid: feed ids and feed types.
  */
 public class ExploreFeed {
-	private final ArrayList list1, list2;
+	private final ArrayList feedIds, feedTypes;
 
 	public ExploreFeed(ArrayList feedIds, ArrayList feedTypes) {
-		this.list1 = feedIds;
-		this.list2 = feedTypes;
+		this.feedIds = feedIds;
+		this.feedTypes = feedTypes;
 	}
 
-	public ArrayList<String> getList1() { return list1; }
-	public ArrayList<String> getList2() { return list2; }
+	public ArrayList<String> getFeedIds() { return feedIds; }
+	public ArrayList<String> getFeedTypes() { return feedTypes; }
 }

@@ -89,8 +89,8 @@ public class ApiResponseParserTest {
 		ExploreItem item = (ExploreItem) parser.parseFeedLocations(reply("1", null)).get(0);
 		assertEquals("12 12.5 77.25 1", item.getFeedId() + " " + item.getLatitude() + " " + item.getLongitude() + " "
 				+ item.getFeedType());
-		assertEquals("[12][1]", "" + parser.parseExplorerFeed(reply("1", null)).getList1()
-				+ parser.parseExplorerFeed(reply("1", null)).getList2());
+		assertEquals("[12][1]", "" + parser.parseExplorerFeed(reply("1", null)).getFeedIds()
+				+ parser.parseExplorerFeed(reply("1", null)).getFeedTypes());
 		assertTrue(ApiResponseParser.feedDetailParsed && ApiResponseParser.feedLocationsParsed
 				&& ApiResponseParser.explorerFeedParsed);
 	}
