@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.picturesharing.AppTask.LoadingDialog;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.model.StringRecord;
+import com.android.picturesharing.model.UserProfile;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.UserParser;
 import com.macktrack.R;
@@ -44,7 +44,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 			progressDialog.dismiss(); 
 			if (response != null) {
 				
-				StringRecord list = new UserParser().parseUserDetail(response);
+				UserProfile list = new UserParser().parseUserDetail(response);
 				if (!UserParser.userDetailLoaded) {
 					MessageUtil.showToast(activity.context, R.string.text_failed_login);
 				}

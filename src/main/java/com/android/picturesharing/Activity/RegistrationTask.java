@@ -9,7 +9,7 @@ import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.model.CityList;
 import com.android.picturesharing.model.CountryList;
-import com.android.picturesharing.model.StringRecord;
+import com.android.picturesharing.model.UserProfile;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.parser.UserParser;
 import com.macktrack.R;
@@ -59,7 +59,7 @@ class RegistrationTask extends AsyncTask {
 		try {
 			if (requestType.trim().equals(ActivityRegister1.REGISTER_TASK)) {
 				if (this.response != null) {
-					StringRecord record = new UserParser().parseCurrentUser(response);
+					UserProfile record = new UserParser().parseCurrentUser(response);
 					if (UserParser.userLoaded) {
 						UserParser.userLoaded = false;
 						PrefsHelper.setUserIdAndName(this.register.activity, record.getText1(), record.getText2());

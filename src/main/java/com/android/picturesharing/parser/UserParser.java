@@ -2,7 +2,7 @@ package com.android.picturesharing.parser;
 
 import com.android.picturesharing.model.PrivacySettings;
 import com.android.picturesharing.model.Placeholder;
-import com.android.picturesharing.model.StringRecord;
+import com.android.picturesharing.model.UserProfile;
 import com.android.picturesharing.model.TextValue;
 
 import org.json.JSONObject;
@@ -24,8 +24,8 @@ public class UserParser
     public static boolean userStatusLoaded = false;
     public static boolean blockStatusLoaded = false;
 
-    private StringRecord user = null;
-    private StringRecord currentUser = null;
+    private UserProfile user = null;
+    private UserProfile currentUser = null;
     private PrivacySettings privacyInfo = null;
     private Placeholder accountSettings = null;
     private TextValue feedStatus = null;
@@ -36,7 +36,7 @@ public class UserParser
     private PrivacySettings privacySettings = null;
     private PrivacySettings likeCommentSettings = null;
 
-    private StringRecord userStatus = null;
+    private UserProfile userStatus = null;
     private TextValue blockStatus = null;
 
     /**
@@ -44,19 +44,19 @@ public class UserParser
      * its fields are read, so a missing key returns a partly filled record and leaves
      * userDetailLoaded unset.
      */
-    public StringRecord parseUserDetail(JSONObject parseObject)
+    public UserProfile parseUserDetail(JSONObject parseObject)
     {
         try
         {
             if(parseObject.getString("status").equalsIgnoreCase("1"))
             {
-                user = new StringRecord();
+                user = new UserProfile();
 
                 JSONObject detailObject = parseObject.getJSONObject("userDetail");
 
                 // Slot numbers do not follow read order. text3 and text4 hold the like and comment
                 // settings, text5 holds privacy, and text6 to text11 hold phone, email, full name,
-                // website, user status and gender. Readers of StringRecord depend on these slots.
+                // website, user status and gender. Readers of UserProfile depend on these slots.
                 user.setText1(detailObject.getString("userId"));
                 user.setText2(detailObject.getString("userName"));
                 user.setText5(detailObject.getString("privacyStatus"));
@@ -73,7 +73,7 @@ public class UserParser
             }
             else
             {
-                user = new StringRecord();
+                user = new UserProfile();
             }
         }
         catch(Exception e)
@@ -84,13 +84,13 @@ public class UserParser
         return user;
     }
 
-    public StringRecord parseCurrentUser(JSONObject parseObject)
+    public UserProfile parseCurrentUser(JSONObject parseObject)
     {
         try
         {
             if(parseObject.getString("status").equals("1"))
             {
-                currentUser = new StringRecord();
+                currentUser = new UserProfile();
 
                 JSONObject detailObject = parseObject.getJSONObject("userDetail");
 
@@ -111,7 +111,7 @@ public class UserParser
             }
             else
             {
-                currentUser = new StringRecord();
+                currentUser = new UserProfile();
             }
         }
         catch(Exception e)
@@ -227,14 +227,14 @@ public class UserParser
         return likeCommentSettings;
     }
 
-    public StringRecord parseUserStatus(JSONObject parseObject)
+    public UserProfile parseUserStatus(JSONObject parseObject)
     {
         try
         {
             if(parseObject.getString("status").equals("1"))
             {
                 // The record is empty; only its presence tells the caller that the status was "1".
-                userStatus = new StringRecord();
+                userStatus = new UserProfile();
 
                 userStatusLoaded = true;
             }

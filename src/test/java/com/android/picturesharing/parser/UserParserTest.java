@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.picturesharing.model.StringRecord;
+import com.android.picturesharing.model.UserProfile;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,11 +27,11 @@ public class UserParserTest {
 
 	@Test
 	public void userRepliesFillEveryRecordSlotForLoginRegisterAndEdit() {
-		StringRecord login = parser.parseUserDetail(json("{'status':'1'," + DETAIL + "}"));
-		StringRecord current = parser.parseCurrentUser(json("{'status':'1'," + DETAIL + "}"));
+		UserProfile login = parser.parseUserDetail(json("{'status':'1'," + DETAIL + "}"));
+		UserProfile current = parser.parseCurrentUser(json("{'status':'1'," + DETAIL + "}"));
 		assertTrue(UserParser.userDetailLoaded);
 		assertTrue(UserParser.userLoaded);
-		for (StringRecord r : new StringRecord[] { login, current }) {
+		for (UserProfile r : new UserProfile[] { login, current }) {
 			assertEquals("7|ann|1|2|0|555|a@b.c|Ann B|w.example|hi|1",
 					String.join("|", r.getText1(), r.getText2(), r.getText3(), r.getText4(), r.getText5(),
 							r.getText6(), r.getText7(), r.getText8(), r.getText9(), r.getText10(), r.getText11()));

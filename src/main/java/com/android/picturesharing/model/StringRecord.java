@@ -1,7 +1,0 @@
-package com.android.picturesharing.model;
-
-/**
- * What UserParser returns; a UserProfile, so UpdateProfileTask can hold it as one.
- */
-public class StringRecord extends UserProfile {
-}
