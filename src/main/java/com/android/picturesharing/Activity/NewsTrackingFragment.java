@@ -21,7 +21,7 @@ import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.NewsListAdapter;
 import com.android.picturesharing.adapters.TrackingListAdapter;
 import com.android.picturesharing.tasks.IntStatusListener;
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 import com.macktrack.R;
 
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			for (int i = 0; i < pendingTrackingItems.size(); i++) {
 				trackingItems.add(pendingTrackingItems.get(i));
 			}
-			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1))
+			trackingCursor = ((TrackingNewsItem) trackingItems.get(trackingItems.size() - 1))
 					.getNewsId();
 			if(pendingTrackingItems.size()>0)
 				trackingHasMore = true;
@@ -426,7 +426,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			trackingAdapter = new TrackingListAdapter(
 					getActivity(), getActivity(), trackingItems, containerId);
 			trackingList.setAdapter(trackingAdapter);
-			trackingCursor = ((FeedItem2) trackingItems.get(trackingItems.size() - 1)).getNewsId();
+			trackingCursor = ((TrackingNewsItem) trackingItems.get(trackingItems.size() - 1)).getNewsId();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -437,7 +437,7 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	}
 	void addTrackingItem(Intent intent) {
 		try {
-			FeedItem2 feedItem = new FeedItem2(intent.getStringExtra("uI"),
+			TrackingNewsItem feedItem = new TrackingNewsItem(intent.getStringExtra("uI"),
 					intent.getStringExtra("uN"),
 					intent.getStringExtra("fT"),
 					intent.getStringExtra("fI"),

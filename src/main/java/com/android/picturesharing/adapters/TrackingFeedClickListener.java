@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.picturesharing.Activity.FeedDetailFragment;
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 
 /**
  * Opens the feed detail for a tracking row. The clicked view's tag must hold the row position as a
@@ -23,8 +23,8 @@ class TrackingFeedClickListener implements View.OnClickListener {
         int position = Integer.parseInt(view.getTag().toString());
         FeedDetailFragment f = new FeedDetailFragment();
         Bundle bundle = new Bundle();
-        // The item at that position must be a FeedItem2, or the cast throws.
-        bundle.putString("feedId", ((FeedItem2) adapter.items.get(position)).getFeedId());
+        // The item at that position must be a TrackingNewsItem, or the cast throws.
+        bundle.putString("feedId", ((TrackingNewsItem) adapter.items.get(position)).getFeedId());
         adapter.openFragment(f, bundle);
     }
 }

@@ -24,7 +24,7 @@ import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppTask.ImageLoader;
 import com.android.picturesharing.AppTask.TimeAgoFormatter;
 import com.android.picturesharing.AppUtil.ColorPalette;
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 import com.macktrack.R;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class TrackingListAdapter extends BaseAdapter {
         rowHolder.descriptionText.setVisibility(View.GONE);
         rowHolder.titleText.setVisibility( View.VISIBLE);
         try {
-            String userName = AppUtils.capitalize(((FeedItem2) this.items.get(position)).getUserName().trim());
+            String userName = AppUtils.capitalize(((TrackingNewsItem) this.items.get(position)).getUserName().trim());
             rowHolder.titleText.setMovementMethod(LinkMovementMethod.getInstance());
             rowHolder.titleText.setHighlightColor(Color.TRANSPARENT);
             rowHolder.titleText.setText(userName, TextView.BufferType.SPANNABLE);
@@ -157,36 +157,36 @@ public class TrackingListAdapter extends BaseAdapter {
             x.printStackTrace();
         }
         rowHolder.subtitleText.setText("");
-        rowHolder.subtitleText.setText(TimeAgoFormatter.formatTimeAgo(((FeedItem2) this.items.get(position)).getDate().trim()));
+        rowHolder.subtitleText.setText(TimeAgoFormatter.formatTimeAgo(((TrackingNewsItem) this.items.get(position)).getDate().trim()));
         try {
-            String userImageUrl = ("http://ads.photoshare.example/uploads/ProfilePicture/Thumb_ProfilePic_").trim() + ((FeedItem2) this.items.get(position)).getUserId().trim() + ".png";
+            String userImageUrl = ("http://ads.photoshare.example/uploads/ProfilePicture/Thumb_ProfilePic_").trim() + ((TrackingNewsItem) this.items.get(position)).getUserId().trim() + ".png";
             rowHolder.userImage.setTag(userImageUrl);
             this.thumbLoader.displayImage(userImageUrl, rowHolder.userImage, 100, false);
         } catch (Exception x2) {
             x2.printStackTrace();
         }
-        if (((FeedItem2) this.items.get(position)).getFeedType().trim().equals("2")) {
+        if (((TrackingNewsItem) this.items.get(position)).getFeedType().trim().equals("2")) {
             try {
                 rowHolder.squawkLayout.setVisibility( View.VISIBLE);
                 rowHolder.imageLayout.setVisibility( View.GONE);
                 rowHolder.videoLayout.setVisibility( View.GONE);
-                rowHolder.squawkText.setText(((FeedItem2) this.items.get(position)).getSquawkText());
-                rowHolder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((FeedItem2) this.items.get(position)).getColorCode().trim())]));
+                rowHolder.squawkText.setText(((TrackingNewsItem) this.items.get(position)).getSquawkText());
+                rowHolder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((TrackingNewsItem) this.items.get(position)).getColorCode().trim())]));
             } catch (Exception x22) {
                 x22.printStackTrace();
             }
-        } else if (((FeedItem2) this.items.get(position)).getFeedType().trim().equals("0")) {
+        } else if (((TrackingNewsItem) this.items.get(position)).getFeedType().trim().equals("0")) {
             try {
                 rowHolder.squawkLayout.setVisibility( View.GONE);
                 rowHolder.imageLayout.setVisibility( View.VISIBLE);
                 rowHolder.videoLayout.setVisibility( View.GONE);
                 rowHolder.loadingBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-                String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((FeedItem2) this.items.get(position)).getFeedId().trim() + ".png";
+                String feedImageUrl = ("http://ads.photoshare.example/uploads/feeds/Thumb_").trim() + ((TrackingNewsItem) this.items.get(position)).getFeedId().trim() + ".png";
                 this.imageLoader.id(rowHolder.feedImage).progress(rowHolder.loadingBar).image(feedImageUrl, this.displayOptions);
             } catch (Exception x222) {
                 x222.printStackTrace();
             }
-        } else if (((FeedItem2) this.items.get(position)).getFeedType().trim().equals("1")) {
+        } else if (((TrackingNewsItem) this.items.get(position)).getFeedType().trim().equals("1")) {
             rowHolder.squawkLayout.setVisibility( View.GONE);
             rowHolder.imageLayout.setVisibility( View.GONE);
             rowHolder.videoLayout.setVisibility( View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.picturesharing.Activity.OtherProfileFragment;
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 
 /**
  * A clickable user name that opens that user's profile. The tag of the TextView holds the row
@@ -33,8 +33,8 @@ class UserNameSpan extends ClickableSpan {
             String link = s.subSequence(start, end).toString();
             OtherProfileFragment f = new OtherProfileFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((FeedItem2) adapter.items.get(position)).getUserId());
-            bundle.putString("UserName", ((FeedItem2) adapter.items.get(position)).getUserName().trim());
+            bundle.putString("UserId", ((TrackingNewsItem) adapter.items.get(position)).getUserId());
+            bundle.putString("UserName", ((TrackingNewsItem) adapter.items.get(position)).getUserName().trim());
             adapter.openFragment(f, bundle);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.android.picturesharing.parser;
 
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 import com.android.picturesharing.model.FeedData;
 import com.android.picturesharing.model.FeedSearchResults;
 
@@ -225,7 +225,7 @@ public class NewsFeedParser
 
                 for(int i=0; i<trackingArray.length(); i++)
                 {
-                    FeedItem2 item = new FeedItem2(trackingArray.getJSONObject(i).getString("userId"),trackingArray.getJSONObject(i).getString("userName"),trackingArray.getJSONObject(i).getString("feedType"),trackingArray.getJSONObject(i).getString("feedId"),trackingArray.getJSONObject(i).getString("createdOn"),trackingArray.getJSONObject(i).getString("activityDetail"),trackingArray.getJSONObject(i).getString("squawkStatus"),trackingArray.getJSONObject(i).getString("colorCode"),trackingArray.getJSONObject(i).getString("newsId"));
+                    TrackingNewsItem item = new TrackingNewsItem(trackingArray.getJSONObject(i).getString("userId"),trackingArray.getJSONObject(i).getString("userName"),trackingArray.getJSONObject(i).getString("feedType"),trackingArray.getJSONObject(i).getString("feedId"),trackingArray.getJSONObject(i).getString("createdOn"),trackingArray.getJSONObject(i).getString("activityDetail"),trackingArray.getJSONObject(i).getString("squawkStatus"),trackingArray.getJSONObject(i).getString("colorCode"),trackingArray.getJSONObject(i).getString("newsId"));
 
                     trackingNewsList.add(item);
                 }

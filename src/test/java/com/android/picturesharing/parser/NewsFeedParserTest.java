@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.picturesharing.model.FeedData;
-import com.android.picturesharing.model.FeedItem2;
+import com.android.picturesharing.model.TrackingNewsItem;
 import com.android.picturesharing.model.FeedSearchResults;
 
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class NewsFeedParserTest {
 
 	@Test
 	public void trackingNewsBecomesItems() {
-		FeedItem2 item = (FeedItem2) parser.parseTrackingNews(json("{'status':'1','trackingNews':[" + TRACKING + "]}")).get(0);
+		TrackingNewsItem item = (TrackingNewsItem) parser.parseTrackingNews(json("{'status':'1','trackingNews':[" + TRACKING + "]}")).get(0);
 		assertTrue(NewsFeedParser.trackingLoaded);
 		assertEquals("7|ann|2|12|d3|yo|3", String.join("|", item.getUserId(), item.getUserName(), item.getFeedType(),
 				item.getFeedId(), item.getDate(), item.getSquawkText(), item.getColorCode()));

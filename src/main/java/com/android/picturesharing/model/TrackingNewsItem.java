@@ -3,11 +3,11 @@ package com.android.picturesharing.model;
 /**
  * One tracking-news row.
  */
-public class FeedItem2 {
+public class TrackingNewsItem {
 	private final String userId, userName, feedType, feedId, date, activityDetail, squawkText,
 			colorCode, newsId;
 
-	public FeedItem2(String userId, String userName, String feedType, String feedId, String date,
+	public TrackingNewsItem(String userId, String userName, String feedType, String feedId, String date,
 			String activityDetail, String squawkText, String colorCode, String newsId) {
 		this.userId = userId;
 		this.userName = userName;
