@@ -3,7 +3,7 @@ package com.android.picturesharing.adapters;
 import android.view.View;
 
 import com.android.picturesharing.Activity.ActivityShareTo;
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 import com.macktrack.R;
 
 class SongClickListener implements View.OnClickListener {
@@ -18,12 +18,12 @@ class SongClickListener implements View.OnClickListener {
 
 		int position = Integer.parseInt(v.getTag().toString());
 
-		ActivityShareTo.addMusicText.setText(((FeedItem) adapter.songs
+		ActivityShareTo.addMusicText.setText(((Song) adapter.songs
 				.get(position)).getSongName().trim());
 
-		ActivityShareTo.embeddedSong = ((FeedItem) adapter.songs
+		ActivityShareTo.embeddedSong = ((Song) adapter.songs
 				.get(position)).getEmbeddedSong().trim();
-		ActivityShareTo.downloadEmbeddedSong = ((FeedItem) adapter.songs
+		ActivityShareTo.downloadEmbeddedSong = ((Song) adapter.songs
 				.get(position)).getDownloadSong().trim();
 		adapter.activity.finish();
 		adapter.activity.overridePendingTransition(R.anim.trans_right_in,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.picturesharing.AppTask.AppUtils;
 import com.android.picturesharing.AppTask.ImageLoader;
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 import com.macktrack.R;
 
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public class SongListAdapter extends BaseAdapter {
 		holder.nameText.setText("");
 		
 		holder.nameText
-				.setText(AppUtils.capitalize(((FeedItem) songs.get(position))
+				.setText(AppUtils.capitalize(((Song) songs.get(position))
 						.getSongName().trim()));
 		try {
-			String imagePath = ((FeedItem) songs.get(position)).getImageUrl().trim();
+			String imagePath = ((Song) songs.get(position)).getImageUrl().trim();
 			holder.imageView.setTag(imagePath);
 			imageLoader
 					.displayImage(imagePath, holder.imageView, 100, false);

@@ -2,7 +2,7 @@ package com.android.picturesharing.adapters;
 
 import android.view.View;
 
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 
 /**
  * A song row's play control: a tap on the playing row stops it; a tap on another row stops the
@@ -28,7 +28,7 @@ class SongPlayClickListener implements View.OnClickListener {
 				adapter.playingPosition = position;
 				adapter.loading = true;
 				adapter.notifyDataSetChanged();
-				new Thread(new SongPlayRunnable(adapter, ((FeedItem) adapter.songs.get(position))
+				new Thread(new SongPlayRunnable(adapter, ((Song) adapter.songs.get(position))
 						.getEmbeddedSong().trim())).start();
 			}
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.android.picturesharing.parser;
 
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads song search results into FeedItem objects.
+ * Reads song search results into Song objects.
  */
 public class SongSearchParser {
 
@@ -20,7 +20,7 @@ public class SongSearchParser {
      * count is positive and is never reset here.
      */
     public ArrayList parseSongs(JSONObject obj) {
-        ArrayList<FeedItem> results = new ArrayList<FeedItem>();
+        ArrayList<Song> results = new ArrayList<Song>();
 
         try {
             int totalResults = Integer.parseInt(obj.getString("resultCount"));
@@ -29,7 +29,7 @@ public class SongSearchParser {
 
                 for (int i = 0; i < jarr.length(); i++) {
                     JSONObject jobj = jarr.getJSONObject(i);
-                    results.add(new FeedItem(jobj.getString("artworkUrl100"), jobj.getString("trackName"), jobj.getString("previewUrl"), jobj.getString("trackViewUrl")));
+                    results.add(new Song(jobj.getString("artworkUrl100"), jobj.getString("trackName"), jobj.getString("previewUrl"), jobj.getString("trackViewUrl")));
                 }
 
                 hasSongResults = true;

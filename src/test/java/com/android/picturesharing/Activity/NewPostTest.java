@@ -37,7 +37,7 @@ import com.android.picturesharing.AppTask.Uploader;
 import com.android.picturesharing.AppUtil.ColorPalette;
 import com.android.picturesharing.TestSupport;
 import com.android.picturesharing.adapters.SongListAdapter;
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 import com.macktrack.R;
 
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
@@ -428,7 +428,7 @@ public class NewPostTest {
 		songs.searchInput.setText("light");
 		songs.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestSupport.waitFor("the songs", () -> songs.songList.getChildCount() == 2);
-		String preview = ((FeedItem) songs.songs.get(1)).getEmbeddedSong();
+		String preview = ((Song) songs.songs.get(1)).getEmbeddedSong();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), new ShadowMediaPlayer.MediaInfo(30000, 0));
 
 		assertTrue(songs.songList.getChildAt(1).findViewById(R.id.rlPlaySong).performClick());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.picturesharing.model.FeedItem;
+import com.android.picturesharing.model.Song;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class SongSearchParserTest {
 
 	@Test
 	public void positiveCountGivesSongs() {
-		FeedItem song = (FeedItem) new SongSearchParser()
+		Song song = (Song) new SongSearchParser()
 				.parseSongs(json("{'resultCount':1,'results':[" + SONG + "]}")).get(0);
 		assertTrue(SongSearchParser.hasSongResults);
 		assertEquals("a.jpg|Song|p.m4a|v", String.join("|", song.getImageUrl(), song.getSongName(),

@@ -3,10 +3,10 @@ package com.android.picturesharing.model;
 /**
  * A song search result.
  */
-public class FeedItem {
+public class Song {
 	private final String imageUrl, songName, embeddedSong, downloadSong;
 
-	public FeedItem(String imageUrl, String songName, String embeddedSong, String downloadSong) {
+	public Song(String imageUrl, String songName, String embeddedSong, String downloadSong) {
 		this.imageUrl = imageUrl;
 		this.songName = songName;
 		this.embeddedSong = embeddedSong;
