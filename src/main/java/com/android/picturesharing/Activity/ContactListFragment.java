@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.android.picturesharing.adapters.ContactListAdapter;
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 
 /**
  * Lists device contacts that have a phone number, with one row for each number.
@@ -107,7 +107,7 @@ public class ContactListFragment extends Fragment {
                         String phoneNo = pCur.getString(pCur.getColumnIndex( 
                                     ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                        contacts.add(new MediaItem(name,phoneNo,0,"0","NULL"));
+                        contacts.add(new PhoneContact(name,phoneNo,0,"0","NULL"));
                     } 
                     pCur.close(); 
                 } 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.model.UserList;
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 import com.android.picturesharing.http.JsonHttpClient;
 import com.android.picturesharing.parser.ApiResponseParser;
 
@@ -28,7 +28,7 @@ class CheckUserExistsTask extends AsyncTask {
         try {
             params.put("loginUserId", PrefsHelper
                     .getSavedUserId(adapter.activity));
-            params.put("contacts", ((MediaItem) adapter.items.get(position))
+            params.put("contacts", ((PhoneContact) adapter.items.get(position))
                     .getSubtitle().trim());
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -59,15 +59,15 @@ class CheckUserExistsTask extends AsyncTask {
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
                     if (!((String) bundle.getList2().get(0)).trim().equals("")) {
-                        ((MediaItem) adapter.items.get(position))
+                        ((PhoneContact) adapter.items.get(position))
                                 .setTitle(((String) bundle.getList2().get(0)).trim());
                     }
-                    ((MediaItem) adapter.items.get(position)).setUrl(((String) bundle
+                    ((PhoneContact) adapter.items.get(position)).setUrl(((String) bundle
                             .getList1().get(0)).trim());
 
-                    ((MediaItem) adapter.items.get(position))
+                    ((PhoneContact) adapter.items.get(position))
                             .setThumbnailUrl(((String) bundle.getList4().get(0)).trim());
-                    ((MediaItem) adapter.items.get(position)).setCount(1);
+                    ((PhoneContact) adapter.items.get(position)).setCount(1);
                     adapter.notifyDataSetChanged();
                 }
 

@@ -26,7 +26,7 @@ import com.android.picturesharing.AppTask.ImageLoader;
 import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 import com.android.picturesharing.tasks.StatusUpdateTask;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ContactListAdapter extends BaseAdapter {
 	final void sendRequest(Button followButton,String action,String status,int position) {
         try {
         	StatusUpdateTask task=new StatusUpdateTask(context, PrefsHelper.getSavedUserId(activity), 
-                    ((MediaItem) items.get(position)).getUrl().trim(),status ,action,new TrackResultCallback(this,followButton,position));
+                    ((PhoneContact) items.get(position)).getUrl().trim(),status ,action,new TrackResultCallback(this,followButton,position));
         	task.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,30 +179,30 @@ public class ContactListAdapter extends BaseAdapter {
         }
         try {
             holder.name.setText("");
-            holder.name.setText(AppUtils.capitalize(((MediaItem) items.get(position)).getTitle().trim()));
+            holder.name.setText(AppUtils.capitalize(((PhoneContact) items.get(position)).getTitle().trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            if (((MediaItem) items.get(position)).getCount() == 0) {
+            if (((PhoneContact) items.get(position)).getCount() == 0) {
                 holder.followButton.setVisibility(View.GONE); 
                 checkInternet();
                 new CheckUserExistsTask(this, position).execute(new String[0]);
-            } else if (((MediaItem) items.get(position)).getUrl().trim().equals("0")) {
+            } else if (((PhoneContact) items.get(position)).getUrl().trim().equals("0")) {
                 holder.followButton.setVisibility(View.VISIBLE);
                 holder.followButton.setText("Invite");
                 holder.followButton.setBackgroundResource(R.drawable.round_corner_blue_button);
             } else {
                 holder.followButton.setVisibility(View.VISIBLE);
-                holder.followButton.setText(getStatusLabel(((MediaItem) items.get(position)).getThumbnailUrl().trim()));
-                holder.followButton.setBackgroundResource(getStatusBackground(((MediaItem) items.get(position)).getThumbnailUrl().trim()));   
+                holder.followButton.setText(getStatusLabel(((PhoneContact) items.get(position)).getThumbnailUrl().trim()));
+                holder.followButton.setBackgroundResource(getStatusBackground(((PhoneContact) items.get(position)).getThumbnailUrl().trim()));   
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String url="http://ads.feedhost.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((MediaItem) items.get(position)).getUrl().trim()+".png";
+            String url="http://ads.feedhost.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((PhoneContact) items.get(position)).getUrl().trim()+".png";
             holder.avatar.setTag(url);
             imageLoader.displayImage(url, holder.avatar, 100, false);
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.android.picturesharing.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 
 class InviteClickListener implements android.view.View.OnClickListener {
     final ContactViewHolder holder;
@@ -22,7 +22,7 @@ class InviteClickListener implements android.view.View.OnClickListener {
             Intent smsIntent = new Intent(Intent.ACTION_VIEW);
             smsIntent.setType("vnd.android-dir/mms-sms");
             smsIntent.putExtra("address", ""
-                    + ((MediaItem) adapter.items.get(pos)).getSubtitle().trim());
+                    + ((PhoneContact) adapter.items.get(pos)).getSubtitle().trim());
             smsIntent.putExtra("sms_body",
                     "Hey I am on PhotoLink Mobile App, check it out.");
             adapter.activity.startActivity(smsIntent);

@@ -2,7 +2,7 @@ package com.android.picturesharing.adapters;
 
 import android.widget.Button;
 
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 import com.macktrack.R;
 
 class TrackResultCallback implements com.android.picturesharing.tasks.StatusListener {
@@ -28,7 +28,7 @@ class TrackResultCallback implements com.android.picturesharing.tasks.StatusList
                 button.setText("Pending");
             }
 
-            ((MediaItem) adapter.items.get(position)).setThumbnailUrl(value);
+            ((PhoneContact) adapter.items.get(position)).setThumbnailUrl(value);
 
         }
     }

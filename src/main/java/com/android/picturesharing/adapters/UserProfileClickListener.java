@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.picturesharing.Activity.OtherProfileFragment;
 import com.android.picturesharing.AppUtil.PrefsHelper;
-import com.android.picturesharing.model.MediaItem;
+import com.android.picturesharing.model.PhoneContact;
 
 class UserProfileClickListener implements android.view.View.OnClickListener {
     final ContactListAdapter adapter;
@@ -19,14 +19,14 @@ class UserProfileClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         int pos = Integer.parseInt(view.getTag().toString());
         Log.e("pos", pos + " ..");
-        if (!((MediaItem) adapter.items.get(pos)).getUrl().trim().equals(
+        if (!((PhoneContact) adapter.items.get(pos)).getUrl().trim().equals(
                 PrefsHelper
-                        .getSavedUserId(adapter.activity)) && !((MediaItem) adapter.items.get(pos)).getUrl().trim().equals("0")) {
+                        .getSavedUserId(adapter.activity)) && !((PhoneContact) adapter.items.get(pos)).getUrl().trim().equals("0")) {
             OtherProfileFragment otherProfile = new OtherProfileFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((MediaItem) adapter.items.get(pos)).getUrl()
+            bundle.putString("UserId", ((PhoneContact) adapter.items.get(pos)).getUrl()
                     .trim());
-            bundle.putString("UserName", ((MediaItem) adapter.items.get(pos)).getTitle()
+            bundle.putString("UserName", ((PhoneContact) adapter.items.get(pos)).getTitle()
                     .trim());
             adapter.showFragment(otherProfile, bundle);
         }

@@ -4,11 +4,11 @@ package com.android.picturesharing.model;
  * A phone contact: title is the name, subtitle the phone number, url the matching app user id
  * ("0" for none), thumbnailUrl that user's tracker status, count 1 once the server was asked.
  */
-public class MediaItem {
+public class PhoneContact {
 	private String title, subtitle, url, thumbnailUrl;
 	private int count;
 
-	public MediaItem(String title, String subtitle, int count, String url, String thumbnailUrl) {
+	public PhoneContact(String title, String subtitle, int count, String url, String thumbnailUrl) {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.count = count;
