@@ -29,7 +29,7 @@ class CheckUserExistsTask extends AsyncTask {
             params.put("loginUserId", PrefsHelper
                     .getSavedUserId(adapter.activity));
             params.put("contacts", ((PhoneContact) adapter.items.get(position))
-                    .getSubtitle().trim());
+                    .getPhoneNumber().trim());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -60,13 +60,13 @@ class CheckUserExistsTask extends AsyncTask {
                     ApiResponseParser.trackersParsed = false;
                     if (!((String) bundle.getList2().get(0)).trim().equals("")) {
                         ((PhoneContact) adapter.items.get(position))
-                                .setTitle(((String) bundle.getList2().get(0)).trim());
+                                .setName(((String) bundle.getList2().get(0)).trim());
                     }
-                    ((PhoneContact) adapter.items.get(position)).setUrl(((String) bundle
+                    ((PhoneContact) adapter.items.get(position)).setUserId(((String) bundle
                             .getList1().get(0)).trim());
 
                     ((PhoneContact) adapter.items.get(position))
-                            .setThumbnailUrl(((String) bundle.getList4().get(0)).trim());
+                            .setTrackerStatus(((String) bundle.getList4().get(0)).trim());
                     ((PhoneContact) adapter.items.get(position)).setCount(1);
                     adapter.notifyDataSetChanged();
                 }

@@ -97,7 +97,7 @@ public class ContactListAdapter extends BaseAdapter {
 	final void sendRequest(Button followButton,String action,String status,int position) {
         try {
         	StatusUpdateTask task=new StatusUpdateTask(context, PrefsHelper.getSavedUserId(activity), 
-                    ((PhoneContact) items.get(position)).getUrl().trim(),status ,action,new TrackResultCallback(this,followButton,position));
+                    ((PhoneContact) items.get(position)).getUserId().trim(),status ,action,new TrackResultCallback(this,followButton,position));
         	task.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class ContactListAdapter extends BaseAdapter {
         }
         try {
             holder.name.setText("");
-            holder.name.setText(AppUtils.capitalize(((PhoneContact) items.get(position)).getTitle().trim()));
+            holder.name.setText(AppUtils.capitalize(((PhoneContact) items.get(position)).getName().trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,20 +189,20 @@ public class ContactListAdapter extends BaseAdapter {
                 holder.followButton.setVisibility(View.GONE); 
                 checkInternet();
                 new CheckUserExistsTask(this, position).execute(new String[0]);
-            } else if (((PhoneContact) items.get(position)).getUrl().trim().equals("0")) {
+            } else if (((PhoneContact) items.get(position)).getUserId().trim().equals("0")) {
                 holder.followButton.setVisibility(View.VISIBLE);
                 holder.followButton.setText("Invite");
                 holder.followButton.setBackgroundResource(R.drawable.round_corner_blue_button);
             } else {
                 holder.followButton.setVisibility(View.VISIBLE);
-                holder.followButton.setText(getStatusLabel(((PhoneContact) items.get(position)).getThumbnailUrl().trim()));
-                holder.followButton.setBackgroundResource(getStatusBackground(((PhoneContact) items.get(position)).getThumbnailUrl().trim()));   
+                holder.followButton.setText(getStatusLabel(((PhoneContact) items.get(position)).getTrackerStatus().trim()));
+                holder.followButton.setBackgroundResource(getStatusBackground(((PhoneContact) items.get(position)).getTrackerStatus().trim()));   
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String url="http://ads.feedhost.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((PhoneContact) items.get(position)).getUrl().trim()+".png";
+            String url="http://ads.feedhost.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()+((PhoneContact) items.get(position)).getUserId().trim()+".png";
             holder.avatar.setTag(url);
             imageLoader.displayImage(url, holder.avatar, 100, false);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ class InviteClickListener implements android.view.View.OnClickListener {
             Intent smsIntent = new Intent(Intent.ACTION_VIEW);
             smsIntent.setType("vnd.android-dir/mms-sms");
             smsIntent.putExtra("address", ""
-                    + ((PhoneContact) adapter.items.get(pos)).getSubtitle().trim());
+                    + ((PhoneContact) adapter.items.get(pos)).getPhoneNumber().trim());
             smsIntent.putExtra("sms_body",
                     "Hey I am on PhotoLink Mobile App, check it out.");
             adapter.activity.startActivity(smsIntent);

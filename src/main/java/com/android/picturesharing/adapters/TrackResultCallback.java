@@ -28,7 +28,7 @@ class TrackResultCallback implements com.android.picturesharing.tasks.StatusList
                 button.setText("Pending");
             }
 
-            ((PhoneContact) adapter.items.get(position)).setThumbnailUrl(value);
+            ((PhoneContact) adapter.items.get(position)).setTrackerStatus(value);
 
         }
     }

@@ -19,14 +19,14 @@ class UserProfileClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         int pos = Integer.parseInt(view.getTag().toString());
         Log.e("pos", pos + " ..");
-        if (!((PhoneContact) adapter.items.get(pos)).getUrl().trim().equals(
+        if (!((PhoneContact) adapter.items.get(pos)).getUserId().trim().equals(
                 PrefsHelper
-                        .getSavedUserId(adapter.activity)) && !((PhoneContact) adapter.items.get(pos)).getUrl().trim().equals("0")) {
+                        .getSavedUserId(adapter.activity)) && !((PhoneContact) adapter.items.get(pos)).getUserId().trim().equals("0")) {
             OtherProfileFragment otherProfile = new OtherProfileFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((PhoneContact) adapter.items.get(pos)).getUrl()
+            bundle.putString("UserId", ((PhoneContact) adapter.items.get(pos)).getUserId()
                     .trim());
-            bundle.putString("UserName", ((PhoneContact) adapter.items.get(pos)).getTitle()
+            bundle.putString("UserName", ((PhoneContact) adapter.items.get(pos)).getName()
                     .trim());
             adapter.showFragment(otherProfile, bundle);
         }

@@ -1,28 +1,28 @@
 package com.android.picturesharing.model;
 
 /**
- * A phone contact: title is the name, subtitle the phone number, url the matching app user id
- * ("0" for none), thumbnailUrl that user's tracker status, count 1 once the server was asked.
+ * A phone contact: its name, its phone number, the matching app user id ("0" for none), that
+ * user's tracker status, and count 1 once the server was asked.
  */
 public class PhoneContact {
-	private String title, subtitle, url, thumbnailUrl;
+	private String name, phoneNumber, userId, trackerStatus;
 	private int count;
 
-	public PhoneContact(String title, String subtitle, int count, String url, String thumbnailUrl) {
-		this.title = title;
-		this.subtitle = subtitle;
+	public PhoneContact(String name, String phoneNumber, int count, String userId, String trackerStatus) {
+		this.name = name;
+		this.phoneNumber = phoneNumber;
 		this.count = count;
-		this.url = url;
-		this.thumbnailUrl = thumbnailUrl;
+		this.userId = userId;
+		this.trackerStatus = trackerStatus;
 	}
 
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
-	public String getSubtitle() { return subtitle; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getPhoneNumber() { return phoneNumber; }
 	public int getCount() { return count; }
 	public void setCount(int count) { this.count = count; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getThumbnailUrl() { return thumbnailUrl; }
-	public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
+	public String getUserId() { return userId; }
+	public void setUserId(String userId) { this.userId = userId; }
+	public String getTrackerStatus() { return trackerStatus; }
+	public void setTrackerStatus(String trackerStatus) { this.trackerStatus = trackerStatus; }
 }
