@@ -15,7 +15,7 @@ import com.android.picturesharing.AppTask.NetworkUtil;
 import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.adapters.FeedAdapter;
 import com.android.picturesharing.adapters.FeedCardAdapter;
-import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.model.ProfileFeedList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.ValueLoadTask;
 import com.macktrack.R;
@@ -31,7 +31,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     public static FeedAdapter feedAdapter;
     public static FeedCardAdapter feedGridAdapter;
     ApiResponseParser feedResponse = null;
-    ApiResponse feedResult = null;
+    ProfileFeedList feedResult = null;
     static String lastFeedId;
     String feedType;
     private int container;

@@ -24,7 +24,7 @@ import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FeedAdapter;
 import com.android.picturesharing.adapters.ProfileFeedGridAdapter;
-import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.model.ProfileFeedList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.ValueLoadTask;
 import com.macktrack.R;
@@ -67,7 +67,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	private Integer uploadRequestCode = 999;
 	private Integer cameraRequestCode = 111;
 	ApiResponseParser profileParser = null;
-	ApiResponse profileInfo = null;
+	ProfileFeedList profileInfo = null;
 	public static FeedAdapter feedAdapter;
 	public static ProfileFeedGridAdapter galleryAdapter;
 	boolean hasMoreItems = false;

@@ -32,7 +32,7 @@ import com.android.picturesharing.AppUtil.MessageUtil;
 import com.android.picturesharing.AppUtil.PrefsHelper;
 import com.android.picturesharing.adapters.FeedAdapter;
 import com.android.picturesharing.adapters.ProfileFeedGridAdapter;
-import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.model.ProfileFeedList;
 import com.android.picturesharing.parser.ApiResponseParser;
 import com.android.picturesharing.tasks.StatusUpdateTask;
 import com.android.picturesharing.tasks.ValueLoadTask;
@@ -55,7 +55,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	private int containerId;
 	boolean isBlocked = false;
 	ApiResponseParser profileParser = null;
-	ApiResponse profileData = null;
+	ProfileFeedList profileData = null;
 	/**
 	 * These lists run in parallel: index i in every one describes the same feed, so each must grow
 	 * by exactly one entry per feed, in the same order.

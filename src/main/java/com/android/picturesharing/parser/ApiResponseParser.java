@@ -2,7 +2,7 @@ package com.android.picturesharing.parser;
 
 import android.util.Log;
 
-import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.model.ProfileFeedList;
 import com.android.picturesharing.model.CityList;
 import com.android.picturesharing.model.CountryList;
 import com.android.picturesharing.model.DirectFeedList;
@@ -56,7 +56,7 @@ public class ApiResponseParser {
      * These fields are only overwritten on success. A failed parse therefore hands back the
      * previous value, not null.
      */
-    private ApiResponse profileFeedList = null;
+    private ProfileFeedList profileFeedList = null;
     private DirectFeedList directFeed = null;
     private UserList trackers = null, tracking = null, likeUsers = null, userList = null;
     private FeedList feedList = null;
@@ -245,7 +245,7 @@ public class ApiResponseParser {
      * Same element keys as parseFeedList, but the caller names the array. The result shares the
      * profileFeedList field with parseProfileFeed.
      */
-    public ApiResponse parseFeedListByKey(JSONObject jobj, String key) {
+    public ProfileFeedList parseFeedListByKey(JSONObject jobj, String key) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -275,7 +275,7 @@ public class ApiResponseParser {
 
                 }
 
-                profileFeedList = new ApiResponse(feedIds, feedCaptions, squawkStatuses,
+                profileFeedList = new ProfileFeedList(feedIds, feedCaptions, squawkStatuses,
                         colorCodes, feedTypes,
                         embeddedSongs, addToLocations, latitudes, longitudes,
                         userIds, userNames, feedUploadedOns, likesCounts, commentsCounts, isLikeFlags, downloadEmbeddedSongs, locationNames);
@@ -291,7 +291,7 @@ public class ApiResponseParser {
     /**
      * Feed entries from "FeedList" plus profile header values read from the top-level object.
      */
-    public ApiResponse parseProfileFeed(JSONObject jobj) {
+    public ProfileFeedList parseProfileFeed(JSONObject jobj) {
 
         try {
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -321,7 +321,7 @@ public class ApiResponseParser {
 
                 }
 
-                profileFeedList = new ApiResponse(feedIds, feedCaptions, squawkStatuses,
+                profileFeedList = new ProfileFeedList(feedIds, feedCaptions, squawkStatuses,
                         colorCodes, feedTypes,
                         embeddedSongs, addToLocations, latitudes, longitudes,
                         userIds, userNames, feedUploadedOns, likesCounts, commentsCounts, isLikeFlags, downloadEmbeddedSongs, locationNames);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.picturesharing.model.ApiResponse;
+import com.android.picturesharing.model.ProfileFeedList;
 import com.android.picturesharing.model.ExploreItem;
 import com.android.picturesharing.model.FeedDetail;
 import com.android.picturesharing.model.UserList;
@@ -68,7 +68,7 @@ public class ApiResponseParserTest {
 
 	@Test
 	public void profilePageCarriesItsHeaderValues() {
-		ApiResponse p = parser.parseProfileFeed(reply("1", null));
+		ProfileFeedList p = parser.parseProfileFeed(reply("1", null));
 		assertTrue(ApiResponseParser.feedListByKeyParsed);
 		assertEquals("[12]", p.getFeedIds().toString());
 		assertEquals("t1|t2|t3|t4|t5|t6|t7|t8|t9|t10", String.join("|", p.getTrackersCount(), p.getTrackingCount(),

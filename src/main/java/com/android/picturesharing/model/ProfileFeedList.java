@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * 9 blockStatus, 10 isBlock. The named getters are OtherProfileFragment's names for the same
  * slots, in the order it hands them to FeedAdapter.
  */
-public class ApiResponse extends FeedList {
+public class ProfileFeedList extends FeedList {
 	private final String[] texts = new String[10];
 
-	public ApiResponse(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
+	public ProfileFeedList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
 			ArrayList list5, ArrayList list6, ArrayList list7, ArrayList list8, ArrayList list9,
 			ArrayList list10, ArrayList list11, ArrayList list12, ArrayList list13, ArrayList list14,
 			ArrayList list15, ArrayList list16, ArrayList list17) {
