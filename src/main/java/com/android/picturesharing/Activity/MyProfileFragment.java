@@ -176,18 +176,18 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 		try
 		{
-			trackersCountView.setText(profileInfo.getText1());
-			trackingCountView.setText(profileInfo.getText2());
-			postCountView.setText(profileInfo.getText3());
+			trackersCountView.setText(profileInfo.getTrackersCount());
+			trackingCountView.setText(profileInfo.getTrackingCount());
+			postCountView.setText(profileInfo.getPostCount());
 
-			if (profileInfo.getText7().trim().equals("") == false)
+			if (profileInfo.getUserStatus().trim().equals("") == false)
 			{
-				statusView.setText(profileInfo.getText7());
+				statusView.setText(profileInfo.getUserStatus());
 			}
 
-			if (profileInfo.getText6().trim().equals("") == false)
+			if (profileInfo.getWebLink().trim().equals("") == false)
 			{
-				webLinkView.setText(profileInfo.getText6());
+				webLinkView.setText(profileInfo.getWebLink());
 			}
 
 			try

@@ -3,10 +3,10 @@ package com.android.picturesharing.model;
 import java.util.ArrayList;
 
 /**
- * A profile's feed page plus its header values. Texts: 1 totalTracker, 2 totalTracking,
- * 3 totalPosts, 4 trackerStatus, 5 trackingStatus, 6 website, 7 userStatus, 8 privacyStatus,
- * 9 blockStatus, 10 isBlock. The named getters are OtherProfileFragment's names for the same
- * slots, in the order it hands them to FeedAdapter.
+ * A profile's feed page plus its header values: totalTracker, totalTracking, totalPosts,
+ * trackerStatus (the request status), trackingStatus (the track status), website, userStatus,
+ * privacyStatus, blockStatus and isBlock (blocked by that user). The named list getters are
+ * OtherProfileFragment's names for the same lists, in the order it hands them to FeedAdapter.
  */
 public class ProfileFeedList extends FeedList {
 	private final String[] texts = new String[10];
@@ -19,22 +19,16 @@ public class ProfileFeedList extends FeedList {
 				list13, list14, list15, list16, list17);
 	}
 
-	public void setText1(String text) { texts[0] = text; }
-	public void setText2(String text) { texts[1] = text; }
-	public void setText3(String text) { texts[2] = text; }
-	public void setText4(String text) { texts[3] = text; }
-	public void setText5(String text) { texts[4] = text; }
-	public void setText6(String text) { texts[5] = text; }
-	public void setText7(String text) { texts[6] = text; }
-	public void setText8(String text) { texts[7] = text; }
-	public void setText9(String text) { texts[8] = text; }
-	public void setText10(String text) { texts[9] = text; }
-
-	public String getText1() { return texts[0]; }
-	public String getText2() { return texts[1]; }
-	public String getText3() { return texts[2]; }
-	public String getText6() { return texts[5]; }
-	public String getText7() { return texts[6]; }
+	public void setTrackersCount(String text) { texts[0] = text; }
+	public void setTrackingCount(String text) { texts[1] = text; }
+	public void setPostCount(String text) { texts[2] = text; }
+	public void setRequestStatus(String text) { texts[3] = text; }
+	public void setTrackStatus(String text) { texts[4] = text; }
+	public void setWebLink(String text) { texts[5] = text; }
+	public void setUserStatus(String text) { texts[6] = text; }
+	public void setPrivacyStatus(String text) { texts[7] = text; }
+	public void setBlockStatus(String text) { texts[8] = text; }
+	public void setBlockedByStatus(String text) { texts[9] = text; }
 
 	public String getTrackersCount() { return texts[0]; }
 	public String getTrackingCount() { return texts[1]; }

@@ -329,18 +329,18 @@ public class ApiResponseParser {
                 // The header values are read after profileFeedList already points at the new
                 // object. If one of these keys is missing, the new object is returned with the
                 // remaining setters not applied, and the flag stays false.
-                profileFeedList.setText8(jobj.getString("privacyStatus"));
+                profileFeedList.setPrivacyStatus(jobj.getString("privacyStatus"));
 
 
-                profileFeedList.setText1(jobj.getString("totalTracker"));
-                profileFeedList.setText2(jobj.getString("totalTracking"));
-                profileFeedList.setText3(jobj.getString("totalPosts"));
-                profileFeedList.setText4(jobj.getString("trackerStatus"));
-                profileFeedList.setText5(jobj.getString("trackingStatus"));
-                profileFeedList.setText6(jobj.getString("website"));
-                profileFeedList.setText7(jobj.getString("userStatus"));
-                profileFeedList.setText9(jobj.getString("blockStatus"));
-                profileFeedList.setText10(jobj.getString("isBlock"));
+                profileFeedList.setTrackersCount(jobj.getString("totalTracker"));
+                profileFeedList.setTrackingCount(jobj.getString("totalTracking"));
+                profileFeedList.setPostCount(jobj.getString("totalPosts"));
+                profileFeedList.setRequestStatus(jobj.getString("trackerStatus"));
+                profileFeedList.setTrackStatus(jobj.getString("trackingStatus"));
+                profileFeedList.setWebLink(jobj.getString("website"));
+                profileFeedList.setUserStatus(jobj.getString("userStatus"));
+                profileFeedList.setBlockStatus(jobj.getString("blockStatus"));
+                profileFeedList.setBlockedByStatus(jobj.getString("isBlock"));
 
                 // This sets the same flag as parseFeedListByKey.
                 feedListByKeyParsed = true;
