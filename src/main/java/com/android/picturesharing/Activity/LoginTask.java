@@ -50,15 +50,15 @@ class LoginTask extends AsyncTask<String, String, String> {
 				}
 				else if (UserParser.userDetailLoaded) {
 					UserParser.userDetailLoaded = false;
-					PrefsHelper.setUserIdAndName(activity.activity, list.getText1(), list.getText2());
-					PrefsHelper.setLikeNoti(activity.activity, list.getText3().trim());
-					PrefsHelper.setCommentNoti(activity.activity, list.getText4().trim());
-					PrefsHelper.setPrivacy(activity.activity, list.getText5().trim());
+					PrefsHelper.setUserIdAndName(activity.activity, list.getUserId(), list.getUserName());
+					PrefsHelper.setLikeNoti(activity.activity, list.getLikeSetting().trim());
+					PrefsHelper.setCommentNoti(activity.activity, list.getCommentSetting().trim());
+					PrefsHelper.setPrivacy(activity.activity, list.getPrivacyStatus().trim());
 					
 					PrefsHelper.setDisableAcc(activity.activity, 0);
 					
 					try {
-						PrefsHelper.setProfile(activity.activity, list.getText2(), list.getText8(), list.getText7(), list.getText6(), list.getText9(), list.getText10(), list.getText11());
+						PrefsHelper.setProfile(activity.activity, list.getUserName(), list.getFullName(), list.getEmail(), list.getPhoneNumber(), list.getWebsite(), list.getUserStatus(), list.getGender());
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -62,12 +62,12 @@ class RegistrationTask extends AsyncTask {
 					UserProfile record = new UserParser().parseCurrentUser(response);
 					if (UserParser.userLoaded) {
 						UserParser.userLoaded = false;
-						PrefsHelper.setUserIdAndName(this.register.activity, record.getText1(), record.getText2());
-                        PrefsHelper.setLikeNoti(this.register.activity, record.getText3().trim());
-                        PrefsHelper.setCommentNoti(this.register.activity, record.getText4().trim());
-                        PrefsHelper.setPrivacy(this.register.activity, record.getText5().trim());
+						PrefsHelper.setUserIdAndName(this.register.activity, record.getUserId(), record.getUserName());
+                        PrefsHelper.setLikeNoti(this.register.activity, record.getLikeSetting().trim());
+                        PrefsHelper.setCommentNoti(this.register.activity, record.getCommentSetting().trim());
+                        PrefsHelper.setPrivacy(this.register.activity, record.getPrivacyStatus().trim());
                         try {
-							PrefsHelper.setProfile(this.register.activity, record.getText2(), record.getText8(), record.getText7(),  record.getText6(), record.getText9(),  record.getText10(), record.getText11());
+							PrefsHelper.setProfile(this.register.activity, record.getUserName(), record.getFullName(), record.getEmail(),  record.getPhoneNumber(), record.getWebsite(),  record.getUserStatus(), record.getGender());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

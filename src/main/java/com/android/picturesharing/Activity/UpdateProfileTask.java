@@ -35,7 +35,7 @@ extends AsyncTask {
                 if (UserParser.userLoaded) {
                     UserParser.userLoaded = false;
                     try {
-                        PrefsHelper.setProfile(this.profileFragment.getActivity(), profile.getText2(), profile.getText8(), profile.getText7(), profile.getText6(), profile.getText9(), profile.getText10(), profile.getText11());
+                        PrefsHelper.setProfile(this.profileFragment.getActivity(), profile.getUserName(), profile.getFullName(), profile.getEmail(), profile.getPhoneNumber(), profile.getWebsite(), profile.getUserStatus(), profile.getGender());
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();

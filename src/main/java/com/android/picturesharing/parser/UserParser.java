@@ -54,20 +54,17 @@ public class UserParser
 
                 JSONObject detailObject = parseObject.getJSONObject("userDetail");
 
-                // Slot numbers do not follow read order. text3 and text4 hold the like and comment
-                // settings, text5 holds privacy, and text6 to text11 hold phone, email, full name,
-                // website, user status and gender. Readers of UserProfile depend on these slots.
-                user.setText1(detailObject.getString("userId"));
-                user.setText2(detailObject.getString("userName"));
-                user.setText5(detailObject.getString("privacyStatus"));
-                user.setText3(detailObject.getString("likeSettingStatus"));
-                user.setText4(detailObject.getString("commentSettingStatus"));
-                user.setText6(detailObject.getString("phoneNumber"));
-                user.setText7(detailObject.getString("emailId"));
-                user.setText8(detailObject.getString("fullName"));
-                user.setText9(detailObject.getString("website"));
-                user.setText10(detailObject.getString("userStatus"));
-                user.setText11(detailObject.getString("gender"));
+                user.setUserId(detailObject.getString("userId"));
+                user.setUserName(detailObject.getString("userName"));
+                user.setPrivacyStatus(detailObject.getString("privacyStatus"));
+                user.setLikeSetting(detailObject.getString("likeSettingStatus"));
+                user.setCommentSetting(detailObject.getString("commentSettingStatus"));
+                user.setPhoneNumber(detailObject.getString("phoneNumber"));
+                user.setEmail(detailObject.getString("emailId"));
+                user.setFullName(detailObject.getString("fullName"));
+                user.setWebsite(detailObject.getString("website"));
+                user.setUserStatus(detailObject.getString("userStatus"));
+                user.setGender(detailObject.getString("gender"));
 
                 userDetailLoaded = true;
             }
@@ -94,18 +91,17 @@ public class UserParser
 
                 JSONObject detailObject = parseObject.getJSONObject("userDetail");
 
-                // This uses the same slot layout as parseUserDetail.
-                currentUser.setText1(detailObject.getString("userId"));
-                currentUser.setText2(detailObject.getString("userName"));
-                currentUser.setText5(detailObject.getString("privacyStatus"));
-                currentUser.setText3(detailObject.getString("likeSettingStatus"));
-                currentUser.setText4(detailObject.getString("commentSettingStatus"));
-                currentUser.setText6(detailObject.getString("phoneNumber"));
-                currentUser.setText7(detailObject.getString("emailId"));
-                currentUser.setText8(detailObject.getString("fullName"));
-                currentUser.setText9(detailObject.getString("website"));
-                currentUser.setText10(detailObject.getString("userStatus"));
-                currentUser.setText11(detailObject.getString("gender"));
+                currentUser.setUserId(detailObject.getString("userId"));
+                currentUser.setUserName(detailObject.getString("userName"));
+                currentUser.setPrivacyStatus(detailObject.getString("privacyStatus"));
+                currentUser.setLikeSetting(detailObject.getString("likeSettingStatus"));
+                currentUser.setCommentSetting(detailObject.getString("commentSettingStatus"));
+                currentUser.setPhoneNumber(detailObject.getString("phoneNumber"));
+                currentUser.setEmail(detailObject.getString("emailId"));
+                currentUser.setFullName(detailObject.getString("fullName"));
+                currentUser.setWebsite(detailObject.getString("website"));
+                currentUser.setUserStatus(detailObject.getString("userStatus"));
+                currentUser.setGender(detailObject.getString("gender"));
 
                 userLoaded = true;
             }

@@ -33,8 +33,8 @@ public class UserParserTest {
 		assertTrue(UserParser.userLoaded);
 		for (UserProfile r : new UserProfile[] { login, current }) {
 			assertEquals("7|ann|1|2|0|555|a@b.c|Ann B|w.example|hi|1",
-					String.join("|", r.getText1(), r.getText2(), r.getText3(), r.getText4(), r.getText5(),
-							r.getText6(), r.getText7(), r.getText8(), r.getText9(), r.getText10(), r.getText11()));
+					String.join("|", r.getUserId(), r.getUserName(), r.getLikeSetting(), r.getCommentSetting(), r.getPrivacyStatus(),
+							r.getPhoneNumber(), r.getEmail(), r.getFullName(), r.getWebsite(), r.getUserStatus(), r.getGender()));
 		}
 	}
 
@@ -64,8 +64,8 @@ public class UserParserTest {
 	public void otherStatusSetsNoFlag() throws Exception {
 		JSONObject reply = json("{'status':'0','trackerStatus':'1','blockStatus':'1','privacyStatus':'1',"
 				+ "'likeSettingStatus':'1','commentSettingStatus':'1'," + DETAIL + "}");
-		assertNull(parser.parseUserDetail(reply).getText1());
-		assertNull(parser.parseCurrentUser(reply).getText1());
+		assertNull(parser.parseUserDetail(reply).getUserId());
+		assertNull(parser.parseCurrentUser(reply).getUserId());
 		assertNull(parser.parseFeedStatus(reply));
 		assertNull(parser.parseTrackerStatus(reply));
 		parser.parseEventStatus(reply);
