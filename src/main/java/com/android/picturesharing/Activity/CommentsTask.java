@@ -89,11 +89,11 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 						if (DetailResponseParser.commentParsed) {
 							DetailResponseParser.commentParsed = false;
 							comments.ids.add(cm.getId());
-							comments.commentTexts.add(cm.getUserId());
-							comments.commenterIds.add(cm.getText());
+							comments.commentTexts.add(cm.getCommentText());
+							comments.commenterIds.add(cm.getUserId());
 							comments.userNames.add(cm.getUserName());
 							comments.dates.add(cm.getDate());
-							comments.addCommentEntry(cm.getUserName(), cm.getText(), cm.getUserImage(), cm.getAvatarUrl());
+							comments.addCommentEntry(cm.getUserName(), cm.getUserId(), cm.getTaggedUserNames(), cm.getTaggedUserIds());
 							ActivityComments.commentAdapter.notifyDataSetChanged();
 							// Bump the comment count shown on the detail screen or in the feed lists
 							try {

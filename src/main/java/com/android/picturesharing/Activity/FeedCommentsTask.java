@@ -126,9 +126,9 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 							detail.commentIds
 									.add(cm.getId());
 							detail.commentTexts
-									.add(cm.getUserId());
+									.add(cm.getCommentText());
 							detail.commenterIds
-									.add(cm.getText());
+									.add(cm.getUserId());
 							detail.commenterNames
 									.add(cm.getUserName());
 							detail.commentDates

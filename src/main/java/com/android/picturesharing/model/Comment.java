@@ -1,18 +1,17 @@
 package com.android.picturesharing.model;
 
 /**
- * A comment just added. The getters follow the slots the comment tasks store them in: getUserId
- * gives the second value (the comment text, beside CommentList list 2), getText the third (the
- * user id, beside list 3), getAvatarUrl the tagged user ids and getUserImage the tagged names.
+ * A comment just added: its id, text, commenter's user id and name, date, and the ids and names
+ * of the users tagged in it.
  */
 public class Comment {
-	private final String id, second, third, userName, date, taggedIds, taggedNames;
+	private final String id, commentText, userId, userName, date, taggedIds, taggedNames;
 
-	public Comment(String id, String second, String third, String userName, String date,
+	public Comment(String id, String commentText, String userId, String userName, String date,
 			String taggedIds, String taggedNames) {
 		this.id = id;
-		this.second = second;
-		this.third = third;
+		this.commentText = commentText;
+		this.userId = userId;
 		this.userName = userName;
 		this.date = date;
 		this.taggedIds = taggedIds;
@@ -20,10 +19,10 @@ public class Comment {
 	}
 
 	public String getId() { return id; }
-	public String getUserId() { return second; }
-	public String getText() { return third; }
+	public String getCommentText() { return commentText; }
+	public String getUserId() { return userId; }
 	public String getUserName() { return userName; }
 	public String getDate() { return date; }
-	public String getAvatarUrl() { return taggedIds; }
-	public String getUserImage() { return taggedNames; }
+	public String getTaggedUserIds() { return taggedIds; }
+	public String getTaggedUserNames() { return taggedNames; }
 }

@@ -39,7 +39,7 @@ public class DetailResponseParserTest {
 		assertTrue(DetailResponseParser.commentParsed);
 		// getUserId and getText follow the tasks' list 2 (text) and list 3 (user id).
 		assertEquals("3|nice|7|ann|05/03/2016 02:15:30 PM|8,9|bo,cy", String.join("|", c.getId(),
-				c.getUserId(), c.getText(), c.getUserName(), c.getDate(), c.getAvatarUrl(), c.getUserImage()));
+				c.getCommentText(), c.getUserId(), c.getUserName(), c.getDate(), c.getTaggedUserIds(), c.getTaggedUserNames()));
 	}
 
 	@Test
