@@ -299,16 +299,16 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 				userIds.add(feedResult.getUserIds().get(i));
 				userNames.add(feedResult.getUserNames().get(i));
 				feedIds.add(feedResult.getFeedIds().get(i));
-				feedTitles.add(feedResult.getFeedTitles().get(i));
-				statuses.add(feedResult.getStatuses().get(i));
-				subtitles.add(feedResult.getSubtitles().get(i));
-				timestamps.add(feedResult.getTimestamps().get(i));
-				categories.add(feedResult.getCategories().get(i));
-				alerts.add(feedResult.getAlerts().get(i));
-				types.add(feedResult.getTypes().get(i));
-				notificationTypes.add(feedResult.getNotificationTypes().get(i));
-				links.add(feedResult.getLinks().get(i));
-				readFlags.add(feedResult.getReadFlags().get(i));
+				feedTitles.add(feedResult.getFeedTypes().get(i));
+				statuses.add(feedResult.getSquawkStatuses().get(i));
+				subtitles.add(feedResult.getColorCodes().get(i));
+				timestamps.add(feedResult.getTrackerStatuses().get(i));
+				categories.add(feedResult.getCreatedDates().get(i));
+				alerts.add(feedResult.getActivityDetails().get(i));
+				types.add(feedResult.getItemKinds().get(i));
+				notificationTypes.add(feedResult.getNewsTypes().get(i));
+				links.add(feedResult.getUserLists().get(i));
+				readFlags.add(feedResult.getActivityIds().get(i));
 
 			}
 			
@@ -381,18 +381,18 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			userIds = feedResult.getUserIds();
 			userNames = feedResult.getUserNames();
 			feedIds = feedResult.getFeedIds();
-			feedTitles = feedResult.getFeedTitles();
-			statuses = feedResult.getStatuses();
-			subtitles = feedResult.getSubtitles();
-			timestamps = feedResult.getTimestamps();
-			categories = feedResult.getCategories();
-			alerts = feedResult.getAlerts();
-			types = feedResult.getTypes();
-			notificationTypes = feedResult.getNotificationTypes();
-			links = feedResult.getLinks();
-			readFlags = feedResult.getReadFlags();
+			feedTitles = feedResult.getFeedTypes();
+			statuses = feedResult.getSquawkStatuses();
+			subtitles = feedResult.getColorCodes();
+			timestamps = feedResult.getTrackerStatuses();
+			categories = feedResult.getCreatedDates();
+			alerts = feedResult.getActivityDetails();
+			types = feedResult.getItemKinds();
+			notificationTypes = feedResult.getNewsTypes();
+			links = feedResult.getUserLists();
+			readFlags = feedResult.getActivityIds();
 			totalCount = "0";
-			totalCount = feedResult.getTotalCount();
+			totalCount = feedResult.getRequestCount();
 			try{
 				if(!feedResult.getCursor().trim().equals(""))
 				{

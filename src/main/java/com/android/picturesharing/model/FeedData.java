@@ -3,10 +3,8 @@ package com.android.picturesharing.model;
 import java.util.ArrayList;
 
 /**
- * The news page: request rows then news rows, one entry per row in each list. The getters are
- * named as NewsTrackingFragment calls them and return, in constructor order: userIds,
- * trackerStatuses, userNames, createdDates, feedIds, feedTypes, activityDetails, itemKinds,
- * squawkStatuses, colorCodes, newsTypes (Integer), userLists, activityIds.
+ * The news page: request rows then news rows, one entry per row in each list. newsTypes holds
+ * Integer values.
  */
 public class FeedData {
 	private final ArrayList[] lists;
@@ -27,21 +25,21 @@ public class FeedData {
 	}
 
 	public ArrayList getUserIds() { return lists[0]; }
-	public ArrayList getTimestamps() { return lists[1]; }
+	public ArrayList getTrackerStatuses() { return lists[1]; }
 	public ArrayList getUserNames() { return lists[2]; }
-	public ArrayList getCategories() { return lists[3]; }
+	public ArrayList getCreatedDates() { return lists[3]; }
 	public ArrayList getFeedIds() { return lists[4]; }
-	public ArrayList getFeedTitles() { return lists[5]; }
-	public ArrayList getAlerts() { return lists[6]; }
-	public ArrayList getTypes() { return lists[7]; }
-	public ArrayList getStatuses() { return lists[8]; }
-	public ArrayList getSubtitles() { return lists[9]; }
-	public ArrayList getNotificationTypes() { return lists[10]; }
-	public ArrayList getLinks() { return lists[11]; }
-	public ArrayList getReadFlags() { return lists[12]; }
+	public ArrayList getFeedTypes() { return lists[5]; }
+	public ArrayList getActivityDetails() { return lists[6]; }
+	public ArrayList getItemKinds() { return lists[7]; }
+	public ArrayList getSquawkStatuses() { return lists[8]; }
+	public ArrayList getColorCodes() { return lists[9]; }
+	public ArrayList getNewsTypes() { return lists[10]; }
+	public ArrayList getUserLists() { return lists[11]; }
+	public ArrayList getActivityIds() { return lists[12]; }
 
 	/** Number of pending track requests, as text. */
-	public String getTotalCount() { return requestCount; }
+	public String getRequestCount() { return requestCount; }
 	/** activityId of the last news item: the paging cursor. */
 	public String getCursor() { return lastActivityId; }
 	public boolean hasMore() { return hasMore; }

@@ -32,11 +32,11 @@ public class NewsFeedParserTest {
 	public void initialNewsPageHasHeaderRowsCountAndCursor() {
 		FeedData d = parser.parseNews(json("{'status':'1'," + REQUEST + ",'news':[" + NEWS + "]}"), "INITIAL");
 		assertTrue(NewsFeedParser.newsLoaded);
-		assertEquals("[R, 0, N, 1]", d.getTypes().toString());
+		assertEquals("[R, 0, N, 1]", d.getItemKinds().toString());
 		assertEquals("[0, 5, 0, 7]", d.getUserIds().toString());
-		assertEquals("[0, 4, 0, 0]", d.getTimestamps().toString());
-		assertEquals(4, d.getNotificationTypes().get(3));
-		assertEquals("1", d.getTotalCount());
+		assertEquals("[0, 4, 0, 0]", d.getTrackerStatuses().toString());
+		assertEquals(4, d.getNewsTypes().get(3));
+		assertEquals("1", d.getRequestCount());
 		assertEquals("99", d.getCursor());
 		assertTrue(d.hasMore());
 	}
@@ -45,7 +45,7 @@ public class NewsFeedParserTest {
 	public void laterEmptyPageHasNoHeaderRowsAndEndsPaging() {
 		FeedData d = parser.parseNews(json("{'status':'1','request':[],'news':[]}"), "MORE");
 		assertTrue(NewsFeedParser.newsLoaded);
-		assertEquals(0, d.getTypes().size());
+		assertEquals(0, d.getItemKinds().size());
 		assertEquals("", d.getCursor());
 		assertFalse(d.hasMore());
 	}
