@@ -126,12 +126,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                 userIds.add(result.getUserIds().get(i));
                 userNames.add(result.getUserNames().get(i));
                 feedIds.add(result.getFeedIds().get(i));
-                likeCounts.add(result.getLikeCounts().get(i));
-                feedTexts.add(result.getFeedTexts().get(i));
-                statuses.add(result.getStatuses().get(i));
-                commentCounts.add(result.getCommentCounts().get(i));
-                imageUrls.add(result.getImageUrls().get(i));
-                userLogos.add(result.getUserLogos().get(i));
+                likeCounts.add(result.getUploadTimes().get(i));
+                feedTexts.add(result.getFeedTypes().get(i));
+                statuses.add(result.getSquawkStatuses().get(i));
+                commentCounts.add(result.getColorCodes().get(i));
+                imageUrls.add(result.getCaptions().get(i));
+                userLogos.add(result.getUserLists().get(i));
             }
             lastItemId = (String) feedIds.get(feedIds.size() - 1);
             adapter.notifyDataSetChanged();
@@ -152,12 +152,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                     userIds.add(0, result.getUserIds().get(i));
                     userNames.add(0, result.getUserNames().get(i));
                     feedIds.add(0, result.getFeedIds().get(i));
-                    likeCounts.add(0, result.getLikeCounts().get(i));
-                    feedTexts.add(0, result.getFeedTexts().get(i));
-                    statuses.add(0, result.getStatuses().get(i));
-                    commentCounts.add(0, result.getCommentCounts().get(i));
-                    imageUrls.add(0, result.getImageUrls().get(i));
-                    userLogos.add(0, result.getUserLogos().get(i));
+                    likeCounts.add(0, result.getUploadTimes().get(i));
+                    feedTexts.add(0, result.getFeedTypes().get(i));
+                    statuses.add(0, result.getSquawkStatuses().get(i));
+                    commentCounts.add(0, result.getColorCodes().get(i));
+                    imageUrls.add(0, result.getCaptions().get(i));
+                    userLogos.add(0, result.getUserLists().get(i));
                 }
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 adapter.notifyDataSetChanged();
@@ -173,14 +173,14 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                 noDataLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 feedIds = result.getFeedIds();
-                imageUrls = result.getImageUrls();
-                statuses = result.getStatuses();
-                commentCounts = result.getCommentCounts();
-                feedTexts = result.getFeedTexts();
+                imageUrls = result.getCaptions();
+                statuses = result.getSquawkStatuses();
+                commentCounts = result.getColorCodes();
+                feedTexts = result.getFeedTypes();
                 userIds = result.getUserIds();
                 userNames = result.getUserNames();
-                likeCounts = result.getLikeCounts();
-                userLogos = result.getUserLogos();
+                likeCounts = result.getUploadTimes();
+                userLogos = result.getUserLists();
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 Log.e("userName",userNames+"??");
 

@@ -3,9 +3,8 @@ package com.android.picturesharing.model;
 import java.util.ArrayList;
 
 /**
- * Direct posts. The getters are named as DirectFeedFragment calls them and return, in constructor
- * order: feedIds, captions, squawkStatuses, colorCodes, feedTypes, userIds, userNames, upload
- * times, recipient lists.
+ * Direct posts: feed ids, captions, squawk statuses, colour codes, feed types, user ids, user
+ * names, upload times and recipient lists, one entry per post.
  */
 public class DirectFeedList {
 	private final ArrayList[] lists;
@@ -18,12 +17,12 @@ public class DirectFeedList {
 	}
 
 	public ArrayList<String> getFeedIds() { return lists[0]; }
-	public ArrayList<String> getImageUrls() { return lists[1]; }
-	public ArrayList<String> getStatuses() { return lists[2]; }
-	public ArrayList<String> getCommentCounts() { return lists[3]; }
-	public ArrayList<String> getFeedTexts() { return lists[4]; }
+	public ArrayList<String> getCaptions() { return lists[1]; }
+	public ArrayList<String> getSquawkStatuses() { return lists[2]; }
+	public ArrayList<String> getColorCodes() { return lists[3]; }
+	public ArrayList<String> getFeedTypes() { return lists[4]; }
 	public ArrayList<String> getUserIds() { return lists[5]; }
 	public ArrayList<String> getUserNames() { return lists[6]; }
-	public ArrayList<String> getLikeCounts() { return lists[7]; }
-	public ArrayList<String> getUserLogos() { return lists[8]; }
+	public ArrayList<String> getUploadTimes() { return lists[7]; }
+	public ArrayList<String> getUserLists() { return lists[8]; }
 }

@@ -78,7 +78,7 @@ public class ApiResponseParserTest {
 
 	@Test
 	public void directFeedJoinsRecipientsWithHyphens() {
-		assertEquals("[8-9]", parser.parseDirectFeed(reply("1", null)).getUserLogos().toString());
+		assertEquals("[8-9]", parser.parseDirectFeed(reply("1", null)).getUserLists().toString());
 		assertTrue(ApiResponseParser.directFeedParsed);
 	}
 
