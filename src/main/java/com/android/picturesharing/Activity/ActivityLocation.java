@@ -53,10 +53,10 @@ public class ActivityLocation extends Activity{
 			for(i = 0; i < locationResults.getNames().size(); i=i+1) {
 				if(((String)locationResults.getNames().get(i)).contains(text)){
 					itemNames.add(locationResults.getNames().get(i));
-					itemSubtitles.add(locationResults.getSubtitles().get(i));
-					itemDetails.add(locationResults.getDetails().get(i));
-					itemExtras.add(locationResults.getExtras().get(i));
-					itemIds.add(locationResults.getIds().get(i));
+					itemSubtitles.add(locationResults.getLatitudes().get(i));
+					itemDetails.add(locationResults.getLongitudes().get(i));
+					itemExtras.add(locationResults.getCities().get(i));
+					itemIds.add(locationResults.getCountries().get(i));
 				}	
 			}
 			adapter = new LocationAdapter(activity, context, itemNames, itemSubtitles, itemDetails, itemExtras, itemIds);

@@ -50,7 +50,7 @@ class LoadLocationsTask extends AsyncTask<String, String, String> {
 					activity.locationResults = parser.parse(response);
 					if (VenueParser.parsed) {
 						VenueParser.parsed = false;
-						activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getNames(), activity.locationResults.getSubtitles(), activity.locationResults.getDetails(), activity.locationResults.getExtras(), activity.locationResults.getIds());
+						activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getNames(), activity.locationResults.getLatitudes(), activity.locationResults.getLongitudes(), activity.locationResults.getCities(), activity.locationResults.getCountries());
 						activity.locationList.setAdapter(activity.adapter);
 					} 
 				} catch (Exception e){

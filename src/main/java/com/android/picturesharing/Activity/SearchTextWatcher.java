@@ -17,7 +17,7 @@ class SearchTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable text) {
 		try {
     		if (text.toString().trim().equals("")) {
-    			activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getNames(), activity.locationResults.getSubtitles(), activity.locationResults.getDetails(), activity.locationResults.getExtras(), activity.locationResults.getIds());
+    			activity.adapter = new LocationAdapter(activity.activity, activity.context, activity.locationResults.getNames(), activity.locationResults.getLatitudes(), activity.locationResults.getLongitudes(), activity.locationResults.getCities(), activity.locationResults.getCountries());
     			activity.locationList.setAdapter(activity.adapter);
     		} 
     	} catch (Exception ex) {

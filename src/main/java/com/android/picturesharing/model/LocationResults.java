@@ -3,8 +3,7 @@ package com.android.picturesharing.model;
 import java.util.ArrayList;
 
 /**
- * Venues near a point. The getters are named as ActivityLocation calls them and return, in
- * constructor order: names, latitudes, longitudes, cities, countries.
+ * Venues near a point: names, latitudes, longitudes, cities and countries, one entry per venue.
  */
 public class LocationResults {
 	private final ArrayList names, latitudes, longitudes, cities, countries;
@@ -19,8 +18,8 @@ public class LocationResults {
 	}
 
 	public ArrayList<String> getNames() { return names; }
-	public ArrayList<String> getSubtitles() { return latitudes; }
-	public ArrayList<String> getDetails() { return longitudes; }
-	public ArrayList<String> getExtras() { return cities; }
-	public ArrayList<String> getIds() { return countries; }
+	public ArrayList<String> getLatitudes() { return latitudes; }
+	public ArrayList<String> getLongitudes() { return longitudes; }
+	public ArrayList<String> getCities() { return cities; }
+	public ArrayList<String> getCountries() { return countries; }
 }

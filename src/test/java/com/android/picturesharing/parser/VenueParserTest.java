@@ -22,8 +22,8 @@ public class VenueParserTest {
 		LocationResults r = new VenueParser().parse(json("{'response':{'venues':[{'name':'Cafe','location':"
 				+ "{'lat':'12.5','lng':'77.25','city':'Pune','country':'India'}},{'name':'Park','location':{'lat':'1','lng':'2'}}]}}"));
 		assertTrue(VenueParser.parsed);
-		assertEquals("[Cafe, Park][12.5, 1][77.25, 2][Pune, ][India, ]", "" + r.getNames() + r.getSubtitles()
-				+ r.getDetails() + r.getExtras() + r.getIds());
+		assertEquals("[Cafe, Park][12.5, 1][77.25, 2][Pune, ][India, ]", "" + r.getNames() + r.getLatitudes()
+				+ r.getLongitudes() + r.getCities() + r.getCountries());
 	}
 
 	@Test
