@@ -102,8 +102,8 @@ class RegistrationTask extends AsyncTask {
 						ApiResponseParser.citiesParsed = false;
 						this.register.cities = cityList.getNames();
 						this.register.cityIds = cityList.getIds();
-						this.register.cityValues = cityList.getValues();
-						this.register.cityCodes = cityList.getCodes();
+						this.register.cityValues = cityList.getLatitudes();
+						this.register.cityCodes = cityList.getLongitudes();
 						this.register.cities.add(0, ActivityRegister1.DEFAULT_CITY);
 						this.register.cityIds.add(0, "0");
 						this.register.cityValues.add(0, "0");

@@ -14,6 +14,6 @@ public class CityList {
 
 	public ArrayList<String> getIds() { return ids; }
 	public ArrayList<String> getNames() { return names; }
-	public ArrayList<String> getCodes() { return longitudes; }
-	public ArrayList<String> getValues() { return latitudes; }
+	public ArrayList<String> getLongitudes() { return longitudes; }
+	public ArrayList<String> getLatitudes() { return latitudes; }
 }
