@@ -1,8 +1,8 @@
 package com.android.picturesharing.tasks;
 
 /**
- * Completion callback carrying two flags: navigate and tagSaved.
+ * Told (true, false) when an upload starts and (false, true) when it ends.
  */
 public interface DualFlagListener {
-	public void onComplete(boolean navigate, boolean tagSaved);
+	public void onComplete(boolean startLoading, boolean finishLoading);
 }

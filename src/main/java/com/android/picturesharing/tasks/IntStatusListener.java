@@ -1,8 +1,8 @@
 package com.android.picturesharing.tasks;
 
 /**
- * Same shape as StatusListener, but the message is an int.
+ * Completion callback with a success flag and the list position it is about.
  */
 public interface IntStatusListener {
-	public void onComplete(boolean navigate, int resultMessage);
+	public void onComplete(boolean success, int position);
 }

@@ -3,9 +3,9 @@ package com.android.picturesharing.tasks;
 import org.json.JSONObject;
 
 /**
- * ValueLoadTask passes its trackerId as valueKey; navigate means a response arrived.
+ * ValueLoadTask passes back the load mode it was given; success means a response arrived.
  */
 public interface ValueListener {
-	public void onComplete(JSONObject response, boolean navigate,
-			String valueKey);
+	public void onComplete(JSONObject response, boolean success,
+			String loadMode);
 }
