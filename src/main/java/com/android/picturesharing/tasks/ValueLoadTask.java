@@ -18,14 +18,14 @@ public class ValueLoadTask extends AsyncTask {
 
 	private Context context;
 
-	private String valueKey, trackerId;
+	private String endpoint, loadMode;
 
-	public ValueLoadTask(Context context, JSONObject params, String valueKey,
-			String trackerId, ValueListener callback) {
+	public ValueLoadTask(Context context, JSONObject params, String endpoint,
+			String loadMode, ValueListener callback) {
 		this.callback = callback;
 		this.context = context;
-		this.valueKey = valueKey;
-		this.trackerId = trackerId;
+		this.endpoint = endpoint;
+		this.loadMode = loadMode;
 		this.params = params;
 	}
 	
@@ -37,18 +37,18 @@ public class ValueLoadTask extends AsyncTask {
 	 */
 	protected String requestValue(String... arg0) {
 		JsonHttpClient httpClient = new JsonHttpClient();
-		result = httpClient.postJson("https://ads.service.example/api/Values/" + valueKey, this.params);
+		result = httpClient.postJson("https://ads.service.example/api/Values/" + endpoint, this.params);
 		return null;
 	}
 
 	/**
-	 * responseAvailable is false when postJson returned null; the tracker id, not the value key,
-	 * goes to the listener.
+	 * responseAvailable is false when postJson returned null; the load mode goes back to the
+	 * listener.
 	 */
 	protected void deliverResult(String result) {
 		super.onPostExecute(result);
 		boolean responseAvailable = (this.result != null);
-		callback.onComplete(this.result, responseAvailable, trackerId);
+		callback.onComplete(this.result, responseAvailable, loadMode);
 	}
 	
 	
