@@ -343,23 +343,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			// sees size 0.
 			if (profileData.getFeedIds()!= null
 					&& profileData.getFeedIds().size() != 0) {
-				feedImageUrls = profileData.getImageUrls();
-				feedThumbUrls = profileData.getThumbUrls();
+				feedImageUrls = profileData.getUserIds();
+				feedThumbUrls = profileData.getUserNames();
 				feedIds = profileData.getFeedIds();
-				feedCaptions = profileData.getCaptions();
-				feedDates = profileData.getDates();
-				feedLikes = profileData.getLikes();
-				feedLocations = profileData.getLocations();
-				feedCommentCounts = profileData.getCommentCounts();
-				feedImageIds = profileData.getImageIds();
-				feedWidths = profileData.getWidths();
-				feedHeights = profileData.getHeights();
-				feedViewCounts = profileData.getViewCounts();
-				feedOwners = profileData.getOwners();
-				feedVideoUrls = profileData.getVideoUrls();
-				feedTypes = profileData.getTypes();
-				feedPrivacy = profileData.getFeedPrivacy();
-				feedSortKeys = profileData.getSortKeys();
+				feedCaptions = profileData.getLikeCounts();
+				feedDates = profileData.getCommentCounts();
+				feedLikes = profileData.getUploadDates();
+				feedLocations = profileData.getFeedTypes();
+				feedCommentCounts = profileData.getLikedFlags();
+				feedImageIds = profileData.getCaptions();
+				feedWidths = profileData.getSquawkStatuses();
+				feedHeights = profileData.getColorCodes();
+				feedViewCounts = profileData.getEmbeddedSongs();
+				feedOwners = profileData.getAddToLocations();
+				feedVideoUrls = profileData.getLatitudes();
+				feedTypes = profileData.getLongitudes();
+				feedPrivacy = profileData.getDownloadSongs();
+				feedSortKeys = profileData.getLocationNames();
 				// lastFeedId is always the id of the last list entry; with one entry that is index
 				// 0.
 				if (feedIds.size() > 1) {
@@ -386,7 +386,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			try {
 
 				// More pages are assumed while the last page returned any item.
-				hasMoreFeeds = profileData.getImageUrls()
+				hasMoreFeeds = profileData.getUserIds()
 						.size() > 0;
 
 			} catch (Exception e) {
@@ -403,26 +403,26 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			if (profileData.getFeedIds() == null
 					|| profileData.getFeedIds().size() == 0)
 				return;
-			// Every parser list must be at least as long as getImageUrls(), or the loop stops
+			// Every parser list must be at least as long as getUserIds(), or the loop stops
 			// partway with some lists longer than others.
-			for (int i = 0; i < profileData.getImageUrls().size(); i++) {
-				feedImageUrls.add(profileData.getImageUrls().get(i));
-				feedThumbUrls.add(profileData.getThumbUrls().get(i));
+			for (int i = 0; i < profileData.getUserIds().size(); i++) {
+				feedImageUrls.add(profileData.getUserIds().get(i));
+				feedThumbUrls.add(profileData.getUserNames().get(i));
 				feedIds.add(profileData.getFeedIds().get(i));
-				feedCaptions.add(profileData.getCaptions().get(i));
-				feedDates.add(profileData.getDates().get(i));
-				feedLikes.add(profileData.getLikes().get(i));
-				feedLocations.add(profileData.getLocations().get(i));
-				feedCommentCounts.add(profileData.getCommentCounts().get(i));
-				feedImageIds.add(profileData.getImageIds().get(i));
-				feedWidths.add(profileData.getWidths().get(i));
-				feedHeights.add(profileData.getHeights().get(i));
-				feedViewCounts.add(profileData.getViewCounts().get(i));
-				feedOwners.add(profileData.getOwners().get(i));
-				feedVideoUrls.add(profileData.getVideoUrls().get(i));
-				feedTypes.add(profileData.getTypes().get(i));
-				feedPrivacy.add(profileData.getFeedPrivacy().get(i));
-				feedSortKeys.add(profileData.getSortKeys().get(i));
+				feedCaptions.add(profileData.getLikeCounts().get(i));
+				feedDates.add(profileData.getCommentCounts().get(i));
+				feedLikes.add(profileData.getUploadDates().get(i));
+				feedLocations.add(profileData.getFeedTypes().get(i));
+				feedCommentCounts.add(profileData.getLikedFlags().get(i));
+				feedImageIds.add(profileData.getCaptions().get(i));
+				feedWidths.add(profileData.getSquawkStatuses().get(i));
+				feedHeights.add(profileData.getColorCodes().get(i));
+				feedViewCounts.add(profileData.getEmbeddedSongs().get(i));
+				feedOwners.add(profileData.getAddToLocations().get(i));
+				feedVideoUrls.add(profileData.getLatitudes().get(i));
+				feedTypes.add(profileData.getLongitudes().get(i));
+				feedPrivacy.add(profileData.getDownloadSongs().get(i));
+				feedSortKeys.add(profileData.getLocationNames().get(i));
 			}
 			if (feedIds.size() > 1) {
 				lastFeedId = (String) feedIds.get(feedIds.size() - 1);
@@ -433,7 +433,7 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			galleryAdapter.notifyDataSetChanged();
 			try {
-				hasMoreFeeds = profileData.getImageUrls()
+				hasMoreFeeds = profileData.getUserIds()
 						.size() > 0;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -445,28 +445,28 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 
 	final void prependFeeds() {
 		try {
-			if (profileData.getImageUrls().size() == 0) {
+			if (profileData.getUserIds().size() == 0) {
 				return;
 			}
 			// Refreshed items are added from the last one to the first
-			for (int i = profileData.getImageUrls().size() - 1; i >= 0; i--) {
-				feedImageUrls.add(0, profileData.getImageUrls().get(i));
-				feedThumbUrls.add(0, profileData.getThumbUrls().get(i));
+			for (int i = profileData.getUserIds().size() - 1; i >= 0; i--) {
+				feedImageUrls.add(0, profileData.getUserIds().get(i));
+				feedThumbUrls.add(0, profileData.getUserNames().get(i));
 				feedIds.add(0, profileData.getFeedIds().get(i));
-				feedCaptions.add(0, profileData.getCaptions().get(i));
-				feedDates.add(0, profileData.getDates().get(i));
-				feedLikes.add(0, profileData.getLikes().get(i));
-				feedLocations.add(0, profileData.getLocations().get(i));
-				feedCommentCounts.add(0, profileData.getCommentCounts().get(i));
-				feedImageIds.add(0, profileData.getImageIds().get(i));
-				feedWidths.add(0, profileData.getWidths().get(i));
-				feedHeights.add(0, profileData.getHeights().get(i));
-				feedViewCounts.add(0, profileData.getViewCounts().get(i));
-				feedOwners.add(0, profileData.getOwners().get(i));
-				feedVideoUrls.add(0, profileData.getVideoUrls().get(i));
-				feedTypes.add(0, profileData.getTypes().get(i));
-				feedPrivacy.add(0, profileData.getFeedPrivacy().get(i));
-				feedSortKeys.add(0, profileData.getSortKeys().get(i));
+				feedCaptions.add(0, profileData.getLikeCounts().get(i));
+				feedDates.add(0, profileData.getCommentCounts().get(i));
+				feedLikes.add(0, profileData.getUploadDates().get(i));
+				feedLocations.add(0, profileData.getFeedTypes().get(i));
+				feedCommentCounts.add(0, profileData.getLikedFlags().get(i));
+				feedImageIds.add(0, profileData.getCaptions().get(i));
+				feedWidths.add(0, profileData.getSquawkStatuses().get(i));
+				feedHeights.add(0, profileData.getColorCodes().get(i));
+				feedViewCounts.add(0, profileData.getEmbeddedSongs().get(i));
+				feedOwners.add(0, profileData.getAddToLocations().get(i));
+				feedVideoUrls.add(0, profileData.getLatitudes().get(i));
+				feedTypes.add(0, profileData.getLongitudes().get(i));
+				feedPrivacy.add(0, profileData.getDownloadSongs().get(i));
+				feedSortKeys.add(0, profileData.getLocationNames().get(i));
 			}
 			if (feedIds.size() > 1) {
 				lastFeedId = (String) feedIds.get(feedIds.size() - 1);

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 /**
  * A profile's feed page plus its header values: totalTracker, totalTracking, totalPosts,
  * trackerStatus (the request status), trackingStatus (the track status), website, userStatus,
- * privacyStatus, blockStatus and isBlock (blocked by that user). The named list getters are
- * OtherProfileFragment's names for the same lists, in the order it hands them to FeedAdapter.
+ * privacyStatus, blockStatus and isBlock (blocked by that user).
  */
 public class ProfileFeedList extends FeedList {
 	private final String[] texts = new String[10];
@@ -42,20 +41,20 @@ public class ProfileFeedList extends FeedList {
 	public String getBlockedByStatus() { return texts[9]; }
 
 	public ArrayList<String> getFeedIds() { return getList1(); }
-	public ArrayList<String> getImageIds() { return getList2(); }
-	public ArrayList<String> getWidths() { return getList3(); }
-	public ArrayList<String> getHeights() { return getList4(); }
-	public ArrayList<String> getLocations() { return getList5(); }
-	public ArrayList<String> getViewCounts() { return getList6(); }
-	public ArrayList<String> getOwners() { return getList7(); }
-	public ArrayList<String> getVideoUrls() { return getList8(); }
-	public ArrayList<String> getTypes() { return getList9(); }
-	public ArrayList<String> getImageUrls() { return getList10(); }
-	public ArrayList<String> getThumbUrls() { return getList11(); }
-	public ArrayList<String> getLikes() { return getList12(); }
-	public ArrayList<String> getCaptions() { return getList13(); }
-	public ArrayList<String> getDates() { return getList14(); }
-	public ArrayList<String> getCommentCounts() { return getList15(); }
-	public ArrayList<String> getFeedPrivacy() { return getList16(); }
-	public ArrayList<String> getSortKeys() { return getList17(); }
+	public ArrayList<String> getCaptions() { return getList2(); }
+	public ArrayList<String> getSquawkStatuses() { return getList3(); }
+	public ArrayList<String> getColorCodes() { return getList4(); }
+	public ArrayList<String> getFeedTypes() { return getList5(); }
+	public ArrayList<String> getEmbeddedSongs() { return getList6(); }
+	public ArrayList<String> getAddToLocations() { return getList7(); }
+	public ArrayList<String> getLatitudes() { return getList8(); }
+	public ArrayList<String> getLongitudes() { return getList9(); }
+	public ArrayList<String> getUserIds() { return getList10(); }
+	public ArrayList<String> getUserNames() { return getList11(); }
+	public ArrayList<String> getUploadDates() { return getList12(); }
+	public ArrayList<String> getLikeCounts() { return getList13(); }
+	public ArrayList<String> getCommentCounts() { return getList14(); }
+	public ArrayList<String> getLikedFlags() { return getList15(); }
+	public ArrayList<String> getDownloadSongs() { return getList16(); }
+	public ArrayList<String> getLocationNames() { return getList17(); }
 }
