@@ -26,7 +26,7 @@ public class MyLocation extends Service {
 				}
 			}
 			if (best != null) {
-				SharedPreferences.Editor editor = getSharedPreferences("sharedata", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("sharedata", Context.MODE_PRIVATE).edit();
 				editor.putString("latitude", String.valueOf(best.getLatitude()));
 				editor.putString("longitude", String.valueOf(best.getLongitude()));
 				editor.commit();

@@ -26,7 +26,7 @@ public class RegistrationIntentService extends IntentService {
 		try {
 			String token = InstanceID.getInstance(this).getToken();
 			// The preferences file is named after ActivitySplashActivity.
-			getSharedPreferences("ActivitySplashActivity", 0).edit()
+			getSharedPreferences("ActivitySplashActivity", Context.MODE_PRIVATE).edit()
 					.putString("registration_id", token).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
