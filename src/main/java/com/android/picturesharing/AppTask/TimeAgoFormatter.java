@@ -9,7 +9,7 @@ public class TimeAgoFormatter {
     /**
      * Short form of formatTimeAgo: "now", then a number with m, h, d, M or Y.
      */
-    public static String formatTimeAgoShort(String pattern){
+    public static String formatTimeAgoShort(String dateText){
         String result = "";
         // The input uses a 12-hour clock with an AM/PM marker.
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
@@ -21,18 +21,18 @@ public class TimeAgoFormatter {
 
         try {
 
-            String intDate = firstFormat.format(inputFormat.parse(pattern));
+            String intDate = firstFormat.format(inputFormat.parse(dateText));
             Date upToThen = secondFormat.parse(intDate);
 
-            long nowtime = upToThen.getTime();
+            long thenTime = upToThen.getTime();
             SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String result2 = newFormat.format(new Date());
             // The format-and-parse round trip drops milliseconds.
             Date now = newFormat.parse(result2);
-            long timeAgo = now.getTime() /  1000;
+            long nowSeconds = now.getTime() /  1000;
 
             // Elapsed seconds. Future times give a negative value, which falls under "now".
-            int difference = (int) (timeAgo - (nowtime / 1000));
+            int difference = (int) (nowSeconds - (thenTime / 1000));
 
             //minutes
             if (difference < 60) {
@@ -66,7 +66,7 @@ public class TimeAgoFormatter {
 	 * Same thresholds as formatTimeAgoShort, spelled out in words with no singular form, so 3600 s
 	 * gives "1 hours ago". Returns "" if the input does not parse.
 	 */
-	public static String formatTimeAgo(String pattern){
+	public static String formatTimeAgo(String dateText){
 		String result = "";
 		SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
 		SimpleDateFormat firstFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -75,16 +75,16 @@ public class TimeAgoFormatter {
 		
 		try {
              
-			String intDate = firstFormat.format(inputFormat.parse(pattern)); 
+			String intDate = firstFormat.format(inputFormat.parse(dateText)); 
 	        Date upToThen = secondFormat.parse(intDate);  
 
-			long nowtime = upToThen.getTime(); 
+			long thenTime = upToThen.getTime(); 
 			SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			String result2 = newFormat.format(new Date());
             Date now = newFormat.parse(result2);
-            long timeAgo = now.getTime() /  1000;
+            long nowSeconds = now.getTime() /  1000;
 
-            int difference = (int) (timeAgo - (nowtime / 1000));
+            int difference = (int) (nowSeconds - (thenTime / 1000));
 
             //minutes
             if (difference < 60) {
