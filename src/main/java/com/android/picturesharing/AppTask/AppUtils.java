@@ -32,11 +32,11 @@ public class AppUtils {
      * " becomes "Photo". A null or blank input makes trim or substring throw, which is caught, and
      * the method returns "".
      */
-    public static String capitalize(String packageName) {
+    public static String capitalize(String text) {
         String returnString = "";
         try {
-            returnString = packageName.trim().substring(0, 1).toUpperCase()
-                    + packageName.trim().substring(1);
+            returnString = text.trim().substring(0, 1).toUpperCase()
+                    + text.trim().substring(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
