@@ -84,23 +84,23 @@ public class ImagePicker {
 	 */
 	public void showPickerDialog(){
 		try {
-			final AlertDialog builder = new AlertDialog.Builder(context).create();
-			builder.setTitle(R.string.title_pick_photo_from);
-			builder.setCancelable(true);
+			final AlertDialog dialog = new AlertDialog.Builder(context).create();
+			dialog.setTitle(R.string.title_pick_photo_from);
+			dialog.setCancelable(true);
 			//Camera Button
 			Button cameraButton = new  Button(context); cameraButton.setText(R.string.button_camera);
-			cameraButton.setOnClickListener(new CameraClickListener(this, builder));
+			cameraButton.setOnClickListener(new CameraClickListener(this, dialog));
 			//Gallery Button
 			Button galleryButton = new  Button(context); galleryButton.setText(R.string.button_photo_library);
-			galleryButton.setOnClickListener(new GalleryClickListener(this, builder));
+			galleryButton.setOnClickListener(new GalleryClickListener(this, dialog));
 			//Layout and add Views
 			LinearLayout galleryLayout = new LinearLayout(context); galleryLayout.setOrientation(LinearLayout.VERTICAL);
 			galleryLayout.addView(cameraButton); galleryLayout.addView(galleryButton);
-			builder.setView(galleryLayout);
+			dialog.setView(galleryLayout);
 			//Cancel Button
-			builder.setButton(context.getText(R.string.button_cancel),  new CancelClickListener(this, builder));
+			dialog.setButton(context.getText(R.string.button_cancel),  new CancelClickListener(this, dialog));
 			//show picker dialog
-			builder.show();
+			dialog.show();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	
