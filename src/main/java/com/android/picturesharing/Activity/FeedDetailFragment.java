@@ -221,7 +221,7 @@ public class FeedDetailFragment extends Fragment implements
 			}
 			// Only the exact string "false" means not liked. Any other value, including an empty
 			// one, shows as liked.
-			if (feedData.isLiked().trim().equals("false")) {
+			if (feedData.getIsLike().trim().equals("false")) {
 				liked = false;
 				totalLikeImage.setBackgroundResource(R.drawable.liles);
 			} else {

@@ -35,6 +35,6 @@ public class FeedDetail {
 	public String getLikeCount() { return likeCount; }
 	public String getCommentCount() { return commentCount; }
 	/** The server's isLike text, not a boolean. */
-	public String isLiked() { return liked; }
+	public String getIsLike() { return liked; }
 	public String getLocation() { return location; }
 }

@@ -85,7 +85,7 @@ public class ApiResponseParserTest {
 	@Test
 	public void feedDetailAndLocationsReadTheFeed() {
 		FeedDetail d = parser.parseFeedDetail(reply("1", null));
-		assertEquals("cap|true|Pune", String.join("|", d.getCaption(), d.isLiked(), d.getLocation()));
+		assertEquals("cap|true|Pune", String.join("|", d.getCaption(), d.getIsLike(), d.getLocation()));
 		ExploreItem item = (ExploreItem) parser.parseFeedLocations(reply("1", null)).get(0);
 		assertEquals("12 12.5 77.25 1", item.getFeedId() + " " + item.getLatitude() + " " + item.getLongitude() + " "
 				+ item.getFeedType());
