@@ -79,7 +79,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	 * emptied on every tab switch.
 	 */
 	public static ArrayList selectedUsers;
-	private ShareHelper twitterSharing;
+	private ShareHelper shareHelper;
 	private ShareToAdapter listAdapter;
 	private MediaLoader imageLoader;
 	ArrayList trackerIds, trackerNames;
@@ -104,7 +104,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 	private void initSharing() {
 		try {
 
-			twitterSharing = new ShareHelper(context);
+			shareHelper = new ShareHelper(context);
 
 			trackerIds = new ArrayList();
 			trackerNames = new ArrayList();
@@ -690,7 +690,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 						shareBitmap = captureView(squawkLayout);
 						saveShareImage();
 					}
-					twitterSharing.postImage(shareBitmap,
+					shareHelper.postImage(shareBitmap,
 							captionEdit.getText().toString().trim(),
 							SocialAuthAdapter.Provider.FACEBOOK);
 				} else {
@@ -706,7 +706,7 @@ public class ActivityShareTo extends Activity implements View.OnClickListener {
 						shareBitmap = captureView(squawkLayout);
 						saveShareImage();
 					}
-					twitterSharing.postImage(shareBitmap,
+					shareHelper.postImage(shareBitmap,
 							captionEdit.getText().toString().trim(),
 							SocialAuthAdapter.Provider.TWITTER);
 

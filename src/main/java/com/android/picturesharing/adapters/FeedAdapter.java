@@ -67,7 +67,7 @@ static String DELETE_ACTION = "Delete" ;
 static String LIKE_ACTION = "Like" ;
 static String INAPPROPRIATE_ACTION = "Inapropriate" ;
 int feedContainerId ;
-private ShareHelper twitterSharing ;
+private ShareHelper shareHelper ;
 public static boolean isMusicPlaying = false ;
 /**
  * Holds a row position as text, or "" when none. getView compares it to the position, and
@@ -105,7 +105,7 @@ this.rowCommentCounts = commentCounts ;
 this.downloadEmbeddedSongs = downloadEmbeddedSongs ;
 this.locationNames = locationNames ;
 this.feedContainerId = feedContainerId ;
-twitterSharing = new ShareHelper(context) ;
+shareHelper = new ShareHelper(context) ;
 mediaController = new MediaController(context) ;
 imageOptions = new com.androidquery.callback.ImageOptions();
 imageOptions.memCache = true;
@@ -251,14 +251,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :
@@ -276,14 +276,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 default :
@@ -295,14 +295,14 @@ case 0 :
 // Facebook
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
 if (!((String) feedTypes.get(position)).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-twitterSharing.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :
