@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Static helpers over the private (mode 0) "sharedata" preferences file, plus a keyboard hider and
+ * Static helpers over the private "sharedata" preferences file, plus a keyboard hider and
  * two format checks. Every method catches all exceptions, so a null activity or context gives the
  * default ("" / 0 / false) or writes nothing instead of crashing.
  */
@@ -26,7 +26,7 @@ public class PrefsHelper {
 		String value = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			value = sharedPreferences.getString("userid", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -38,7 +38,7 @@ public class PrefsHelper {
 		int value = 0;
 		try {
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			value = sharedPreferences.getInt("DisableAcc", 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,7 +51,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("DisableAcc", value);
 			// commit() writes to disk synchronously on the calling thread. Its boolean result is
@@ -72,7 +72,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("width", value);
 			editor.putInt("density", desity);
@@ -87,7 +87,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("LikeNoti", value);
 			editor.commit();
@@ -105,7 +105,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("userid", value);
 			editor.putString("userName", userName);
@@ -126,7 +126,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("UserName", username);
 			editor.putString("FullName", fullname);
@@ -194,7 +194,7 @@ public class PrefsHelper {
 		String value = "";
 		try {
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			value = sharedPreferences.getString("LikeNoti", "2");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,7 +210,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("TABHost", 0);
+					.getSharedPreferences("TABHost", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("TAB", value);
 			editor.commit();
@@ -224,7 +224,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("CommentNoti", value);
 			editor.commit();
@@ -254,7 +254,7 @@ public class PrefsHelper {
 		String value = "";
 		try {
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			value = sharedPreferences.getString("CommentNoti", "2");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +267,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("PhotoYouNoti", value);
 			editor.commit();
@@ -280,7 +280,7 @@ public class PrefsHelper {
 		String value = "";
 		try {
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			value = sharedPreferences.getString("PhotoYouNoti", "2");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -293,7 +293,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("facebook", value);
 			editor.commit();
@@ -306,7 +306,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("facebook", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -319,7 +319,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("Twitter", value);
 			editor.commit();
@@ -332,7 +332,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("Twitter", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -345,7 +345,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("Tumblr", value);
 			editor.commit();
@@ -358,7 +358,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("Tumblr", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -371,7 +371,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("Flickr", value);
 			editor.commit();
@@ -384,7 +384,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("Flickr", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -397,7 +397,7 @@ public class PrefsHelper {
 		 try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("Foursquare", value);
 			editor.commit();
@@ -410,7 +410,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("Foursquare", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -423,7 +423,7 @@ public class PrefsHelper {
 		 try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("Instagram", value);
 			editor.commit();
@@ -436,7 +436,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("Instagram", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -449,7 +449,7 @@ public class PrefsHelper {
 		try {
 
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("privacy", value);
 			editor.commit();
@@ -462,7 +462,7 @@ public class PrefsHelper {
 		int width = 400;
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			width = sharedPreferences.getInt("width", 400);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -474,7 +474,7 @@ public class PrefsHelper {
 		String text = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			text = sharedPreferences.getString("privacy", "0");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -486,7 +486,7 @@ public class PrefsHelper {
 		String userid = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			userid = sharedPreferences.getString("userid", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -498,7 +498,7 @@ public class PrefsHelper {
 		String userName = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			userName = sharedPreferences.getString("userName", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -510,7 +510,7 @@ public class PrefsHelper {
 		String webSite = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			webSite = sharedPreferences.getString("Website", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -522,7 +522,7 @@ public class PrefsHelper {
 		String status = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			status = sharedPreferences.getString("Status", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -534,7 +534,7 @@ public class PrefsHelper {
 		String userName = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			userName = sharedPreferences.getString("UserName", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -546,7 +546,7 @@ public class PrefsHelper {
 		String status = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			status = sharedPreferences.getString("Gender", "-1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -558,7 +558,7 @@ public class PrefsHelper {
 		String fullName = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			fullName = sharedPreferences.getString("FullName", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -570,7 +570,7 @@ public class PrefsHelper {
 		String email = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			email = sharedPreferences.getString("Email", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -582,7 +582,7 @@ public class PrefsHelper {
 		String phone = "";
 		try {
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			phone = sharedPreferences.getString("Phone", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -597,7 +597,7 @@ public class PrefsHelper {
 	public static void clearPreferences(Activity activity) {
 		try {
 			SharedPreferences sharedPreferences = activity.getApplicationContext()
-					.getSharedPreferences("sharedata", 0);
+					.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.clear();
 			editor.commit();
@@ -629,7 +629,7 @@ public class PrefsHelper {
 		String latitude = "";
 		try {
 			SharedPreferences sharedPreferences = activity.getSharedPreferences(
-					"sharedata", 0);
+					"sharedata", Context.MODE_PRIVATE);
 			latitude = sharedPreferences.getString("latitude", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -642,7 +642,7 @@ public class PrefsHelper {
 		String longitude = "";
 		try {
 			SharedPreferences sharedPreferences = activity.getSharedPreferences(
-					"sharedata", 0);
+					"sharedata", Context.MODE_PRIVATE);
 			longitude = sharedPreferences.getString("longitude", "");
 		} catch (Exception e) {
 			e.printStackTrace();
