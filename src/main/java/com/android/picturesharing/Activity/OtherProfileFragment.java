@@ -60,10 +60,10 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	 * These lists run in parallel: index i in every one describes the same feed, so each must grow
 	 * by exactly one entry per feed, in the same order.
 	 */
-	ArrayList feedImageUrls, feedThumbUrls, feedIds, feedCaptions, feedDates,
-			feedLikes, feedLocations, feedCommentCounts, feedImageIds,
-			feedWidths, feedHeights, feedViewCounts, feedOwners,
-			feedVideoUrls, feedTypes,feedPrivacy,feedSortKeys;
+	ArrayList feedSenderIds, feedSenderNames, feedIds, feedLikeCounts, feedCommentCounts,
+			feedUploadTimes, feedTypes, feedLikedFlags, feedCaptions,
+			feedSquawks, feedColorCodes, feedEmbeddedSongs, feedAddToLocationFlags,
+			feedLatitudes, feedLongitudes,feedDownloadEmbeddedSongs,feedLocationNames;
 	boolean hasMoreFeeds = false;
 	/**
 	 * Static, so shared by every instance; opening another profile replaces them for all.
@@ -130,14 +130,14 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			// up after notifyDataSetChanged; loadFeeds swaps in new lists and so has to rebuild
 			// both adapters.
 			feedAdapter = new FeedAdapter(this.getActivity(),
-					getActivity(), feedImageUrls, feedThumbUrls, feedIds,
-					feedCaptions, feedLikes, feedLocations, feedCommentCounts,
-					feedImageIds, feedWidths, feedHeights, feedViewCounts,
-					feedOwners, feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys,
+					getActivity(), feedSenderIds, feedSenderNames, feedIds,
+					feedLikeCounts, feedUploadTimes, feedTypes, feedLikedFlags,
+					feedCaptions, feedSquawks, feedColorCodes, feedEmbeddedSongs,
+					feedAddToLocationFlags, feedLatitudes, feedLongitudes, feedCommentCounts,feedDownloadEmbeddedSongs,feedLocationNames,
 					containerId);
 			galleryAdapter = new ProfileFeedGridAdapter(this.getActivity(),
-					getActivity(), feedIds, feedLocations, feedWidths,
-					feedHeights, containerId);
+					getActivity(), feedIds, feedTypes, feedSquawks,
+					feedColorCodes, containerId);
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
 
@@ -343,23 +343,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			// sees size 0.
 			if (profileData.getFeedIds()!= null
 					&& profileData.getFeedIds().size() != 0) {
-				feedImageUrls = profileData.getUserIds();
-				feedThumbUrls = profileData.getUserNames();
+				feedSenderIds = profileData.getUserIds();
+				feedSenderNames = profileData.getUserNames();
 				feedIds = profileData.getFeedIds();
-				feedCaptions = profileData.getLikeCounts();
-				feedDates = profileData.getCommentCounts();
-				feedLikes = profileData.getUploadDates();
-				feedLocations = profileData.getFeedTypes();
-				feedCommentCounts = profileData.getLikedFlags();
-				feedImageIds = profileData.getCaptions();
-				feedWidths = profileData.getSquawkStatuses();
-				feedHeights = profileData.getColorCodes();
-				feedViewCounts = profileData.getEmbeddedSongs();
-				feedOwners = profileData.getAddToLocations();
-				feedVideoUrls = profileData.getLatitudes();
-				feedTypes = profileData.getLongitudes();
-				feedPrivacy = profileData.getDownloadSongs();
-				feedSortKeys = profileData.getLocationNames();
+				feedLikeCounts = profileData.getLikeCounts();
+				feedCommentCounts = profileData.getCommentCounts();
+				feedUploadTimes = profileData.getUploadDates();
+				feedTypes = profileData.getFeedTypes();
+				feedLikedFlags = profileData.getLikedFlags();
+				feedCaptions = profileData.getCaptions();
+				feedSquawks = profileData.getSquawkStatuses();
+				feedColorCodes = profileData.getColorCodes();
+				feedEmbeddedSongs = profileData.getEmbeddedSongs();
+				feedAddToLocationFlags = profileData.getAddToLocations();
+				feedLatitudes = profileData.getLatitudes();
+				feedLongitudes = profileData.getLongitudes();
+				feedDownloadEmbeddedSongs = profileData.getDownloadSongs();
+				feedLocationNames = profileData.getLocationNames();
 				// lastFeedId is always the id of the last list entry; with one entry that is index
 				// 0.
 				if (feedIds.size() > 1) {
@@ -372,13 +372,13 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			gridViewIcon.setBackgroundResource(R.drawable.gridview_icon_blue);
 			listViewIcon.setBackgroundResource(R.drawable.listview_icon);
 			feedAdapter = new FeedAdapter(this.getActivity(), getActivity(),
-					feedImageUrls, feedThumbUrls, feedIds, feedCaptions,
-					feedLikes, feedLocations, feedCommentCounts, feedImageIds,
-					feedWidths, feedHeights, feedViewCounts, feedOwners,
-					feedVideoUrls, feedTypes, feedDates,feedPrivacy,feedSortKeys, containerId);
+					feedSenderIds, feedSenderNames, feedIds, feedLikeCounts,
+					feedUploadTimes, feedTypes, feedLikedFlags, feedCaptions,
+					feedSquawks, feedColorCodes, feedEmbeddedSongs, feedAddToLocationFlags,
+					feedLatitudes, feedLongitudes, feedCommentCounts,feedDownloadEmbeddedSongs,feedLocationNames, containerId);
 			galleryAdapter = new ProfileFeedGridAdapter(this.getActivity(),
-					getActivity(), feedIds, feedLocations, feedWidths,
-					feedHeights, containerId);
+					getActivity(), feedIds, feedTypes, feedSquawks,
+					feedColorCodes, containerId);
 			// buildGrid is rerun with the new size after every change so the grid matches feedIds.
 			galleryRowCount = galleryAdapter.buildGrid(feedIds.size());
 			feedListView.setAdapter(galleryAdapter);
@@ -406,23 +406,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			// Every parser list must be at least as long as getUserIds(), or the loop stops
 			// partway with some lists longer than others.
 			for (int i = 0; i < profileData.getUserIds().size(); i++) {
-				feedImageUrls.add(profileData.getUserIds().get(i));
-				feedThumbUrls.add(profileData.getUserNames().get(i));
+				feedSenderIds.add(profileData.getUserIds().get(i));
+				feedSenderNames.add(profileData.getUserNames().get(i));
 				feedIds.add(profileData.getFeedIds().get(i));
-				feedCaptions.add(profileData.getLikeCounts().get(i));
-				feedDates.add(profileData.getCommentCounts().get(i));
-				feedLikes.add(profileData.getUploadDates().get(i));
-				feedLocations.add(profileData.getFeedTypes().get(i));
-				feedCommentCounts.add(profileData.getLikedFlags().get(i));
-				feedImageIds.add(profileData.getCaptions().get(i));
-				feedWidths.add(profileData.getSquawkStatuses().get(i));
-				feedHeights.add(profileData.getColorCodes().get(i));
-				feedViewCounts.add(profileData.getEmbeddedSongs().get(i));
-				feedOwners.add(profileData.getAddToLocations().get(i));
-				feedVideoUrls.add(profileData.getLatitudes().get(i));
-				feedTypes.add(profileData.getLongitudes().get(i));
-				feedPrivacy.add(profileData.getDownloadSongs().get(i));
-				feedSortKeys.add(profileData.getLocationNames().get(i));
+				feedLikeCounts.add(profileData.getLikeCounts().get(i));
+				feedCommentCounts.add(profileData.getCommentCounts().get(i));
+				feedUploadTimes.add(profileData.getUploadDates().get(i));
+				feedTypes.add(profileData.getFeedTypes().get(i));
+				feedLikedFlags.add(profileData.getLikedFlags().get(i));
+				feedCaptions.add(profileData.getCaptions().get(i));
+				feedSquawks.add(profileData.getSquawkStatuses().get(i));
+				feedColorCodes.add(profileData.getColorCodes().get(i));
+				feedEmbeddedSongs.add(profileData.getEmbeddedSongs().get(i));
+				feedAddToLocationFlags.add(profileData.getAddToLocations().get(i));
+				feedLatitudes.add(profileData.getLatitudes().get(i));
+				feedLongitudes.add(profileData.getLongitudes().get(i));
+				feedDownloadEmbeddedSongs.add(profileData.getDownloadSongs().get(i));
+				feedLocationNames.add(profileData.getLocationNames().get(i));
 			}
 			if (feedIds.size() > 1) {
 				lastFeedId = (String) feedIds.get(feedIds.size() - 1);
@@ -450,23 +450,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 			}
 			// Refreshed items are added from the last one to the first
 			for (int i = profileData.getUserIds().size() - 1; i >= 0; i--) {
-				feedImageUrls.add(0, profileData.getUserIds().get(i));
-				feedThumbUrls.add(0, profileData.getUserNames().get(i));
+				feedSenderIds.add(0, profileData.getUserIds().get(i));
+				feedSenderNames.add(0, profileData.getUserNames().get(i));
 				feedIds.add(0, profileData.getFeedIds().get(i));
-				feedCaptions.add(0, profileData.getLikeCounts().get(i));
-				feedDates.add(0, profileData.getCommentCounts().get(i));
-				feedLikes.add(0, profileData.getUploadDates().get(i));
-				feedLocations.add(0, profileData.getFeedTypes().get(i));
-				feedCommentCounts.add(0, profileData.getLikedFlags().get(i));
-				feedImageIds.add(0, profileData.getCaptions().get(i));
-				feedWidths.add(0, profileData.getSquawkStatuses().get(i));
-				feedHeights.add(0, profileData.getColorCodes().get(i));
-				feedViewCounts.add(0, profileData.getEmbeddedSongs().get(i));
-				feedOwners.add(0, profileData.getAddToLocations().get(i));
-				feedVideoUrls.add(0, profileData.getLatitudes().get(i));
-				feedTypes.add(0, profileData.getLongitudes().get(i));
-				feedPrivacy.add(0, profileData.getDownloadSongs().get(i));
-				feedSortKeys.add(0, profileData.getLocationNames().get(i));
+				feedLikeCounts.add(0, profileData.getLikeCounts().get(i));
+				feedCommentCounts.add(0, profileData.getCommentCounts().get(i));
+				feedUploadTimes.add(0, profileData.getUploadDates().get(i));
+				feedTypes.add(0, profileData.getFeedTypes().get(i));
+				feedLikedFlags.add(0, profileData.getLikedFlags().get(i));
+				feedCaptions.add(0, profileData.getCaptions().get(i));
+				feedSquawks.add(0, profileData.getSquawkStatuses().get(i));
+				feedColorCodes.add(0, profileData.getColorCodes().get(i));
+				feedEmbeddedSongs.add(0, profileData.getEmbeddedSongs().get(i));
+				feedAddToLocationFlags.add(0, profileData.getAddToLocations().get(i));
+				feedLatitudes.add(0, profileData.getLatitudes().get(i));
+				feedLongitudes.add(0, profileData.getLongitudes().get(i));
+				feedDownloadEmbeddedSongs.add(0, profileData.getDownloadSongs().get(i));
+				feedLocationNames.add(0, profileData.getLocationNames().get(i));
 			}
 			if (feedIds.size() > 1) {
 				lastFeedId = (String) feedIds.get(feedIds.size() - 1);
@@ -704,23 +704,23 @@ public class OtherProfileFragment extends Fragment implements View.OnClickListen
 	}
 	
 	public void initFeedLists() {
-		feedImageUrls = new ArrayList();
-		feedThumbUrls = new ArrayList();
+		feedSenderIds = new ArrayList();
+		feedSenderNames = new ArrayList();
 		feedIds = new ArrayList();
-		feedCaptions = new ArrayList();
-		feedDates = new ArrayList();
-		feedLikes = new ArrayList();
-		feedLocations = new ArrayList();
+		feedLikeCounts = new ArrayList();
 		feedCommentCounts = new ArrayList();
-		feedImageIds = new ArrayList();
-		feedWidths = new ArrayList();
-		feedHeights = new ArrayList();
-		feedViewCounts = new ArrayList();
-		feedOwners = new ArrayList();
-		feedVideoUrls = new ArrayList();
+		feedUploadTimes = new ArrayList();
 		feedTypes = new ArrayList();
-		feedPrivacy = new ArrayList();
-		feedSortKeys = new ArrayList();
+		feedLikedFlags = new ArrayList();
+		feedCaptions = new ArrayList();
+		feedSquawks = new ArrayList();
+		feedColorCodes = new ArrayList();
+		feedEmbeddedSongs = new ArrayList();
+		feedAddToLocationFlags = new ArrayList();
+		feedLatitudes = new ArrayList();
+		feedLongitudes = new ArrayList();
+		feedDownloadEmbeddedSongs = new ArrayList();
+		feedLocationNames = new ArrayList();
 	}
 	
 	/**

@@ -81,7 +81,7 @@ class OtherProfileScrollListener implements AbsListView.OnScrollListener {
         try {
 
             if (!owner.isGridMode) {
-                if ((view.getLastVisiblePosition() + 1) == owner.feedImageUrls.size() && owner.hasMoreFeeds) {
+                if ((view.getLastVisiblePosition() + 1) == owner.feedSenderIds.size() && owner.hasMoreFeeds) {
                     owner.hasMoreFeeds = false;
                     owner.loadFeedPage(OtherProfileFragment.MODE_LOAD_MORE, "1", OtherProfileFragment.lastFeedId);
                     owner.stopMedia();
