@@ -11,18 +11,18 @@ class ItemRemovalCallback implements IntStatusListener {
 	public void onComplete(boolean status, int position) {
 		if (status == true) {
 			fragment.userIds.remove(position);
-			fragment.timestamps.remove(position);
+			fragment.trackerStatuses.remove(position);
 			fragment.userNames.remove(position);
-			fragment.categories.remove(position);
+			fragment.createdDates.remove(position);
 			fragment.feedIds.remove(position);
-			fragment.feedTitles.remove(position);
+			fragment.feedTypes.remove(position);
 			fragment.alerts.remove(position);
 			fragment.statuses.remove(position);
-			fragment.subtitles.remove(position);
+			fragment.colorCodes.remove(position);
 			fragment.types.remove(position);
 			fragment.notificationTypes.remove(position);
-			fragment.links.remove(position);
-			fragment.readFlags.remove(position);
+			fragment.userLists.remove(position);
+			fragment.activityIds.remove(position);
 			if (Integer.parseInt(NewsTrackingFragment.totalCount) != 0)
 				NewsTrackingFragment.totalCount = String.valueOf(Integer
 						.parseInt(NewsTrackingFragment.totalCount) - 1);

@@ -44,17 +44,17 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private RelativeLayout reloadButton;
 
 	ArrayList userIds;
-	ArrayList timestamps;
+	ArrayList trackerStatuses;
 	ArrayList userNames;
-	ArrayList categories;
+	ArrayList createdDates;
 	ArrayList feedIds;
-	ArrayList feedTitles;
+	ArrayList feedTypes;
 	ArrayList alerts;
 	ArrayList types;
 	ArrayList statuses;
-	ArrayList subtitles;
-	ArrayList links;
-	ArrayList readFlags;
+	ArrayList colorCodes;
+	ArrayList userLists;
+	ArrayList activityIds;
 	ArrayList notificationTypes;
 
 	ArrayList trackingItems;
@@ -195,18 +195,18 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 	private void clearLists() {
 		try {
 			userIds.clear();
-			timestamps.clear();
+			trackerStatuses.clear();
 			userNames.clear();
-			categories.clear();
+			createdDates.clear();
 			feedIds.clear();
-			feedTitles.clear();
+			feedTypes.clear();
 			alerts.clear();
 			statuses.clear();
-			subtitles.clear();
+			colorCodes.clear();
 			types.clear();
 			notificationTypes.clear();
-			links.clear();
-			readFlags.clear();
+			userLists.clear();
+			activityIds.clear();
 			totalCount = "0";
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -266,18 +266,18 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 		try {
 			types.add(1, "0");
 			feedIds.add(1, "0");
-			feedTitles.add(1, "0");
+			feedTypes.add(1, "0");
 			alerts.add(1, "0");
 			statuses.add(1, "0");
-			subtitles.add(1, "0");
-			links.add(1, "0");
-			readFlags.add(1, "0");
+			colorCodes.add(1, "0");
+			userLists.add(1, "0");
+			activityIds.add(1, "0");
 			notificationTypes.add(1, 0);
 
 			userIds.add(1, intent.getStringExtra("uI"));
-			timestamps.add(1, intent.getStringExtra("tS"));
+			trackerStatuses.add(1, intent.getStringExtra("tS"));
 			userNames.add(1, intent.getStringExtra("uN"));
-			categories.add(1, intent.getStringExtra("cO"));
+			createdDates.add(1, intent.getStringExtra("cO"));
 
 			if (totalCount != null)
 				totalCount = String.valueOf(Integer.parseInt(totalCount) + 1);
@@ -299,16 +299,16 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 				userIds.add(feedResult.getUserIds().get(i));
 				userNames.add(feedResult.getUserNames().get(i));
 				feedIds.add(feedResult.getFeedIds().get(i));
-				feedTitles.add(feedResult.getFeedTypes().get(i));
+				feedTypes.add(feedResult.getFeedTypes().get(i));
 				statuses.add(feedResult.getSquawkStatuses().get(i));
-				subtitles.add(feedResult.getColorCodes().get(i));
-				timestamps.add(feedResult.getTrackerStatuses().get(i));
-				categories.add(feedResult.getCreatedDates().get(i));
+				colorCodes.add(feedResult.getColorCodes().get(i));
+				trackerStatuses.add(feedResult.getTrackerStatuses().get(i));
+				createdDates.add(feedResult.getCreatedDates().get(i));
 				alerts.add(feedResult.getActivityDetails().get(i));
 				types.add(feedResult.getItemKinds().get(i));
 				notificationTypes.add(feedResult.getNewsTypes().get(i));
-				links.add(feedResult.getUserLists().get(i));
-				readFlags.add(feedResult.getActivityIds().get(i));
+				userLists.add(feedResult.getUserLists().get(i));
+				activityIds.add(feedResult.getActivityIds().get(i));
 
 			}
 			
@@ -355,18 +355,18 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			String cSize = String.valueOf(Integer.parseInt(totalCount) + 2);
 			int positionInt = Integer.parseInt(cSize);
 			types.add(positionInt, "1");
-			timestamps.add(positionInt, "0");
+			trackerStatuses.add(positionInt, "0");
 			userIds.add(positionInt, intent.getStringExtra("uI")); 
 			userNames.add(positionInt, intent.getStringExtra("uN"));
-			categories.add(positionInt, intent.getStringExtra("cO"));
+			createdDates.add(positionInt, intent.getStringExtra("cO"));
 			feedIds.add(positionInt, intent.getStringExtra("fI"));
-			feedTitles.add(positionInt, intent.getStringExtra("fT"));
+			feedTypes.add(positionInt, intent.getStringExtra("fT"));
 			statuses.add(positionInt, intent.getStringExtra("sS"));
-			subtitles.add(positionInt, intent.getStringExtra("cC"));
+			colorCodes.add(positionInt, intent.getStringExtra("cC"));
 			notificationTypes.add(positionInt,
 					Integer.parseInt(intent.getStringExtra("aNT")));
-			links.add(positionInt, intent.getStringExtra("uL"));
-			readFlags.add(positionInt, "0");
+			userLists.add(positionInt, intent.getStringExtra("uL"));
+			activityIds.add(positionInt, "0");
 			alerts.add(positionInt, intent.getStringExtra("alert"));
 			newsAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -381,16 +381,16 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			userIds = feedResult.getUserIds();
 			userNames = feedResult.getUserNames();
 			feedIds = feedResult.getFeedIds();
-			feedTitles = feedResult.getFeedTypes();
+			feedTypes = feedResult.getFeedTypes();
 			statuses = feedResult.getSquawkStatuses();
-			subtitles = feedResult.getColorCodes();
-			timestamps = feedResult.getTrackerStatuses();
-			categories = feedResult.getCreatedDates();
+			colorCodes = feedResult.getColorCodes();
+			trackerStatuses = feedResult.getTrackerStatuses();
+			createdDates = feedResult.getCreatedDates();
 			alerts = feedResult.getActivityDetails();
 			types = feedResult.getItemKinds();
 			notificationTypes = feedResult.getNewsTypes();
-			links = feedResult.getUserLists();
-			readFlags = feedResult.getActivityIds();
+			userLists = feedResult.getUserLists();
+			activityIds = feedResult.getActivityIds();
 			totalCount = "0";
 			totalCount = feedResult.getRequestCount();
 			try{
@@ -407,8 +407,8 @@ public class NewsTrackingFragment extends Fragment implements View.OnClickListen
 			}
 			newsAdapter = new NewsListAdapter(getActivity(),
 					getActivity(), containerId, userIds, userNames,
-					categories, feedIds, feedTitles, alerts, statuses,
-					subtitles, types, notificationTypes, links);
+					createdDates, feedIds, feedTypes, alerts, statuses,
+					colorCodes, types, notificationTypes, userLists);
 			newsList.setAdapter(newsAdapter);
 			newsList.setSelection(0);
 			return;
