@@ -37,14 +37,14 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     static String MODE_REFRESH="REFRESH";
 
     private ArrayList feedIds;
-    private ArrayList imageUrls;
+    private ArrayList captions;
     private ArrayList statuses;
-    private ArrayList commentCounts;
-    private ArrayList feedTexts;
+    private ArrayList colorCodes;
+    private ArrayList feedTypes;
     ArrayList userIds;
     private ArrayList userNames;
-    private ArrayList likeCounts;
-    private ArrayList userLogos;
+    private ArrayList uploadTimes;
+    private ArrayList userLists;
     private DirectFeedAdapter adapter;
     ApiResponseParser parser=null;
     DirectFeedList result=null;
@@ -70,8 +70,8 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     }
     private void setupAdapter() {
         try {
-            adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, imageUrls, statuses,
-                    commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
+            adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, captions, statuses,
+                    colorCodes, feedTypes, userIds, userNames, uploadTimes, userLists,containerId);
             listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,14 +81,14 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     private void initLists() {
         try {
             feedIds = new ArrayList();
-            imageUrls = new ArrayList();
+            captions = new ArrayList();
             statuses = new ArrayList();
-            commentCounts = new ArrayList();
-            feedTexts = new ArrayList();
+            colorCodes = new ArrayList();
+            feedTypes = new ArrayList();
             userIds = new ArrayList();
             userNames = new ArrayList();
-            likeCounts = new ArrayList();
-            userLogos = new ArrayList();
+            uploadTimes = new ArrayList();
+            userLists = new ArrayList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,14 +97,14 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
     private void clearLists() {
         try {
             feedIds.clear();
-            imageUrls.clear();
+            captions.clear();
             statuses.clear();
-            commentCounts.clear();
-            feedTexts.clear();
+            colorCodes.clear();
+            feedTypes.clear();
             userIds.clear();
             userNames.clear();
-            likeCounts.clear();
-            userLogos.clear();
+            uploadTimes.clear();
+            userLists.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,12 +126,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                 userIds.add(result.getUserIds().get(i));
                 userNames.add(result.getUserNames().get(i));
                 feedIds.add(result.getFeedIds().get(i));
-                likeCounts.add(result.getUploadTimes().get(i));
-                feedTexts.add(result.getFeedTypes().get(i));
+                uploadTimes.add(result.getUploadTimes().get(i));
+                feedTypes.add(result.getFeedTypes().get(i));
                 statuses.add(result.getSquawkStatuses().get(i));
-                commentCounts.add(result.getColorCodes().get(i));
-                imageUrls.add(result.getCaptions().get(i));
-                userLogos.add(result.getUserLists().get(i));
+                colorCodes.add(result.getColorCodes().get(i));
+                captions.add(result.getCaptions().get(i));
+                userLists.add(result.getUserLists().get(i));
             }
             lastItemId = (String) feedIds.get(feedIds.size() - 1);
             adapter.notifyDataSetChanged();
@@ -152,12 +152,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                     userIds.add(0, result.getUserIds().get(i));
                     userNames.add(0, result.getUserNames().get(i));
                     feedIds.add(0, result.getFeedIds().get(i));
-                    likeCounts.add(0, result.getUploadTimes().get(i));
-                    feedTexts.add(0, result.getFeedTypes().get(i));
+                    uploadTimes.add(0, result.getUploadTimes().get(i));
+                    feedTypes.add(0, result.getFeedTypes().get(i));
                     statuses.add(0, result.getSquawkStatuses().get(i));
-                    commentCounts.add(0, result.getColorCodes().get(i));
-                    imageUrls.add(0, result.getCaptions().get(i));
-                    userLogos.add(0, result.getUserLists().get(i));
+                    colorCodes.add(0, result.getColorCodes().get(i));
+                    captions.add(0, result.getCaptions().get(i));
+                    userLists.add(0, result.getUserLists().get(i));
                 }
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 adapter.notifyDataSetChanged();
@@ -173,19 +173,19 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
                 noDataLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 feedIds = result.getFeedIds();
-                imageUrls = result.getCaptions();
+                captions = result.getCaptions();
                 statuses = result.getSquawkStatuses();
-                commentCounts = result.getColorCodes();
-                feedTexts = result.getFeedTypes();
+                colorCodes = result.getColorCodes();
+                feedTypes = result.getFeedTypes();
                 userIds = result.getUserIds();
                 userNames = result.getUserNames();
-                likeCounts = result.getUploadTimes();
-                userLogos = result.getUserLists();
+                uploadTimes = result.getUploadTimes();
+                userLists = result.getUserLists();
                 lastItemId = (String) feedIds.get(feedIds.size() - 1);
                 Log.e("userName",userNames+"??");
 
-                adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, imageUrls, statuses,
-                        commentCounts, feedTexts, userIds, userNames, likeCounts, userLogos,containerId);
+                adapter = new DirectFeedAdapter(getActivity(), getActivity(), feedIds, captions, statuses,
+                        colorCodes, feedTypes, userIds, userNames, uploadTimes, userLists,containerId);
                 listView.setAdapter(adapter);
                 try {
                     hasMore = result.getUserIds().size() >= 10;
@@ -228,12 +228,12 @@ public class DirectFeedFragment  extends Fragment implements View.OnClickListene
             userIds.add(0, intent.getStringExtra("uI"));
             userNames.add(0, intent.getStringExtra("uN"));
             feedIds.add(0, intent.getStringExtra("fI"));
-            likeCounts.add(0, intent.getStringExtra("cO"));
-            feedTexts.add(0, intent.getStringExtra("fT"));
+            uploadTimes.add(0, intent.getStringExtra("cO"));
+            feedTypes.add(0, intent.getStringExtra("fT"));
             statuses.add(0, intent.getStringExtra("sS"));
-            commentCounts.add(0, intent.getStringExtra("cC"));
-            userLogos.add(0, intent.getStringExtra("uL"));
-            imageUrls.add(0,"");
+            colorCodes.add(0, intent.getStringExtra("cC"));
+            userLists.add(0, intent.getStringExtra("uL"));
+            captions.add(0,"");
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
