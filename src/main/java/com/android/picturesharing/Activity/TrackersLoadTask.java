@@ -40,16 +40,16 @@ class TrackersLoadTask extends AsyncTask<String, Integer, String> {
 			if (response != null) {
 				try {
 					ApiResponseParser parser = new ApiResponseParser();
-					UserList fourListBundle = parser.parseTrackers(response);
+					UserList trackers = parser.parseTrackers(response);
 					if (ApiResponseParser.trackersParsed) {
 						ApiResponseParser.trackersParsed = false;
 						TabbedActivity.cachedItems.clear();
-						for (int i = 0; i < fourListBundle.getList1().size(); i++) {
+						for (int i = 0; i < trackers.getList1().size(); i++) {
 							HashMap map = new HashMap();
 
-							map.put("userId", fourListBundle.getList1().get(i));
-							map.put("userName", fourListBundle.getList2().get(i));
-							map.put("trackerStatus", fourListBundle.getList4().get(i));
+							map.put("userId", trackers.getList1().get(i));
+							map.put("userName", trackers.getList2().get(i));
+							map.put("trackerStatus", trackers.getList4().get(i));
 							TabbedActivity.cachedItems.add(map);
 						}
 					}
