@@ -67,8 +67,8 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
     ArrayList countryCodes;
     ArrayList cities;
     ArrayList cityIds;
-    ArrayList cityCodes;
-    ArrayList cityValues;
+    ArrayList cityLongitudes;
+    ArrayList cityLatitudes;
     String filePath;
 
     public ActivityRegister1() {
@@ -313,9 +313,9 @@ public class ActivityRegister1 extends Activity implements View.OnClickListener 
             countryIds = new ArrayList();
             countryCodes = new ArrayList();
             cityIds = new ArrayList();
-            cityCodes = new ArrayList();
+            cityLongitudes = new ArrayList();
 
-            cityValues = new ArrayList();
+            cityLatitudes = new ArrayList();
 
             // findViews must precede readIntentExtras, which writes into userImage, and
             // setListeners, which attaches to the found buttons.

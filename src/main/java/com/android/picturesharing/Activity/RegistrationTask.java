@@ -102,12 +102,12 @@ class RegistrationTask extends AsyncTask {
 						ApiResponseParser.citiesParsed = false;
 						this.register.cities = cityList.getNames();
 						this.register.cityIds = cityList.getIds();
-						this.register.cityValues = cityList.getLatitudes();
-						this.register.cityCodes = cityList.getLongitudes();
+						this.register.cityLatitudes = cityList.getLatitudes();
+						this.register.cityLongitudes = cityList.getLongitudes();
 						this.register.cities.add(0, ActivityRegister1.DEFAULT_CITY);
 						this.register.cityIds.add(0, "0");
-						this.register.cityValues.add(0, "0");
-						this.register.cityCodes.add(0, "0");
+						this.register.cityLatitudes.add(0, "0");
+						this.register.cityLongitudes.add(0, "0");
 						this.register.showCitySpinner();
 					}
 				}
