@@ -66,7 +66,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 	boolean recording = false;
 	private boolean flashOn = false;
 	private boolean videoMode = false;
-	long recordTimeMillis;
+	long recordSeconds;
 	/**
 	 * Static, so the chosen camera is shared by every instance. It only toggles between the front
 	 * and back ids and is reset to the back id (0) in initCamera.
@@ -402,7 +402,7 @@ public class ActivityGetContant extends FragmentActivity implements View.OnClick
 			// Switching cameras is disabled while recording. The timer runs 16 s in 1 s ticks, one
 			// second past the recorder cap.
 			this.frontBackLayout.setEnabled(false);
-			this.recordTimeMillis = 1L;
+			this.recordSeconds = 1L;
 			this.getVideoButton.setBackgroundResource(R.drawable.shoot_red_icon);
 			new VideoCountDownTimer(this, 16000L, 1000L).start();
 		} catch (Exception e) {

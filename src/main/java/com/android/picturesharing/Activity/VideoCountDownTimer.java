@@ -31,13 +31,13 @@ class VideoCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		String timeText = "";
-		if (activity.recordTimeMillis < 10) {
-			timeText = "00:00:0" + activity.recordTimeMillis;	
+		if (activity.recordSeconds < 10) {
+			timeText = "00:00:0" + activity.recordSeconds;	
 		} else {
-			timeText = "00:00:" + activity.recordTimeMillis;
+			timeText = "00:00:" + activity.recordSeconds;
 		}
 		
 		activity.timerText.setText(timeText);
-		activity.recordTimeMillis++;
+		activity.recordSeconds++;
 	}
 }
