@@ -26,7 +26,7 @@ public class ActivityLocation extends Activity{
 	Context context = this;
 	LocationAdapter adapter;
 	LocationResults locationResults = null;
-	private ArrayList itemNames, itemSubtitles, itemDetails, itemExtras, itemIds;
+	private ArrayList itemNames, itemLatitudes, itemLongitudes, itemCities, itemCountries;
 	String coordinates;
 	private void bindViews() {
 		try {
@@ -45,21 +45,21 @@ public class ActivityLocation extends Activity{
 	final void filterLocations(CharSequence text) {
 		try {
 			itemNames.clear();
-			itemSubtitles.clear();
-			itemDetails.clear();
-			itemExtras.clear();
-			itemIds.clear();
+			itemLatitudes.clear();
+			itemLongitudes.clear();
+			itemCities.clear();
+			itemCountries.clear();
 			int i = 0;
 			for(i = 0; i < locationResults.getNames().size(); i=i+1) {
 				if(((String)locationResults.getNames().get(i)).contains(text)){
 					itemNames.add(locationResults.getNames().get(i));
-					itemSubtitles.add(locationResults.getLatitudes().get(i));
-					itemDetails.add(locationResults.getLongitudes().get(i));
-					itemExtras.add(locationResults.getCities().get(i));
-					itemIds.add(locationResults.getCountries().get(i));
+					itemLatitudes.add(locationResults.getLatitudes().get(i));
+					itemLongitudes.add(locationResults.getLongitudes().get(i));
+					itemCities.add(locationResults.getCities().get(i));
+					itemCountries.add(locationResults.getCountries().get(i));
 				}	
 			}
-			adapter = new LocationAdapter(activity, context, itemNames, itemSubtitles, itemDetails, itemExtras, itemIds);
+			adapter = new LocationAdapter(activity, context, itemNames, itemLatitudes, itemLongitudes, itemCities, itemCountries);
 			locationList.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,10 +80,10 @@ public class ActivityLocation extends Activity{
 	private void initLists() {
 		try {
 			itemNames = new ArrayList();
-			itemSubtitles = new ArrayList();
-			itemDetails = new ArrayList();
-			itemExtras = new ArrayList();
-			itemIds = new ArrayList();
+			itemLatitudes = new ArrayList();
+			itemLongitudes = new ArrayList();
+			itemCities = new ArrayList();
+			itemCountries = new ArrayList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
