@@ -44,21 +44,21 @@ class LoginTask extends AsyncTask<String, String, String> {
 			progressDialog.dismiss(); 
 			if (response != null) {
 				
-				UserProfile list = new UserParser().parseUserDetail(response);
+				UserProfile user = new UserParser().parseUserDetail(response);
 				if (!UserParser.userDetailLoaded) {
 					MessageUtil.showToast(activity.context, R.string.text_failed_login);
 				}
 				else if (UserParser.userDetailLoaded) {
 					UserParser.userDetailLoaded = false;
-					PrefsHelper.setUserIdAndName(activity.activity, list.getUserId(), list.getUserName());
-					PrefsHelper.setLikeNoti(activity.activity, list.getLikeSetting().trim());
-					PrefsHelper.setCommentNoti(activity.activity, list.getCommentSetting().trim());
-					PrefsHelper.setPrivacy(activity.activity, list.getPrivacyStatus().trim());
+					PrefsHelper.setUserIdAndName(activity.activity, user.getUserId(), user.getUserName());
+					PrefsHelper.setLikeNoti(activity.activity, user.getLikeSetting().trim());
+					PrefsHelper.setCommentNoti(activity.activity, user.getCommentSetting().trim());
+					PrefsHelper.setPrivacy(activity.activity, user.getPrivacyStatus().trim());
 					
 					PrefsHelper.setDisableAcc(activity.activity, 0);
 					
 					try {
-						PrefsHelper.setProfile(activity.activity, list.getUserName(), list.getFullName(), list.getEmail(), list.getPhoneNumber(), list.getWebsite(), list.getUserStatus(), list.getGender());
+						PrefsHelper.setProfile(activity.activity, user.getUserName(), user.getFullName(), user.getEmail(), user.getPhoneNumber(), user.getWebsite(), user.getUserStatus(), user.getGender());
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
