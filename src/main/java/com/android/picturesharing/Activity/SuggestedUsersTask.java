@@ -59,10 +59,10 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
 
             if (response != null) {
                 ApiResponseParser parser = new ApiResponseParser();
-                UserList friendsBundle = parser.parseTrackerUserList(response);
+                UserList friends = parser.parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
-                    if (friendsBundle.getList1() != null && friendsBundle.getList1().size() != 0) {
+                    if (friends.getList1() != null && friends.getList1().size() != 0) {
                         owner.usersList.setVisibility(View.VISIBLE);
                         owner.noDataLayout.setVisibility(View.GONE);
                     } else {
@@ -70,8 +70,8 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
                         owner.noDataLayout.setVisibility(View.VISIBLE);
                     }
                     SuggestedUsersAdapter adapter = new SuggestedUsersAdapter(owner.getActivity(),
-                            owner.getActivity(), friendsBundle.getList1(), friendsBundle.getList2(),
-                            friendsBundle.getList4(), owner.containerId);
+                            owner.getActivity(), friends.getList1(), friends.getList2(),
+                            friends.getList4(), owner.containerId);
                     owner.usersList.setAdapter(adapter);
                 }
             }

@@ -40,13 +40,13 @@ class TrackersTask extends AsyncTask {
 		try {
 			this.progressDialog.dismiss();
 			if (this.response != null) {
-                UserList bundle = new ApiResponseParser().parseTrackers(this.response);
+                UserList trackers = new ApiResponseParser().parseTrackers(this.response);
                 if (ApiResponseParser.trackersParsed) {
                 	ApiResponseParser.trackersParsed = false;
                 	this.activity.trackerIds.clear();
                 	this.activity.trackerNames.clear();
-                	this.activity.trackerIds = bundle.getList1();
-                	this.activity.trackerNames = bundle.getList2();
+                	this.activity.trackerIds = trackers.getList1();
+                	this.activity.trackerNames = trackers.getList2();
                 	this.activity.refreshList();
                 }
             }

@@ -54,19 +54,19 @@ class CheckUserExistsTask extends AsyncTask {
         super.onPostExecute(s);
         try {
             if (response != null) {
-                UserList bundle = new ApiResponseParser()
+                UserList users = new ApiResponseParser()
                         .parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
-                    if (!((String) bundle.getList2().get(0)).trim().equals("")) {
+                    if (!((String) users.getList2().get(0)).trim().equals("")) {
                         ((PhoneContact) adapter.items.get(position))
-                                .setName(((String) bundle.getList2().get(0)).trim());
+                                .setName(((String) users.getList2().get(0)).trim());
                     }
-                    ((PhoneContact) adapter.items.get(position)).setUserId(((String) bundle
+                    ((PhoneContact) adapter.items.get(position)).setUserId(((String) users
                             .getList1().get(0)).trim());
 
                     ((PhoneContact) adapter.items.get(position))
-                            .setTrackerStatus(((String) bundle.getList4().get(0)).trim());
+                            .setTrackerStatus(((String) users.getList4().get(0)).trim());
                     ((PhoneContact) adapter.items.get(position)).setCount(1);
                     adapter.notifyDataSetChanged();
                 }
