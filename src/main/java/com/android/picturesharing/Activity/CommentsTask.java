@@ -55,15 +55,15 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 				if (response != null) {
 					try {
 						ApiResponseParser parser = new ApiResponseParser();
-						CommentList comments_ = parser.parseComments(response);
+						CommentList parsedComments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
-							comments.ids = comments_.getList1();
-							comments.commentTexts = comments_.getList2();
-							comments.commenterIds = comments_.getList3();
-							comments.userNames = comments_.getList4();
-							comments.dates = comments_.getList5();
-							comments.commentMaps = comments_.getList6();
+							comments.ids = parsedComments.getList1();
+							comments.commentTexts = parsedComments.getList2();
+							comments.commenterIds = parsedComments.getList3();
+							comments.userNames = parsedComments.getList4();
+							comments.dates = parsedComments.getList5();
+							comments.commentMaps = parsedComments.getList6();
 							ActivityComments.commentAdapter = new CommentsAdapter(
 									comments.activity,
 									comments.context,
@@ -84,8 +84,8 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 			} else {
 				if (response != null) {
 					try {
-						DetailResponseParser parser_ = new DetailResponseParser();
-						Comment cm = parser_.parseComment(response);
+						DetailResponseParser parser = new DetailResponseParser();
+						Comment cm = parser.parseComment(response);
 						if (DetailResponseParser.commentParsed) {
 							DetailResponseParser.commentParsed = false;
 							comments.ids.add(cm.getId());
