@@ -63,8 +63,8 @@ class BlockUserLoadTask extends AsyncTask
           ApiResponseParser.followerListParsed = false;
           fragment.noDataLayout.setVisibility(View.GONE);
           fragment.listView.setVisibility(View.VISIBLE);
-          fragment.blockedUsers=blockUsers.getList1();
-          ArrayList userNames=blockUsers.getList2();
+          fragment.blockedUsers=blockUsers.getUserIds();
+          ArrayList userNames=blockUsers.getUserNames();
           BlockListAdapter blockListAdapter = new BlockListAdapter(fragment.getActivity(), userNames);
           fragment.listView.setAdapter(blockListAdapter);
 

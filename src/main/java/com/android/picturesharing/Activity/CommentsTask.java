@@ -58,12 +58,12 @@ class CommentsTask extends AsyncTask<String, Integer, String> {
 						CommentList parsedComments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
-							comments.ids = parsedComments.getList1();
-							comments.commentTexts = parsedComments.getList2();
-							comments.commenterIds = parsedComments.getList3();
-							comments.userNames = parsedComments.getList4();
-							comments.dates = parsedComments.getList5();
-							comments.commentMaps = parsedComments.getList6();
+							comments.ids = parsedComments.getCommentIds();
+							comments.commentTexts = parsedComments.getCommentTexts();
+							comments.commenterIds = parsedComments.getUserIds();
+							comments.userNames = parsedComments.getUserNames();
+							comments.dates = parsedComments.getCommentDates();
+							comments.commentMaps = parsedComments.getCommentUserMaps();
 							ActivityComments.commentAdapter = new CommentsAdapter(
 									comments.activity,
 									comments.context,

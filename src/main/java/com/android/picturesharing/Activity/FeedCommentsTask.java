@@ -58,17 +58,17 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 						CommentList comments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
-							for (int i = 0; i < comments.getList1().size(); i++) {
+							for (int i = 0; i < comments.getCommentIds().size(); i++) {
 								detail.commentIds
-										.add(comments.getList1().get(i));
+										.add(comments.getCommentIds().get(i));
 								detail.commentTexts
-										.add(comments.getList2().get(i));
+										.add(comments.getCommentTexts().get(i));
 								detail.commenterIds
-										.add(comments.getList3().get(i));
+										.add(comments.getUserIds().get(i));
 								detail.commenterNames
-										.add(comments.getList4().get(i));
+										.add(comments.getUserNames().get(i));
 								detail.commentDates
-										.add(comments.getList5().get(i));
+										.add(comments.getCommentDates().get(i));
 							}
 							detail.lastCommentId = (String) detail.commentIds
 									.get(detail.commentIds.size() - 1);
@@ -88,21 +88,21 @@ class FeedCommentsTask extends AsyncTask<String, Integer, String> {
 						CommentList comments = parser.parseComments(response);
 						if (ApiResponseParser.commentsParsed) {
 							ApiResponseParser.commentsParsed = false;
-							if (comments.getList1().size() > 0) {
-								for (int i = 0; i < comments.getList1().size(); i++) {
+							if (comments.getCommentIds().size() > 0) {
+								for (int i = 0; i < comments.getCommentIds().size(); i++) {
 									// a refresh sent while a comment was being added brings that comment again
-									if (detail.commentIds.contains(comments.getList1().get(i)))
+									if (detail.commentIds.contains(comments.getCommentIds().get(i)))
 										continue;
 									detail.commentIds
-											.add(comments.getList1().get(i));
+											.add(comments.getCommentIds().get(i));
 									detail.commentTexts
-											.add(comments.getList2().get(i));
+											.add(comments.getCommentTexts().get(i));
 									detail.commenterIds
-											.add(comments.getList3().get(i));
+											.add(comments.getUserIds().get(i));
 									detail.commenterNames
-											.add(comments.getList4().get(i));
+											.add(comments.getUserNames().get(i));
 									detail.commentDates
-											.add(comments.getList5().get(i));
+											.add(comments.getCommentDates().get(i));
 								}
 								detail.lastCommentId = (String) detail.commentIds
 										.get(detail.commentIds

@@ -134,26 +134,26 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
          * Shows the no-feed layout if the lists are still empty.
          */ 
         try{
-            // The loop bound comes from getList10; every other parsed list must hold at least as
+            // The loop bound comes from getUserIds; every other parsed list must hold at least as
             // many entries.
-            for(int i=0;i<feedData.getList10().size();i++){
-                feedOwnerIds.add(feedData.getList10().get(i));
-                feedOwnerNames.add(feedData.getList11().get(i));
-                feedIds.add(feedData.getList1().get(i));
-                feedLikeCounts.add(feedData.getList13().get(i));
-                feedCommentCounts.add(feedData.getList14().get(i));
-                feedUploadTimes.add(feedData.getList12().get(i));
-                feedTypes.add(feedData.getList5().get(i));
-                feedLikedFlags.add(feedData.getList15().get(i));
-                feedCaptions.add(feedData.getList2().get(i));
-                feedSquawks.add(feedData.getList3().get(i));
-                feedColorCodes.add(feedData.getList4().get(i));
-                feedEmbeddedSongs.add(feedData.getList6().get(i));
-                feedAddToLocationFlags.add(feedData.getList7().get(i));
-                feedLatitudes.add(feedData.getList8().get(i));
-                feedLongitudes.add(feedData.getList9().get(i));
-                feedDownloadEmbeddedSongs.add(feedData.getList16().get(i));
-                feedLocationNames.add(feedData.getList17().get(i));
+            for(int i=0;i<feedData.getUserIds().size();i++){
+                feedOwnerIds.add(feedData.getUserIds().get(i));
+                feedOwnerNames.add(feedData.getUserNames().get(i));
+                feedIds.add(feedData.getFeedIds().get(i));
+                feedLikeCounts.add(feedData.getLikeCounts().get(i));
+                feedCommentCounts.add(feedData.getCommentCounts().get(i));
+                feedUploadTimes.add(feedData.getUploadDates().get(i));
+                feedTypes.add(feedData.getFeedTypes().get(i));
+                feedLikedFlags.add(feedData.getLikedFlags().get(i));
+                feedCaptions.add(feedData.getCaptions().get(i));
+                feedSquawks.add(feedData.getSquawkStatuses().get(i));
+                feedColorCodes.add(feedData.getColorCodes().get(i));
+                feedEmbeddedSongs.add(feedData.getEmbeddedSongs().get(i));
+                feedAddToLocationFlags.add(feedData.getAddToLocations().get(i));
+                feedLatitudes.add(feedData.getLatitudes().get(i));
+                feedLongitudes.add(feedData.getLongitudes().get(i));
+                feedDownloadEmbeddedSongs.add(feedData.getDownloadSongs().get(i));
+                feedLocationNames.add(feedData.getLocationNames().get(i));
             }
 
             // Track both ends of the whole list: the first id is sent on refresh, the last on load
@@ -165,7 +165,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
             try{
                 // An empty page stops further load-more requests until a later page has items.
-                hasMoreFeeds = feedData.getList10().size() > 0 ? true : false;
+                hasMoreFeeds = feedData.getUserIds().size() > 0 ? true : false;
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -189,27 +189,27 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      */
     final void prependFeeds(){
         try{
-            if(feedData.getList10().size() !=0){
+            if(feedData.getUserIds().size() !=0){
                 // Walking the batch backwards while inserting at 0 keeps its order. A batch A,B,C
                 // in front of X,Y gives A,B,C,X,Y.
-                for(int i = feedData.getList10().size() - 1;i>=0;i--){
-                    feedOwnerIds.add(0,feedData.getList10().get(i));
-                    feedOwnerNames.add(0,feedData.getList11().get(i));
-                    feedIds.add(0,feedData.getList1().get(i));
-                    feedLikeCounts.add(0,feedData.getList13().get(i));
-                    feedCommentCounts.add(0,feedData.getList14().get(i));
-                    feedUploadTimes.add(0,feedData.getList12().get(i));
-                    feedTypes.add(0,feedData.getList5().get(i));
-                    feedLikedFlags.add(0,feedData.getList15().get(i));
-                    feedCaptions.add(0,feedData.getList2().get(i));
-                    feedSquawks.add(0,feedData.getList3().get(i));
-                    feedColorCodes.add(0,feedData.getList4().get(i));
-                    feedEmbeddedSongs.add(0,feedData.getList6().get(i));
-                    feedAddToLocationFlags.add(0,feedData.getList7().get(i));
-                    feedLatitudes.add(0,feedData.getList8().get(i));
-                    feedLongitudes.add(0,feedData.getList9().get(i));
-                    feedDownloadEmbeddedSongs.add(0,feedData.getList16().get(i));
-                    feedLocationNames.add(0,feedData.getList17().get(i));
+                for(int i = feedData.getUserIds().size() - 1;i>=0;i--){
+                    feedOwnerIds.add(0,feedData.getUserIds().get(i));
+                    feedOwnerNames.add(0,feedData.getUserNames().get(i));
+                    feedIds.add(0,feedData.getFeedIds().get(i));
+                    feedLikeCounts.add(0,feedData.getLikeCounts().get(i));
+                    feedCommentCounts.add(0,feedData.getCommentCounts().get(i));
+                    feedUploadTimes.add(0,feedData.getUploadDates().get(i));
+                    feedTypes.add(0,feedData.getFeedTypes().get(i));
+                    feedLikedFlags.add(0,feedData.getLikedFlags().get(i));
+                    feedCaptions.add(0,feedData.getCaptions().get(i));
+                    feedSquawks.add(0,feedData.getSquawkStatuses().get(i));
+                    feedColorCodes.add(0,feedData.getColorCodes().get(i));
+                    feedEmbeddedSongs.add(0,feedData.getEmbeddedSongs().get(i));
+                    feedAddToLocationFlags.add(0,feedData.getAddToLocations().get(i));
+                    feedLatitudes.add(0,feedData.getLatitudes().get(i));
+                    feedLongitudes.add(0,feedData.getLongitudes().get(i));
+                    feedDownloadEmbeddedSongs.add(0,feedData.getDownloadSongs().get(i));
+                    feedLocationNames.add(0,feedData.getLocationNames().get(i));
                 }
 
                 firstFeedId = (String) feedIds.get(0);
@@ -246,26 +246,26 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             // the no-feed layout.
             clearLists();
 
-            if(feedData.getList10().size() !=0){
+            if(feedData.getUserIds().size() !=0){
                 // The fields take the parsed lists themselves, so later appends and placeholder
                 // inserts change these same objects.
-                feedOwnerIds = feedData.getList10();
-                feedOwnerNames = feedData.getList11();
-                feedIds = feedData.getList1();
-                feedLikeCounts = feedData.getList13();
-                feedCommentCounts = feedData.getList14();
-                feedUploadTimes = feedData.getList12();
-                feedTypes = feedData.getList5();
-                feedLikedFlags = feedData.getList15();
-                feedCaptions = feedData.getList2();
-                feedSquawks = feedData.getList3();
-                feedColorCodes = feedData.getList4();
-                feedEmbeddedSongs = feedData.getList6();
-                feedAddToLocationFlags = feedData.getList7();
-                feedLatitudes = feedData.getList8();
-                feedLongitudes = feedData.getList9();
-                feedDownloadEmbeddedSongs = feedData.getList16();
-                feedLocationNames = feedData.getList17();
+                feedOwnerIds = feedData.getUserIds();
+                feedOwnerNames = feedData.getUserNames();
+                feedIds = feedData.getFeedIds();
+                feedLikeCounts = feedData.getLikeCounts();
+                feedCommentCounts = feedData.getCommentCounts();
+                feedUploadTimes = feedData.getUploadDates();
+                feedTypes = feedData.getFeedTypes();
+                feedLikedFlags = feedData.getLikedFlags();
+                feedCaptions = feedData.getCaptions();
+                feedSquawks = feedData.getSquawkStatuses();
+                feedColorCodes = feedData.getColorCodes();
+                feedEmbeddedSongs = feedData.getEmbeddedSongs();
+                feedAddToLocationFlags = feedData.getAddToLocations();
+                feedLatitudes = feedData.getLatitudes();
+                feedLongitudes = feedData.getLongitudes();
+                feedDownloadEmbeddedSongs = feedData.getDownloadSongs();
+                feedLocationNames = feedData.getLocationNames();
 
                 firstFeedId = (String) feedIds.get(0);
                 lastFeedId = (String) feedIds.get(feedIds.size()-1);
@@ -299,7 +299,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
                 try{
                 // This branch runs only for a non-empty page, so the value is always true here.
-                hasMoreFeeds = feedData.getList10().size() > 0 ? true : false;
+                hasMoreFeeds = feedData.getUserIds().size() > 0 ? true : false;
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -74,16 +74,16 @@ class FeedLikersTask extends AsyncTask {
 
 					owner.getActivity(),
 
-					list.getList1(),
+					list.getUserIds(),
 
-					list.getList2(),
+					list.getUserNames(),
 
-					list.getList3(),
+					list.getUserStatuses(),
 
 					owner.containerId);
 					owner.likersList.setAdapter(adapter);
 				}
-				if (list.getList1().size() == 0) {
+				if (list.getUserIds().size() == 0) {
 					owner.emptyView.setVisibility(View.VISIBLE);
 					owner.likersList.setVisibility(View.GONE);
 				}

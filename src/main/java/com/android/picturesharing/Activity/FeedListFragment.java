@@ -126,26 +126,26 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     final void appendFeeds() {
         try {
-            if (feedResult.getList1() != null
-                    && feedResult.getList1().size() != 0) {
-                for (int i = 0; i < feedResult.getList10().size(); i++) {
-                    userIds.add(feedResult.getList10().get(i));
-                    userNames.add(feedResult.getList11().get(i));
-                    feedIds.add(feedResult.getList1().get(i));
-                    likeCounts.add(feedResult.getList13().get(i));
-                    commentCounts.add(feedResult.getList14().get(i));
-                    uploadTimes.add(feedResult.getList12().get(i));
-                    feedTypes.add(feedResult.getList5().get(i));
-                    likedFlags.add(feedResult.getList15().get(i));
-                    captions.add(feedResult.getList2().get(i));
-                    squawkTexts.add(feedResult.getList3().get(i));
-                    colorCodes.add(feedResult.getList4().get(i));
-                    embeddedSongs.add(feedResult.getList6().get(i));
-                    addToLocationFlags.add(feedResult.getList7().get(i));
-                    latitudes.add(feedResult.getList8().get(i));
-                    longitudes.add(feedResult.getList9().get(i));
-                    downloadEmbeddedSongs.add(feedResult.getList16().get(i));
-                    locationNames.add(feedResult.getList17().get(i));
+            if (feedResult.getFeedIds() != null
+                    && feedResult.getFeedIds().size() != 0) {
+                for (int i = 0; i < feedResult.getUserIds().size(); i++) {
+                    userIds.add(feedResult.getUserIds().get(i));
+                    userNames.add(feedResult.getUserNames().get(i));
+                    feedIds.add(feedResult.getFeedIds().get(i));
+                    likeCounts.add(feedResult.getLikeCounts().get(i));
+                    commentCounts.add(feedResult.getCommentCounts().get(i));
+                    uploadTimes.add(feedResult.getUploadDates().get(i));
+                    feedTypes.add(feedResult.getFeedTypes().get(i));
+                    likedFlags.add(feedResult.getLikedFlags().get(i));
+                    captions.add(feedResult.getCaptions().get(i));
+                    squawkTexts.add(feedResult.getSquawkStatuses().get(i));
+                    colorCodes.add(feedResult.getColorCodes().get(i));
+                    embeddedSongs.add(feedResult.getEmbeddedSongs().get(i));
+                    addToLocationFlags.add(feedResult.getAddToLocations().get(i));
+                    latitudes.add(feedResult.getLatitudes().get(i));
+                    longitudes.add(feedResult.getLongitudes().get(i));
+                    downloadEmbeddedSongs.add(feedResult.getDownloadSongs().get(i));
+                    locationNames.add(feedResult.getLocationNames().get(i));
                 }
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
@@ -156,7 +156,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                 feedGridAdapter.notifyDataSetChanged();
             }
             try {
-                hasMore = feedResult.getList10().size() > 0;
+                hasMore = feedResult.getUserIds().size() > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -167,25 +167,25 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     final void prependFeeds() {
         try {
-            if (feedResult.getList10().size() != 0) {
-                for (int i = feedResult.getList10().size() - 1; i >= 0; i--) {
-                    userIds.add(0, feedResult.getList10().get(i));
-                    userNames.add(0, feedResult.getList11().get(i));
-                    feedIds.add(0, feedResult.getList1().get(i));
-                    likeCounts.add(0, feedResult.getList13().get(i));
-                    commentCounts.add(0, feedResult.getList14().get(i));
-                    uploadTimes.add(0, feedResult.getList12().get(i));
-                    feedTypes.add(0, feedResult.getList5().get(i));
-                    likedFlags.add(0, feedResult.getList15().get(i));
-                    captions.add(0, feedResult.getList2().get(i));
-                    squawkTexts.add(0, feedResult.getList3().get(i));
-                    colorCodes.add(0, feedResult.getList4().get(i));
-                    embeddedSongs.add(0, feedResult.getList6().get(i));
-                    addToLocationFlags.add(0, feedResult.getList7().get(i));
-                    latitudes.add(0, feedResult.getList8().get(i));
-                    longitudes.add(0, feedResult.getList9().get(i));
-                    downloadEmbeddedSongs.add(0, feedResult.getList16().get(i));
-                    locationNames.add(0, feedResult.getList17().get(i));
+            if (feedResult.getUserIds().size() != 0) {
+                for (int i = feedResult.getUserIds().size() - 1; i >= 0; i--) {
+                    userIds.add(0, feedResult.getUserIds().get(i));
+                    userNames.add(0, feedResult.getUserNames().get(i));
+                    feedIds.add(0, feedResult.getFeedIds().get(i));
+                    likeCounts.add(0, feedResult.getLikeCounts().get(i));
+                    commentCounts.add(0, feedResult.getCommentCounts().get(i));
+                    uploadTimes.add(0, feedResult.getUploadDates().get(i));
+                    feedTypes.add(0, feedResult.getFeedTypes().get(i));
+                    likedFlags.add(0, feedResult.getLikedFlags().get(i));
+                    captions.add(0, feedResult.getCaptions().get(i));
+                    squawkTexts.add(0, feedResult.getSquawkStatuses().get(i));
+                    colorCodes.add(0, feedResult.getColorCodes().get(i));
+                    embeddedSongs.add(0, feedResult.getEmbeddedSongs().get(i));
+                    addToLocationFlags.add(0, feedResult.getAddToLocations().get(i));
+                    latitudes.add(0, feedResult.getLatitudes().get(i));
+                    longitudes.add(0, feedResult.getLongitudes().get(i));
+                    downloadEmbeddedSongs.add(0, feedResult.getDownloadSongs().get(i));
+                    locationNames.add(0, feedResult.getLocationNames().get(i));
                 }
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
@@ -203,25 +203,25 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
 
     final void loadFeeds() {
         try {
-            if (feedResult.getList1() != null
-                    && feedResult.getList1().size() != 0) {
-                userIds = feedResult.getList10();
-                userNames = feedResult.getList11();
-                feedIds = feedResult.getList1();
-                likeCounts = feedResult.getList13();
-                commentCounts = feedResult.getList14();
-                uploadTimes = feedResult.getList12();
-                feedTypes = feedResult.getList5();
-                likedFlags = feedResult.getList15();
-                captions = feedResult.getList2();
-                squawkTexts = feedResult.getList3();
-                colorCodes = feedResult.getList4();
-                embeddedSongs = feedResult.getList6();
-                addToLocationFlags = feedResult.getList7();
-                latitudes = feedResult.getList8();
-                longitudes = feedResult.getList9();
-                downloadEmbeddedSongs = feedResult.getList16();
-                locationNames = feedResult.getList17();
+            if (feedResult.getFeedIds() != null
+                    && feedResult.getFeedIds().size() != 0) {
+                userIds = feedResult.getUserIds();
+                userNames = feedResult.getUserNames();
+                feedIds = feedResult.getFeedIds();
+                likeCounts = feedResult.getLikeCounts();
+                commentCounts = feedResult.getCommentCounts();
+                uploadTimes = feedResult.getUploadDates();
+                feedTypes = feedResult.getFeedTypes();
+                likedFlags = feedResult.getLikedFlags();
+                captions = feedResult.getCaptions();
+                squawkTexts = feedResult.getSquawkStatuses();
+                colorCodes = feedResult.getColorCodes();
+                embeddedSongs = feedResult.getEmbeddedSongs();
+                addToLocationFlags = feedResult.getAddToLocations();
+                latitudes = feedResult.getLatitudes();
+                longitudes = feedResult.getLongitudes();
+                downloadEmbeddedSongs = feedResult.getDownloadSongs();
+                locationNames = feedResult.getLocationNames();
                 if (feedIds.size() > 1) {
                     lastFeedId = feedIds.get(feedIds.size() - 1);
                 } else {
@@ -246,7 +246,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                     feedTypes, squawkTexts, colorCodes,container);
             gridView.setAdapter(feedGridAdapter);
             try {
-                hasMore = feedResult.getList10().size() > 0;
+                hasMore = feedResult.getUserIds().size() > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

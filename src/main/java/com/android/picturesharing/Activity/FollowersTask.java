@@ -60,13 +60,13 @@ class FollowersTask extends AsyncTask {
 					owner.listView.setVisibility(View.VISIBLE);
 					owner.ids =
 
-					list.getList1();
+					list.getUserIds();
 					owner.names =
 
-					list.getList2();
+					list.getUserNames();
 					owner.statuses =
 
-					list.getList4();
+					list.getTrackerStatuses();
 
 					owner.adapter = new FollowersAdapter(
 

@@ -61,13 +61,13 @@ class FollowingTask extends AsyncTask {
 					owner.listView.setVisibility(View.VISIBLE);
 					owner.ids =
 
-					list.getList1();
+					list.getUserIds();
 					owner.names =
 
-					list.getList2();
+					list.getUserNames();
 					owner.statuses =
 
-					list.getList4();
+					list.getTrackerStatuses();
 
 					owner.adapter = new FollowingListAdapter(
 

@@ -64,8 +64,8 @@ class MessageUserListTask extends AsyncTask<String, String, String> {
                     ApiResponseParser.friendListParsed = false;
                     owner.noDataLayout.setVisibility(View.GONE);
                     owner.userList.setVisibility(View.VISIBLE);
-                    owner.userIds = users.getList1();
-                    ArrayList<String> userNames = users.getList2();
+                    owner.userIds = users.getUserIds();
+                    ArrayList<String> userNames = users.getUserNames();
                     MessageUserListFragment.messageUserAdapter = new MessageUsersAdapter(owner.getActivity(),
                             owner.getActivity(), owner.userIds, userNames);
                     owner.userList.setAdapter(MessageUserListFragment.messageUserAdapter);

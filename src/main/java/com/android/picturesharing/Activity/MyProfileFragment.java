@@ -258,27 +258,27 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	{
 		try
 		{
-			if (profileInfo.getList1() != null && profileInfo.getList1().size() != 0)
+			if (profileInfo.getFeedIds() != null && profileInfo.getFeedIds().size() != 0)
 			{
-				for (int i = 0; i < profileInfo.getList10().size(); i++)
+				for (int i = 0; i < profileInfo.getUserIds().size(); i++)
 				{
-					feedSenderIds.add(profileInfo.getList10().get(i));
-					feedSenderNames.add(profileInfo.getList11().get(i));
-					feedIds.add(profileInfo.getList1().get(i));
-					feedLikeCounts.add(profileInfo.getList13().get(i));
-					feedCommentCounts.add(profileInfo.getList14().get(i));
-					feedUploadTimes.add(profileInfo.getList12().get(i));
-					feedTypes.add(profileInfo.getList5().get(i));
-					feedLikedFlags.add(profileInfo.getList15().get(i));
-					feedCaptions.add(profileInfo.getList2().get(i));
-					feedSquawks.add(profileInfo.getList3().get(i));
-					feedColorCodes.add(profileInfo.getList4().get(i));
-					feedEmbeddedSongs.add(profileInfo.getList6().get(i));
-					feedAddToLocationFlags.add(profileInfo.getList7().get(i));
-					feedLatitudes.add(profileInfo.getList8().get(i));
-					feedLongitudes.add(profileInfo.getList9().get(i));
-					feedDownloadEmbeddedSongs.add(profileInfo.getList16().get(i));
-					feedLocationNames.add(profileInfo.getList17().get(i));
+					feedSenderIds.add(profileInfo.getUserIds().get(i));
+					feedSenderNames.add(profileInfo.getUserNames().get(i));
+					feedIds.add(profileInfo.getFeedIds().get(i));
+					feedLikeCounts.add(profileInfo.getLikeCounts().get(i));
+					feedCommentCounts.add(profileInfo.getCommentCounts().get(i));
+					feedUploadTimes.add(profileInfo.getUploadDates().get(i));
+					feedTypes.add(profileInfo.getFeedTypes().get(i));
+					feedLikedFlags.add(profileInfo.getLikedFlags().get(i));
+					feedCaptions.add(profileInfo.getCaptions().get(i));
+					feedSquawks.add(profileInfo.getSquawkStatuses().get(i));
+					feedColorCodes.add(profileInfo.getColorCodes().get(i));
+					feedEmbeddedSongs.add(profileInfo.getEmbeddedSongs().get(i));
+					feedAddToLocationFlags.add(profileInfo.getAddToLocations().get(i));
+					feedLatitudes.add(profileInfo.getLatitudes().get(i));
+					feedLongitudes.add(profileInfo.getLongitudes().get(i));
+					feedDownloadEmbeddedSongs.add(profileInfo.getDownloadSongs().get(i));
+					feedLocationNames.add(profileInfo.getLocationNames().get(i));
 				}
 
 				if (feedIds.size() > 1)
@@ -297,7 +297,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 			try
 			{
-				hasMoreItems = profileInfo.getList10().size() > 0 ? true : false;
+				hasMoreItems = profileInfo.getUserIds().size() > 0 ? true : false;
 			}
 			catch (Exception ee)
 			{
@@ -317,27 +317,27 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 	{
 		try
 		{
-			if (profileInfo.getList10().size() != 0)
+			if (profileInfo.getUserIds().size() != 0)
 			{
-				for (int i = profileInfo.getList10().size() - 1; i >= 0; i--)
+				for (int i = profileInfo.getUserIds().size() - 1; i >= 0; i--)
 				{
-					feedSenderIds.add(0, profileInfo.getList10().get(i));
-					feedSenderNames.add(0, profileInfo.getList11().get(i));
-					feedIds.add(0, profileInfo.getList1().get(i));
-					feedLikeCounts.add(0, profileInfo.getList13().get(i));
-					feedCommentCounts.add(0, profileInfo.getList14().get(i));
-					feedUploadTimes.add(0, profileInfo.getList12().get(i));
-					feedTypes.add(0, profileInfo.getList5().get(i));
-					feedLikedFlags.add(0, profileInfo.getList15().get(i));
-					feedCaptions.add(0, profileInfo.getList2().get(i));
-					feedSquawks.add(0, profileInfo.getList3().get(i));
-					feedColorCodes.add(0, profileInfo.getList4().get(i));
-					feedEmbeddedSongs.add(0, profileInfo.getList6().get(i));
-					feedAddToLocationFlags.add(0, profileInfo.getList7().get(i));
-					feedLatitudes.add(0, profileInfo.getList8().get(i));
-					feedLongitudes.add(0, profileInfo.getList9().get(i));
-					feedDownloadEmbeddedSongs.add(0, profileInfo.getList16().get(i));
-					feedLocationNames.add(0, profileInfo.getList17().get(i));
+					feedSenderIds.add(0, profileInfo.getUserIds().get(i));
+					feedSenderNames.add(0, profileInfo.getUserNames().get(i));
+					feedIds.add(0, profileInfo.getFeedIds().get(i));
+					feedLikeCounts.add(0, profileInfo.getLikeCounts().get(i));
+					feedCommentCounts.add(0, profileInfo.getCommentCounts().get(i));
+					feedUploadTimes.add(0, profileInfo.getUploadDates().get(i));
+					feedTypes.add(0, profileInfo.getFeedTypes().get(i));
+					feedLikedFlags.add(0, profileInfo.getLikedFlags().get(i));
+					feedCaptions.add(0, profileInfo.getCaptions().get(i));
+					feedSquawks.add(0, profileInfo.getSquawkStatuses().get(i));
+					feedColorCodes.add(0, profileInfo.getColorCodes().get(i));
+					feedEmbeddedSongs.add(0, profileInfo.getEmbeddedSongs().get(i));
+					feedAddToLocationFlags.add(0, profileInfo.getAddToLocations().get(i));
+					feedLatitudes.add(0, profileInfo.getLatitudes().get(i));
+					feedLongitudes.add(0, profileInfo.getLongitudes().get(i));
+					feedDownloadEmbeddedSongs.add(0, profileInfo.getDownloadSongs().get(i));
+					feedLocationNames.add(0, profileInfo.getLocationNames().get(i));
 				}
 
 				if (feedIds.size() > 1)
@@ -371,25 +371,25 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 		{
 			clearLists();
 
-			if (profileInfo.getList1() != null && profileInfo.getList1().size() != 0)
+			if (profileInfo.getFeedIds() != null && profileInfo.getFeedIds().size() != 0)
 			{
-				feedSenderIds = profileInfo.getList10();
-				feedSenderNames = profileInfo.getList11();
-				feedIds = profileInfo.getList1();
-				feedLikeCounts = profileInfo.getList13();
-				feedCommentCounts = profileInfo.getList14();
-				feedUploadTimes = profileInfo.getList12();
-				feedTypes = profileInfo.getList5();
-				feedLikedFlags = profileInfo.getList15();
-				feedCaptions = profileInfo.getList2();
-				feedSquawks = profileInfo.getList3();
-				feedColorCodes = profileInfo.getList4();
-				feedEmbeddedSongs = profileInfo.getList6();
-				feedAddToLocationFlags = profileInfo.getList7();
-				feedLatitudes = profileInfo.getList8();
-				feedLongitudes = profileInfo.getList9();
-				feedDownloadEmbeddedSongs = profileInfo.getList16();
-				feedLocationNames = profileInfo.getList17();
+				feedSenderIds = profileInfo.getUserIds();
+				feedSenderNames = profileInfo.getUserNames();
+				feedIds = profileInfo.getFeedIds();
+				feedLikeCounts = profileInfo.getLikeCounts();
+				feedCommentCounts = profileInfo.getCommentCounts();
+				feedUploadTimes = profileInfo.getUploadDates();
+				feedTypes = profileInfo.getFeedTypes();
+				feedLikedFlags = profileInfo.getLikedFlags();
+				feedCaptions = profileInfo.getCaptions();
+				feedSquawks = profileInfo.getSquawkStatuses();
+				feedColorCodes = profileInfo.getColorCodes();
+				feedEmbeddedSongs = profileInfo.getEmbeddedSongs();
+				feedAddToLocationFlags = profileInfo.getAddToLocations();
+				feedLatitudes = profileInfo.getLatitudes();
+				feedLongitudes = profileInfo.getLongitudes();
+				feedDownloadEmbeddedSongs = profileInfo.getDownloadSongs();
+				feedLocationNames = profileInfo.getLocationNames();
 
 				if (feedIds.size() > 1)
 				{
@@ -415,7 +415,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener
 
 			try
 			{
-				hasMoreItems = profileInfo.getList10().size() > 0 ? true : false;
+				hasMoreItems = profileInfo.getUserIds().size() > 0 ? true : false;
 			}
 			catch (Exception ee)
 			{

@@ -178,15 +178,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             clearLists();
 
-            if (feedResult.getList4() != null && feedResult.getList4().size() != 0) {
+            if (feedResult.getFeedIds() != null && feedResult.getFeedIds().size() != 0) {
 
-                feedUserIds = feedResult.getList1();
-                feedUserNames = feedResult.getList2();
-                feedIds = feedResult.getList4();
-                feedTypes = feedResult.getList3();
-                feedSquawks = feedResult.getList6();
-                feedColorCodes = feedResult.getList7();
-                feedDates = feedResult.getList5();
+                feedUserIds = feedResult.getUserIds();
+                feedUserNames = feedResult.getUserNames();
+                feedIds = feedResult.getFeedIds();
+                feedTypes = feedResult.getFeedTypes();
+                feedSquawks = feedResult.getSquawkStatuses();
+                feedColorCodes = feedResult.getColorCodes();
+                feedDates = feedResult.getCreatedDates();
                 if (feedIds.size() > 0)
                     lastFeedId = (String) feedIds.get(feedIds.size() - 1);
                 else
@@ -205,7 +205,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             tagsList.setAdapter(feedAdapter);
 
             try {
-                hasMore = feedResult.getList1().size() > 0;
+                hasMore = feedResult.getUserIds().size() > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,16 +218,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     final void appendFeedResults() {
         try {
 
-            if (feedResult.getList4() != null && feedResult.getList4().size() != 0) {
+            if (feedResult.getFeedIds() != null && feedResult.getFeedIds().size() != 0) {
 
-                for (int i = 0; i < feedResult.getList1().size(); i++) {
-                    feedUserIds.add(feedResult.getList1().get(i));
-                    feedUserNames.add(feedResult.getList2().get(i));
-                    feedIds.add(feedResult.getList4().get(i));
-                    feedTypes.add(feedResult.getList3().get(i));
-                    feedSquawks.add(feedResult.getList6().get(i));
-                    feedColorCodes.add(feedResult.getList7().get(i));
-                    feedDates.add(feedResult.getList5().get(i));
+                for (int i = 0; i < feedResult.getUserIds().size(); i++) {
+                    feedUserIds.add(feedResult.getUserIds().get(i));
+                    feedUserNames.add(feedResult.getUserNames().get(i));
+                    feedIds.add(feedResult.getFeedIds().get(i));
+                    feedTypes.add(feedResult.getFeedTypes().get(i));
+                    feedSquawks.add(feedResult.getSquawkStatuses().get(i));
+                    feedColorCodes.add(feedResult.getColorCodes().get(i));
+                    feedDates.add(feedResult.getCreatedDates().get(i));
                 }
 
                 if (feedIds.size() > 0)
@@ -238,7 +238,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
 
             try {
-                hasMore = feedResult.getList1().size() > 0;
+                hasMore = feedResult.getUserIds().size() > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -54,9 +54,9 @@ class SearchTask extends AsyncTask {
 
                         fragment.usersList.setVisibility(View.VISIBLE);
 
-                        fragment.userIds = userResults.getList1();
-                        fragment.userNames = userResults.getList2();
-                        fragment.userStatuses = userResults.getList3();
+                        fragment.userIds = userResults.getUserIds();
+                        fragment.userNames = userResults.getUserNames();
+                        fragment.userStatuses = userResults.getUserStatuses();
 
                         if (fragment.userIds.size() == 0) {
                             fragment.noUsersLayout.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
                 UserList friends = parser.parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
-                    if (friends.getList1() != null && friends.getList1().size() != 0) {
+                    if (friends.getUserIds() != null && friends.getUserIds().size() != 0) {
                         owner.usersList.setVisibility(View.VISIBLE);
                         owner.noDataLayout.setVisibility(View.GONE);
                     } else {
@@ -70,8 +70,8 @@ class SuggestedUsersTask extends AsyncTask<String, String, String> {
                         owner.noDataLayout.setVisibility(View.VISIBLE);
                     }
                     SuggestedUsersAdapter adapter = new SuggestedUsersAdapter(owner.getActivity(),
-                            owner.getActivity(), friends.getList1(), friends.getList2(),
-                            friends.getList4(), owner.containerId);
+                            owner.getActivity(), friends.getUserIds(), friends.getUserNames(),
+                            friends.getTrackerStatuses(), owner.containerId);
                     owner.usersList.setAdapter(adapter);
                 }
             }

@@ -44,12 +44,12 @@ class TrackersLoadTask extends AsyncTask<String, Integer, String> {
 					if (ApiResponseParser.trackersParsed) {
 						ApiResponseParser.trackersParsed = false;
 						TabbedActivity.cachedItems.clear();
-						for (int i = 0; i < trackers.getList1().size(); i++) {
+						for (int i = 0; i < trackers.getUserIds().size(); i++) {
 							HashMap map = new HashMap();
 
-							map.put("userId", trackers.getList1().get(i));
-							map.put("userName", trackers.getList2().get(i));
-							map.put("trackerStatus", trackers.getList4().get(i));
+							map.put("userId", trackers.getUserIds().get(i));
+							map.put("userName", trackers.getUserNames().get(i));
+							map.put("trackerStatus", trackers.getTrackerStatuses().get(i));
 							TabbedActivity.cachedItems.add(map);
 						}
 					}

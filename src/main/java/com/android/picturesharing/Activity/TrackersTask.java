@@ -45,8 +45,8 @@ class TrackersTask extends AsyncTask {
                 	ApiResponseParser.trackersParsed = false;
                 	this.activity.trackerIds.clear();
                 	this.activity.trackerNames.clear();
-                	this.activity.trackerIds = trackers.getList1();
-                	this.activity.trackerNames = trackers.getList2();
+                	this.activity.trackerIds = trackers.getUserIds();
+                	this.activity.trackerNames = trackers.getUserNames();
                 	this.activity.refreshList();
                 }
             }

@@ -58,15 +58,15 @@ class CheckUserExistsTask extends AsyncTask {
                         .parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
-                    if (!((String) users.getList2().get(0)).trim().equals("")) {
+                    if (!((String) users.getUserNames().get(0)).trim().equals("")) {
                         ((PhoneContact) adapter.items.get(position))
-                                .setName(((String) users.getList2().get(0)).trim());
+                                .setName(((String) users.getUserNames().get(0)).trim());
                     }
                     ((PhoneContact) adapter.items.get(position)).setUserId(((String) users
-                            .getList1().get(0)).trim());
+                            .getUserIds().get(0)).trim());
 
                     ((PhoneContact) adapter.items.get(position))
-                            .setTrackerStatus(((String) users.getList4().get(0)).trim());
+                            .setTrackerStatus(((String) users.getTrackerStatuses().get(0)).trim());
                     ((PhoneContact) adapter.items.get(position)).setCount(1);
                     adapter.notifyDataSetChanged();
                 }

@@ -11,29 +11,32 @@ import java.util.ArrayList;
 public class FeedList {
 	private final ArrayList[] lists;
 
-	public FeedList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
-			ArrayList list5, ArrayList list6, ArrayList list7, ArrayList list8, ArrayList list9,
-			ArrayList list10, ArrayList list11, ArrayList list12, ArrayList list13, ArrayList list14,
-			ArrayList list15, ArrayList list16, ArrayList list17) {
-		lists = new ArrayList[] { list1, list2, list3, list4, list5, list6, list7, list8, list9,
-				list10, list11, list12, list13, list14, list15, list16, list17 };
+	public FeedList(ArrayList feedIds, ArrayList captions, ArrayList squawkStatuses,
+			ArrayList colorCodes, ArrayList feedTypes, ArrayList embeddedSongs,
+			ArrayList addToLocations, ArrayList latitudes, ArrayList longitudes, ArrayList userIds,
+			ArrayList userNames, ArrayList uploadDates, ArrayList likeCounts,
+			ArrayList commentCounts, ArrayList likedFlags, ArrayList downloadSongs,
+			ArrayList locationNames) {
+		lists = new ArrayList[] { feedIds, captions, squawkStatuses, colorCodes, feedTypes,
+				embeddedSongs, addToLocations, latitudes, longitudes, userIds, userNames,
+				uploadDates, likeCounts, commentCounts, likedFlags, downloadSongs, locationNames };
 	}
 
-	public ArrayList<String> getList1() { return lists[0]; }
-	public ArrayList<String> getList2() { return lists[1]; }
-	public ArrayList<String> getList3() { return lists[2]; }
-	public ArrayList<String> getList4() { return lists[3]; }
-	public ArrayList<String> getList5() { return lists[4]; }
-	public ArrayList<String> getList6() { return lists[5]; }
-	public ArrayList<String> getList7() { return lists[6]; }
-	public ArrayList<String> getList8() { return lists[7]; }
-	public ArrayList<String> getList9() { return lists[8]; }
-	public ArrayList<String> getList10() { return lists[9]; }
-	public ArrayList<String> getList11() { return lists[10]; }
-	public ArrayList<String> getList12() { return lists[11]; }
-	public ArrayList<String> getList13() { return lists[12]; }
-	public ArrayList<String> getList14() { return lists[13]; }
-	public ArrayList<String> getList15() { return lists[14]; }
-	public ArrayList<String> getList16() { return lists[15]; }
-	public ArrayList<String> getList17() { return lists[16]; }
+	public ArrayList<String> getFeedIds() { return lists[0]; }
+	public ArrayList<String> getCaptions() { return lists[1]; }
+	public ArrayList<String> getSquawkStatuses() { return lists[2]; }
+	public ArrayList<String> getColorCodes() { return lists[3]; }
+	public ArrayList<String> getFeedTypes() { return lists[4]; }
+	public ArrayList<String> getEmbeddedSongs() { return lists[5]; }
+	public ArrayList<String> getAddToLocations() { return lists[6]; }
+	public ArrayList<String> getLatitudes() { return lists[7]; }
+	public ArrayList<String> getLongitudes() { return lists[8]; }
+	public ArrayList<String> getUserIds() { return lists[9]; }
+	public ArrayList<String> getUserNames() { return lists[10]; }
+	public ArrayList<String> getUploadDates() { return lists[11]; }
+	public ArrayList<String> getLikeCounts() { return lists[12]; }
+	public ArrayList<String> getCommentCounts() { return lists[13]; }
+	public ArrayList<String> getLikedFlags() { return lists[14]; }
+	public ArrayList<String> getDownloadSongs() { return lists[15]; }
+	public ArrayList<String> getLocationNames() { return lists[16]; }
 }

@@ -10,12 +10,15 @@ import java.util.ArrayList;
 public class ProfileFeedList extends FeedList {
 	private final String[] texts = new String[10];
 
-	public ProfileFeedList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4,
-			ArrayList list5, ArrayList list6, ArrayList list7, ArrayList list8, ArrayList list9,
-			ArrayList list10, ArrayList list11, ArrayList list12, ArrayList list13, ArrayList list14,
-			ArrayList list15, ArrayList list16, ArrayList list17) {
-		super(list1, list2, list3, list4, list5, list6, list7, list8, list9, list10, list11, list12,
-				list13, list14, list15, list16, list17);
+	public ProfileFeedList(ArrayList feedIds, ArrayList captions, ArrayList squawkStatuses,
+			ArrayList colorCodes, ArrayList feedTypes, ArrayList embeddedSongs,
+			ArrayList addToLocations, ArrayList latitudes, ArrayList longitudes, ArrayList userIds,
+			ArrayList userNames, ArrayList uploadDates, ArrayList likeCounts,
+			ArrayList commentCounts, ArrayList likedFlags, ArrayList downloadSongs,
+			ArrayList locationNames) {
+		super(feedIds, captions, squawkStatuses, colorCodes, feedTypes, embeddedSongs,
+				addToLocations, latitudes, longitudes, userIds, userNames, uploadDates, likeCounts,
+				commentCounts, likedFlags, downloadSongs, locationNames);
 	}
 
 	public void setTrackersCount(String text) { texts[0] = text; }
@@ -39,22 +42,4 @@ public class ProfileFeedList extends FeedList {
 	public String getPrivacyStatus() { return texts[7]; }
 	public String getBlockStatus() { return texts[8]; }
 	public String getBlockedByStatus() { return texts[9]; }
-
-	public ArrayList<String> getFeedIds() { return getList1(); }
-	public ArrayList<String> getCaptions() { return getList2(); }
-	public ArrayList<String> getSquawkStatuses() { return getList3(); }
-	public ArrayList<String> getColorCodes() { return getList4(); }
-	public ArrayList<String> getFeedTypes() { return getList5(); }
-	public ArrayList<String> getEmbeddedSongs() { return getList6(); }
-	public ArrayList<String> getAddToLocations() { return getList7(); }
-	public ArrayList<String> getLatitudes() { return getList8(); }
-	public ArrayList<String> getLongitudes() { return getList9(); }
-	public ArrayList<String> getUserIds() { return getList10(); }
-	public ArrayList<String> getUserNames() { return getList11(); }
-	public ArrayList<String> getUploadDates() { return getList12(); }
-	public ArrayList<String> getLikeCounts() { return getList13(); }
-	public ArrayList<String> getCommentCounts() { return getList14(); }
-	public ArrayList<String> getLikedFlags() { return getList15(); }
-	public ArrayList<String> getDownloadSongs() { return getList16(); }
-	public ArrayList<String> getLocationNames() { return getList17(); }
 }

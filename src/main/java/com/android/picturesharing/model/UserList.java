@@ -6,21 +6,22 @@ import java.util.ArrayList;
  * Up to four parallel user lists (ids, names, then user or tracker statuses); unused lists are null.
  */
 public class UserList {
-	private final ArrayList list1, list2, list3, list4;
+	private final ArrayList userIds, userNames, userStatuses, trackerStatuses;
 
-	public UserList(ArrayList list1, ArrayList list2) {
-		this(list1, list2, null, null);
+	public UserList(ArrayList userIds, ArrayList userNames) {
+		this(userIds, userNames, null, null);
 	}
 
-	public UserList(ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4) {
-		this.list1 = list1;
-		this.list2 = list2;
-		this.list3 = list3;
-		this.list4 = list4;
+	public UserList(ArrayList userIds, ArrayList userNames, ArrayList userStatuses,
+			ArrayList trackerStatuses) {
+		this.userIds = userIds;
+		this.userNames = userNames;
+		this.userStatuses = userStatuses;
+		this.trackerStatuses = trackerStatuses;
 	}
 
-	public ArrayList<String> getList1() { return list1; }
-	public ArrayList<String> getList2() { return list2; }
-	public ArrayList<String> getList3() { return list3; }
-	public ArrayList<String> getList4() { return list4; }
+	public ArrayList<String> getUserIds() { return userIds; }
+	public ArrayList<String> getUserNames() { return userNames; }
+	public ArrayList<String> getUserStatuses() { return userStatuses; }
+	public ArrayList<String> getTrackerStatuses() { return trackerStatuses; }
 }

@@ -59,9 +59,13 @@ public class ApiResponseParserTest {
 	public void feedPagesFillTheSeventeenListsInOrder() throws Exception {
 		Object[] pages = { parser.parseFeedList(reply("1", null)), parser.parseFeedListByKey(reply("1", null), "FeedList") };
 		assertTrue(ApiResponseParser.feedListParsed && ApiResponseParser.feedListByKeyParsed);
+		String[] getters = { "getFeedIds", "getCaptions", "getSquawkStatuses", "getColorCodes", "getFeedTypes",
+				"getEmbeddedSongs", "getAddToLocations", "getLatitudes", "getLongitudes", "getUserIds", "getUserNames",
+				"getUploadDates", "getLikeCounts", "getCommentCounts", "getLikedFlags", "getDownloadSongs",
+				"getLocationNames" };
 		for (Object page : pages) {
 			for (int i = 1; i <= 17; i++) {
-				assertEquals("[" + FEED_VALUES[i - 1] + "]", page.getClass().getMethod("getList" + i).invoke(page).toString());
+				assertEquals("[" + FEED_VALUES[i - 1] + "]", page.getClass().getMethod(getters[i - 1]).invoke(page).toString());
 			}
 		}
 	}
@@ -98,11 +102,11 @@ public class ApiResponseParserTest {
 	@Test
 	public void userListsPutStatusesInTheirList() {
 		UserList trackers = parser.parseTrackers(reply("1", null));
-		assertEquals("[5][bo]null[1]", "" + trackers.getList1() + trackers.getList2() + trackers.getList3() + trackers.getList4());
+		assertEquals("[5][bo]null[1]", "" + trackers.getUserIds() + trackers.getUserNames() + trackers.getUserStatuses() + trackers.getTrackerStatuses());
 		UserList likers = parser.parseLikeUsers(reply("1", null));
-		assertEquals("[5][bo][hi]null", "" + likers.getList1() + likers.getList2() + likers.getList3() + likers.getList4());
+		assertEquals("[5][bo][hi]null", "" + likers.getUserIds() + likers.getUserNames() + likers.getUserStatuses() + likers.getTrackerStatuses());
 		UserList friends = parser.parseFollowerList(reply("1", null));
-		assertEquals("[5][bo]nullnull", "" + friends.getList1() + friends.getList2() + friends.getList3() + friends.getList4());
+		assertEquals("[5][bo]nullnull", "" + friends.getUserIds() + friends.getUserNames() + friends.getUserStatuses() + friends.getTrackerStatuses());
 		assertTrue(ApiResponseParser.trackersParsed && ApiResponseParser.likeUsersParsed && ApiResponseParser.followerListParsed);
 	}
 
@@ -119,12 +123,12 @@ public class ApiResponseParserTest {
 	public void commentsMapCommenterAndTaggedNamesToIds() {
 		CommentList c = parser.parseComments(reply("1", null));
 		assertTrue(ApiResponseParser.commentsParsed);
-		assertEquals("[3][t][7][ann][d]", "" + c.getList1() + c.getList2() + c.getList3() + c.getList4() + c.getList5());
+		assertEquals("[3][t][7][ann][d]", "" + c.getCommentIds() + c.getCommentTexts() + c.getUserIds() + c.getUserNames() + c.getCommentDates());
 		HashMap<String, String> users = new HashMap<>();
 		users.put("ann", "7");
 		users.put("bo", "8");
 		users.put("cy", "9");
-		assertEquals(users, c.getList6().get(0));
+		assertEquals(users, c.getCommentUserMaps().get(0));
 	}
 
 	@Test

@@ -63,8 +63,8 @@ public class NewsFeedParserTest {
 		FeedSearchResults b = parser.parseFeeds(json("{'status':'1','feeds':[{'userId':'7','userName':'ann',"
 				+ "'feedType':'2','feedId':'12','squawkStatus':'yo','colorCode':'3'}]}"));
 		assertTrue(NewsFeedParser.trackingLoaded);
-		assertEquals("[7][ann][2][12][][yo][3]", "" + b.getList1() + b.getList2() + b.getList3() + b.getList4()
-				+ b.getList5() + b.getList6() + b.getList7());
+		assertEquals("[7][ann][2][12][][yo][3]", "" + b.getUserIds() + b.getUserNames() + b.getFeedTypes() + b.getFeedIds()
+				+ b.getCreatedDates() + b.getSquawkStatuses() + b.getColorCodes());
 	}
 
 	@Test
