@@ -51,7 +51,7 @@ public class ActivityLocation extends Activity{
 			itemCountries.clear();
 			int i = 0;
 			for(i = 0; i < locationResults.getNames().size(); i=i+1) {
-				if(((String)locationResults.getNames().get(i)).contains(text)){
+				if(locationResults.getNames().get(i).contains(text)){
 					itemNames.add(locationResults.getNames().get(i));
 					itemLatitudes.add(locationResults.getLatitudes().get(i));
 					itemLongitudes.add(locationResults.getLongitudes().get(i));

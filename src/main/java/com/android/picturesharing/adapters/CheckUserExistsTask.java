@@ -58,15 +58,15 @@ class CheckUserExistsTask extends AsyncTask {
                         .parseTrackerUserList(response);
                 if (ApiResponseParser.trackersParsed) {
                     ApiResponseParser.trackersParsed = false;
-                    if (!((String) users.getUserNames().get(0)).trim().equals("")) {
+                    if (!users.getUserNames().get(0).trim().equals("")) {
                         ((PhoneContact) adapter.items.get(position))
-                                .setName(((String) users.getUserNames().get(0)).trim());
+                                .setName(users.getUserNames().get(0).trim());
                     }
-                    ((PhoneContact) adapter.items.get(position)).setUserId(((String) users
-                            .getUserIds().get(0)).trim());
+                    ((PhoneContact) adapter.items.get(position)).setUserId(users
+                            .getUserIds().get(0).trim());
 
                     ((PhoneContact) adapter.items.get(position))
-                            .setTrackerStatus(((String) users.getTrackerStatuses().get(0)).trim());
+                            .setTrackerStatus(users.getTrackerStatuses().get(0).trim());
                     ((PhoneContact) adapter.items.get(position)).setCount(1);
                     adapter.notifyDataSetChanged();
                 }

@@ -22,7 +22,7 @@ class CommentClickListener implements View.OnClickListener {
         int position = Integer.parseInt(v.getTag().toString());
         // CLEAR_TOP reuses an existing comments activity in the task instead of stacking another.
         Intent commentIntent = new Intent(adapter.context, ActivityComments.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        commentIntent.putExtra("FeedId", ((String) adapter.feedIds.get(position)).trim());
+        commentIntent.putExtra("FeedId", adapter.feedIds.get(position).trim());
         // Position is passed as text; FROM_DETAIL "0" marks the feed list as the origin.
         commentIntent.putExtra("FeedPosition", "" + position);
         commentIntent.putExtra("FROM_DETAIL", "0");

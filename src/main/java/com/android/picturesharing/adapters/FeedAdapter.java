@@ -133,7 +133,7 @@ void likeFeed (int position, ImageView img) {
 try {
 likedFlags.remove(position);
 likedFlags.add(position, "true");
-int likeCount = Integer.parseInt(((String) likeCounts.get(position)).trim()) + 1;
+int likeCount = Integer.parseInt(likeCounts.get(position).trim()) + 1;
 likeCounts.remove(position);
 likeCounts.add(position, (likeCount + "")) ;
 img.setBackgroundResource(R.drawable.like_fill);
@@ -249,22 +249,22 @@ if (userId.trim().equals(PrefsHelper.getSavedUserId(activity).trim())) {
 switch (which) {
 case 0 :
 // Facebook
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :
 // Delete
 checkInternet() ;
-FeedActionTask rmFeedTask = new FeedActionTask (FeedAdapter.this, ((String) feedIds.get(position)), position, DELETE_ACTION , null) ;
+FeedActionTask rmFeedTask = new FeedActionTask (FeedAdapter.this, feedIds.get(position), position, DELETE_ACTION , null) ;
 rmFeedTask.execute(new String[0]);
 break ;
 default :
@@ -274,16 +274,16 @@ break ;
 switch (which) {
 case 0 :
 // Facebook
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 default :
@@ -293,22 +293,22 @@ break ;
 switch (which) {
 case 0 :
 // Facebook
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.FACEBOOK);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.FACEBOOK);
 }
 break ;
 case 1 :
 // Twitter
-if (!((String) feedTypes.get(position)).trim().equals("1")) {
+if (!feedTypes.get(position).trim().equals("1")) {
 Bitmap bitmap = captureView(v);
-shareHelper.postImage(bitmap, ((String) captions.get(position)).trim(), SocialAuthAdapter.Provider.TWITTER);
+shareHelper.postImage(bitmap, captions.get(position).trim(), SocialAuthAdapter.Provider.TWITTER);
 }
 break ;
 case 2 :
 // Inapropriate
 checkInternet();
-FeedActionTask inapropriateTask = new FeedActionTask (FeedAdapter.this, ((String) feedIds.get(position)), position, INAPPROPRIATE_ACTION , null) ;
+FeedActionTask inapropriateTask = new FeedActionTask (FeedAdapter.this, feedIds.get(position), position, INAPPROPRIATE_ACTION , null) ;
 inapropriateTask.execute(new String[0]);
 break ;
 default :
@@ -512,7 +512,7 @@ e.printStackTrace();
 try {
 // A row whose user id, user name and feed id are all "0" is a placeholder. It shows only the
 // upload layout with a white spinner and gets none of the listeners below.
-if (((String) userIds.get(position)).trim().equals("0") && ((String) userNames.get(position)).trim().equals("0") && ((String) feedIds.get(position)).trim().equals("0")) {
+if (userIds.get(position).trim().equals("0") && userNames.get(position).trim().equals("0") && feedIds.get(position).trim().equals("0")) {
 holder.feedLayout.setVisibility(View.GONE);
 holder.uploadLayout.setVisibility(View.VISIBLE);
 holder.header.setVisibility(View.GONE);
@@ -524,23 +524,23 @@ holder.header.setVisibility(View.VISIBLE);
 try {
 // Cleared first so a recycled row doesn't keep the previous user's name if the next line throws.
 holder.userName.setText("");
-holder.userName.setText(AppUtils.capitalize((String) userNames.get(position)));
+holder.userName.setText(AppUtils.capitalize(userNames.get(position)));
 } catch (Exception e) {
 e.printStackTrace();
 }
 try {
-if (((String) locationNames.get(position)).trim().equals("")) {
+if (locationNames.get(position).trim().equals("")) {
 holder.locationText.setVisibility(View.GONE);
 } else {
 holder.locationText.setVisibility(View.VISIBLE);
-holder.locationText.setText(((String) locationNames.get(position)).trim());
+holder.locationText.setText(locationNames.get(position).trim());
 }
 } catch (Exception e) {
 e.printStackTrace();
 }
 try {
 holder.time.setText("");
-holder.time.setText(TimeAgoFormatter.formatTimeAgoShort(((String) timestamps.get(position)).trim()));
+holder.time.setText(TimeAgoFormatter.formatTimeAgoShort(timestamps.get(position).trim()));
 } catch (Exception e) {
 e.printStackTrace();
 }
@@ -557,7 +557,7 @@ holder.totalCommentText.setText(String.format(context.getString(R.string.text_fe
 e.printStackTrace();
 }
 try {
-String caption = ((String) captions.get(position)).trim();
+String caption = captions.get(position).trim();
 // LinkMovementMethod is needed for ClickableSpans to receive taps. The highlight color is
 // transparent, so no tap highlight shows.
 holder.captionText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -582,7 +582,7 @@ start = end + 1;
 } catch (Exception e) {
 e.printStackTrace();
 }
-if (((String) feedTypes.get(position)).trim().equals("2")) {
+if (feedTypes.get(position).trim().equals("2")) {
 try {
 holder.squawkLayout.setVisibility(View.VISIBLE);
 holder.imageLayout.setVisibility(View.GONE);
@@ -590,11 +590,11 @@ holder.videoLayout.setVisibility(View.GONE);
 holder.squawkText.setText((CharSequence) squawkTexts.get(position));
 // colorIndexes holds an index into ColorPalette.colors as text. A bad or out-of-range index is
 // caught, and the recycled view keeps its old background.
-holder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(((String) colorIndexes.get(position)).trim())]));
+holder.squawkLayout.setBackgroundColor(Color.parseColor(ColorPalette.colors[Integer.parseInt(colorIndexes.get(position).trim())]));
 } catch (Exception e) {
 e.printStackTrace();
 }
-} else if (((String) feedTypes.get(position)).trim().equals("0")) {
+} else if (feedTypes.get(position).trim().equals("0")) {
 try {
 holder.squawkLayout.setVisibility(View.GONE);
 holder.imageLayout.setVisibility(View.VISIBLE);
@@ -602,12 +602,12 @@ holder.videoLayout.setVisibility(View.GONE);
 holder.imageProgress.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY) ;
 // The image URL is a fixed prefix plus the trimmed feed id plus ".png", so it depends only on the
 // feed id.
-String feedImageUrl = "http://cdn.photofeed.example/uploads/feeds/Medium_".trim() +((String) feedIds.get(position)).trim() + ".png";
+String feedImageUrl = "http://cdn.photofeed.example/uploads/feeds/Medium_".trim() +feedIds.get(position).trim() + ".png";
 imageLoader.id(holder.feedImage).progress(holder.imageProgress).image(feedImageUrl, imageOptions) ;
 } catch (Exception e) {
 e.printStackTrace();
 }
-} else if (((String) feedTypes.get(position)).trim().equals("1")) {
+} else if (feedTypes.get(position).trim().equals("1")) {
 holder.squawkLayout.setVisibility(View.GONE);
 holder.imageLayout.setVisibility(View.GONE);
 holder.videoLayout.setVisibility(View.VISIBLE);
@@ -630,13 +630,13 @@ holder.videoView.setOnErrorListener(new VideoErrorListener(FeedAdapter.this));
 holder.videoView.setOnCompletionListener(new VideoStopListener(FeedAdapter.this, holder));
 }
 // Only the exact text "false" shows the empty heart; any other value shows it filled.
-if (((String) likedFlags.get(position)).trim().equals("false")) {
+if (likedFlags.get(position).trim().equals("false")) {
 holder.likeIcon.setBackgroundResource(R.drawable.liles);
 } else {
 holder.likeIcon.setBackgroundResource(R.drawable.like_fill);
 }
 try {
-String userImgUrl = "http://cdn.photofeed.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim() + ((String) userIds.get(position)).trim() + ".png";
+String userImgUrl = "http://cdn.photofeed.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim() + userIds.get(position).trim() + ".png";
 // Replaces the position tag set above with the avatar URL.
 holder.userAvatar.setTag(userImgUrl);
 ImageLoader loader = new ImageLoader(context, "USER");

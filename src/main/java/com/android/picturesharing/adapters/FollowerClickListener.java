@@ -21,12 +21,12 @@ class FollowerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString());
         Log.e("pos", position + " ..");
-        if (!((String) this.adapter.userIds.get(position)).trim().equals(PrefsHelper.getSavedUserId(this.adapter.activity))) {
+        if (!this.adapter.userIds.get(position).trim().equals(PrefsHelper.getSavedUserId(this.adapter.activity))) {
             OtherProfileFragment profileFragment = new OtherProfileFragment();
             Bundle bundle = new Bundle();
             // The id is passed untrimmed, although the comparison above trims it.
-            bundle.putString("UserId", (String) this.adapter.userIds.get(position));
-            bundle.putString("UserName", ((String) this.adapter.userNames.get(position)).trim());
+            bundle.putString("UserId", this.adapter.userIds.get(position));
+            bundle.putString("UserName", this.adapter.userNames.get(position).trim());
             this.adapter.openFragment(profileFragment, bundle);
         }
     }

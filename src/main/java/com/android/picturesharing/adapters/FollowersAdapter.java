@@ -119,7 +119,7 @@ public class FollowersAdapter
      */
     final void requestTrack(Button button, String action, String status, int position) {
         try {
-            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), ((String) this.userIds.get(position)).trim(), status, action, new FollowerTrackCallback(this, button)).execute(new String[0]);
+            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), this.userIds.get(position).trim(), status, action, new FollowerTrackCallback(this, button)).execute(new String[0]);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class FollowersAdapter
         try {
             // Ids are in the reverse order of requestTrack: the follower first, the saved user
             // second, with status "2".
-            new StatusUpdateTask(this.context, ((String) this.userIds.get(position)).trim(), PrefsHelper.getSavedUserId(this.activity), "2", "trackUser", new UntrackCallback(this, position)).execute(new String[0]);
+            new StatusUpdateTask(this.context, this.userIds.get(position).trim(), PrefsHelper.getSavedUserId(this.activity), "2", "trackUser", new UntrackCallback(this, position)).execute(new String[0]);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,18 +186,18 @@ public class FollowersAdapter
         holder.userImage.setTag(Integer.valueOf(position));
         // Cleared first so a recycled row never keeps an old name.
         holder.nameText.setText("");
-        holder.nameText.setText(AppUtils.capitalize(((String) this.userNames.get(position)).trim()));
+        holder.nameText.setText(AppUtils.capitalize(this.userNames.get(position).trim()));
         try {
             // Text and background come from the same status code, e.g. "1" gives "Tracking" on
             // green.
-            holder.followButton.setText(getStatusText(((String) this.statuses.get(position)).trim()));
-            holder.followButton.setBackgroundResource(getButtonBackground(((String) this.statuses.get(position)).trim()));
+            holder.followButton.setText(getStatusText(this.statuses.get(position).trim()));
+            holder.followButton.setBackgroundResource(getButtonBackground(this.statuses.get(position).trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String url = "http://ads.tracker-app.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()
-                    + ((String) this.userIds.get(position)).trim() + ".png";
+                    + this.userIds.get(position).trim() + ".png";
             // From here the image view's tag is the URL, not the position.
             holder.userImage.setTag(url);
             this.imageLoader.displayImage(url, holder.userImage, 100, false);

@@ -124,7 +124,7 @@ public class FollowingListAdapter
      */
     final void requestTrack(Button button, String action, String status, int position) {
         try {
-            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), ((String) this.userIds.get(position)).trim(), status, action, new FollowingListTrackCallback(this, button)).execute(new String[0]);
+            new StatusUpdateTask(this.context, PrefsHelper.getSavedUserId(this.activity), this.userIds.get(position).trim(), status, action, new FollowingListTrackCallback(this, button)).execute(new String[0]);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class FollowingListAdapter
         holder.userImage.setTag(Integer.valueOf(position));
         // Cleared first so a recycled row never keeps an old name.
         holder.nameText.setText("");
-        holder.nameText.setText(AppUtils.capitalize(((String) this.userNames.get(position)).trim()));
+        holder.nameText.setText(AppUtils.capitalize(this.userNames.get(position).trim()));
         try {
             holder.followingButton.setText(getStatusText(((String) this.statuses.get(position)).trim()));
             holder.followingButton.setBackgroundResource(getButtonBackground(((String) this.statuses.get(position)).trim()));
@@ -177,7 +177,7 @@ public class FollowingListAdapter
         }
         try {
             String url = "http://ads.tracker-app.example/uploads/ProfilePicture/Thumb_ProfilePic_".trim()
-                    + ((String) this.userIds.get(position)).trim() + ".png";
+                    + this.userIds.get(position).trim() + ".png";
             // From here the image view's tag is the URL, not the position.
             holder.userImage.setTag(url);
             this.imageLoader.displayImage(url, holder.userImage, 100, false);
