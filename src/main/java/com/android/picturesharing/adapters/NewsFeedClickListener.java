@@ -16,8 +16,8 @@ class NewsFeedClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         int position = Integer.parseInt(v.getTag().toString());
-        if (((String) this.adapter.statusTypes.get(position)).trim().equals("1")) {
-            if (((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 5 || ((Integer) this.adapter.feedSubTypes.get(position)).intValue() == 6) {
+        if (((String) this.adapter.itemKinds.get(position)).trim().equals("1")) {
+            if (((Integer) this.adapter.newsTypes.get(position)).intValue() == 5 || ((Integer) this.adapter.newsTypes.get(position)).intValue() == 6) {
                 Intent i = new Intent(this.adapter.context, ActivityDirectFeedDetail.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.putExtra("DirectDetail", this.adapter.getFeedItem(position));
                 i.putExtra("CONTAINER", this.adapter.container);

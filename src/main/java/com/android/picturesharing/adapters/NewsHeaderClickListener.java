@@ -15,7 +15,7 @@ class NewsHeaderClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         int position = Integer.parseInt(v.getTag().toString());
-        if (((String) this.adapter.statusTypes.get(position)).trim().equals("0") && (!((String) this.adapter.userIds
+        if (((String) this.adapter.itemKinds.get(position)).trim().equals("0") && (!((String) this.adapter.userIds
                 .get(position)).trim().equals(PrefsHelper.getSavedUserId(this.adapter.activity)))) {
             OtherProfileFragment profileFragment = new OtherProfileFragment();
             Bundle b = new Bundle();

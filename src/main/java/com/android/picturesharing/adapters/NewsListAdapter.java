@@ -33,12 +33,12 @@ public class NewsListAdapter extends BaseAdapter {
     int container;
     com.androidquery.callback.ImageOptions displayOptions;
     ArrayList feedIds;
-    ArrayList feedSubTypes;
+    ArrayList newsTypes;
     ArrayList feedTypes;
     com.androidquery.AQuery imageLoader;
     ArrayList squawkTexts;
-    ArrayList statusTypes;
-    ArrayList userFullNames;
+    ArrayList itemKinds;
+    ArrayList activityDetails;
     ArrayList userIds;
     ArrayList userLists;
     ArrayList userNames;
@@ -48,7 +48,7 @@ public class NewsListAdapter extends BaseAdapter {
     Context context;
     ArrayList dates;
 
-    public NewsListAdapter(Context context, Activity activity, int container, ArrayList userIds, ArrayList userNames, ArrayList dates, ArrayList feedIds, ArrayList feedTypes, ArrayList userFullNames, ArrayList squawkTexts, ArrayList colorCodes, ArrayList statusTypes, ArrayList feedSubTypes, ArrayList userLists) {
+    public NewsListAdapter(Context context, Activity activity, int container, ArrayList userIds, ArrayList userNames, ArrayList dates, ArrayList feedIds, ArrayList feedTypes, ArrayList activityDetails, ArrayList squawkTexts, ArrayList colorCodes, ArrayList itemKinds, ArrayList newsTypes, ArrayList userLists) {
         this.currentFeedItem = null;
         this.context = context;
         this.activity = activity;
@@ -60,12 +60,12 @@ public class NewsListAdapter extends BaseAdapter {
         this.feedTypes = feedTypes;
         this.colorCodes = colorCodes;
         this.squawkTexts = squawkTexts;
-        this.statusTypes = statusTypes;
-        this.feedSubTypes = feedSubTypes;
+        this.itemKinds = itemKinds;
+        this.newsTypes = newsTypes;
         this.userLists = userLists;
-        this.userFullNames = userFullNames;
+        this.activityDetails = activityDetails;
         Log.e("userName", this.userNames.size() + ">>");
-        Log.e("Type", this.statusTypes.size() + ">>");
+        Log.e("Type", this.itemKinds.size() + ">>");
         this.displayOptions = new com.androidquery.callback.ImageOptions();
         this.displayOptions.memCache = true;
         this.displayOptions.fileCache = true;
@@ -109,7 +109,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.statusTypes.size();
+        return this.itemKinds.size();
     }
 
     public Object getItem(int position) {
@@ -157,17 +157,17 @@ public class NewsListAdapter extends BaseAdapter {
         holder.squawkText.setTag(Integer.valueOf(position));
         holder.userText.setTag(Integer.valueOf(position));
         holder.feedContainer.setTag(Integer.valueOf(position));
-        if (((String) this.statusTypes.get(position)).trim().equals("R")) {
+        if (((String) this.itemKinds.get(position)).trim().equals("R")) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
             holder.headerText.setText("");
             holder.headerText.setText("(" + NewsTrackingFragment.totalCount + ") Track request");
-        } else if (((String) this.statusTypes.get(position)).trim().equals("N")) {
+        } else if (((String) this.itemKinds.get(position)).trim().equals("N")) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
             holder.headerText.setText("");
             holder.headerText.setText("Activity");
-        } else if (((String) this.statusTypes.get(position)).trim().equals("0")) {
+        } else if (((String) this.itemKinds.get(position)).trim().equals("0")) {
             holder.headerLayout.setVisibility(View.GONE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.squawkLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class NewsListAdapter extends BaseAdapter {
             } catch (Exception x) {
                 x.printStackTrace();
             }
-        } else if (((String) this.statusTypes.get(position)).trim().equals("1")) {
+        } else if (((String) this.itemKinds.get(position)).trim().equals("1")) {
             holder.headerLayout.setVisibility(View.GONE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.userText.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class NewsListAdapter extends BaseAdapter {
             holder.dateText.setText("");
             holder.dateText.setText(TimeAgoFormatter.formatTimeAgo(((String) this.dates.get(position)).trim()));
             try {
-                String data = AppUtils.capitalize(((String) this.userFullNames.get(position)).trim());
+                String data = AppUtils.capitalize(((String) this.activityDetails.get(position)).trim());
                 holder.userNameText.setText(data);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,7 +208,7 @@ public class NewsListAdapter extends BaseAdapter {
 
             }
             try {
-                if (((Integer)this.feedSubTypes.get(position)).intValue() == 3 || ((Integer)this.feedSubTypes.get(
+                if (((Integer)this.newsTypes.get(position)).intValue() == 3 || ((Integer)this.newsTypes.get(
                         position)).intValue() == 4) {
                     holder.squawkLayout.setVisibility( View.GONE);
                     holder.videoLayout.setVisibility( View.GONE);
